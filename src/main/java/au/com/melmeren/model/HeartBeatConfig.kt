@@ -1,0 +1,9 @@
+package au.com.melmeren.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * 21600 is 6 * 60 * 60; used when the JSON omits heartbeatInterval.
+ */
+@JsonClass(generateAdapter = true)
+internal data class HeartBeatConfig(val heartbeatInterval: Int = 21600)

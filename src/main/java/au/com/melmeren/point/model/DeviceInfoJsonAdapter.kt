@@ -1,0 +1,111 @@
+package au.com.melmeren.point.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
+    private val options: JsonReader.Options
+    private val stringAdapter: JsonAdapter<String>
+
+    override fun toString(): String = buildString(32) {
+        append("GeneratedJsonAdapter(").append("DeviceInfo").append(")") }
+
+    init {
+        // The option order must match the indices 0, 1 and 2 in fromJson.
+        val options = JsonReader.Options.of("os", "osVersion", "deviceType")
+        this.options = options
+        val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "os")
+        this.stringAdapter = stringAdapter
+    }
+
+    @Volatile
+    private var constructorRef: Constructor<DeviceInfo>? = null
+
+    override fun fromJson(reader: JsonReader): DeviceInfo {
+        var result0: String? = null
+        var result1: String? = null
+        var result2: String? = null
+        // All bits start set. Reading os clears bit 0, osVersion clears bit 1 and deviceType
+        // clears bit 2. A bit still set means that field takes its default.
+        var mask0 = -1
+
+        reader.k()
+        while (reader.s()) {
+
+            // -1 means a name that is not in options, and it sets no result.
+            when (reader.H0(this.options)) {
+                -1 -> {
+
+                    reader.M0()
+                    reader.N0()
+                }
+                0 -> {
+
+                    // An explicit JSON null throws rather than falling back to the default.
+                    result0 = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("os", "os",
+                            reader)
+                    mask0 = mask0 and 1.inv()
+                }
+                1 -> {
+
+                    result1 = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("osVersion",
+                            "osVersion", reader)
+                    mask0 = mask0 and 2.inv()
+                }
+                2 -> {
+
+                    result2 = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceType",
+                            "deviceType", reader)
+                    mask0 = mask0 and 4.inv()
+                }
+                else -> Unit
+            }
+        }
+        reader.p()
+
+        // -8 is -1 with bits 0 to 2 cleared, so all three fields were read and the plain
+        // constructor is enough.
+        if (mask0 == -8 ) {
+            return DeviceInfo(
+            os = result0 as String,
+            osVersion = result1 as String,
+            deviceType = result2 as String
+            )
+        } else {
+            val localConstructorRef = this.constructorRef
+            val finalConstructor: Constructor<DeviceInfo>
+            if (localConstructorRef == null) {
+                // The defaults constructor takes the mask. For example, if only os was read, the
+                // mask is -2, so osVersion and deviceType get defaults.
+                finalConstructor = DeviceInfo::class.java.getDeclaredConstructor(String::class.java,
+                    String::class.java, String::class.java, Int::class.javaPrimitiveType,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
+                // Cached so the reflective lookup is normally done only once.
+                this.constructorRef = finalConstructor
+            } else {
+                finalConstructor = localConstructorRef
+            }
+            val result7 = finalConstructor.newInstance(
+                result0, result1, result2, mask0, null)
+            return result7
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: DeviceInfo?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.l()
+        writer.M("os")
+        this.stringAdapter.toJson(writer, value.os)
+        writer.M("osVersion")
+        this.stringAdapter.toJson(writer, value.osVersion)
+        writer.M("deviceType")
+        this.stringAdapter.toJson(writer, value.deviceType)
+        writer.v()
+    }
+}

@@ -1,0 +1,190 @@
+package jp.co.cymero.ui.account.profile
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import androidx.activity.addCallback
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+
+import bindings.viewBinding
+
+import dialogs.CancelableAlertDialogFragment
+
+import domain.AreaOption
+import domain.Prefecture
+
+import events.EditProfileScreen
+
+import java.util.Optional
+
+import jp.co.cymero.ui.databinding.LayoutProfileAddressFormBinding
+import jp.co.cymero.ui.databinding.LayoutProfileNameFormBinding
+import jp.co.cymero.ui.mymenu.MyMenuViewModel
+import jp.dreambrain.adiorama.R
+
+import listeners.FragmentObserver
+import listeners.TargetObserver
+
+import observers.IndexedObserver
+
+import profileui.AreaItemClickListener
+import profileui.EditProfileFragmentBase
+import profileui.FormErrorState
+
+import widget.FieldTextWatcher
+import widget.LabeledListAdapter
+
+/**
+ * A fragment that displays the "Edit profile" screen.
+ */
+class EditProfileFragment : EditProfileFragmentBase(
+    R.layout.fragment_edit_profile
+) {
+    private val binding by viewBinding(EditProfileFragmentBinder)
+
+    val profileViewModel by viewModels<ProfileViewModel>()
+    private val myMenuViewModel by navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) {
+        defaultViewModelProviderFactory
+    }
+
+    fun formatAddress(area: AreaOption): String {
+        val areaName = area.areaName
+        // With an area name the prefecture and area are joined by the format string; without one
+        // only the prefecture's kanji name is shown.
+        return if (areaName != null) {
+            getString(R.string.format_prefecture_and_area, area.prefecture.nameKanji, areaName)
+        } else {
+            area.prefecture.nameKanji
+        }
+    }
+
+    fun bindFormFields(
+        binding: LayoutProfileNameFormBinding,
+        nameInput: MutableLiveData<String>,
+        anniversaryNameInput: MutableLiveData<String>,
+        create_data: LiveData<FormErrorState>,
+    ) {
+        // The fields are seeded before the watchers are attached, so these setText calls do not
+        // write back into the LiveData.
+        binding.editName.setText(nameInput.value)
+        binding.editAnniversaryName.setText(anniversaryNameInput.value)
+
+        binding.editName.addTextChangedListener(FieldTextWatcher())
+
+        binding.editName.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                // A null Editable is stored as an empty string, so after any edit this input never
+                // holds null.
+                nameInput.value = editable?.toString() ?: ""
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        binding.editAnniversaryName.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                anniversaryNameInput.value = editable?.toString() ?: ""
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        create_data.observe(viewLifecycleOwner, IndexedObserver(binding, 4))
+    }
+
+    fun bindAddressSpinners(
+        binding: LayoutProfileAddressFormBinding,
+        shops: List<AreaOption>,
+        shopInput: MutableLiveData<Optional<AreaOption>>,
+        prefectureInput: MutableLiveData<Optional<Prefecture>>,
+        create_data: LiveData<FormErrorState>,
+    ) {
+        // A null LiveData value and an empty Optional both leave the field with null text.
+        binding.editArea.setText(shopInput.value?.map { formatAddress(it) }?.orElse(null))
+        // The prefecture field shows its name, while the area field shows nameKanji through
+        // formatAddress.
+        binding.editPrefecture.setText(
+            prefectureInput.value?.map { it.name }?.orElse(null)
+        )
+
+        val shopsAdapter = LabeledListAdapter(
+            requireContext(),
+            shops,
+            { formatAddress(it) },
+            getString(R.string.label_unselected)
+        )
+
+        binding.editArea.setAdapter(shopsAdapter)
+        binding.editArea.setOnItemClickListener(AreaItemClickListener(shopsAdapter, shopInput, prefectureInput, binding, this))
+        create_data.observe(
+            viewLifecycleOwner,
+            TargetObserver(binding, 4)
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // This listener is registered on the parent fragment manager, which also shows the discard
+        // dialog, so the dialog's result arrives here; registering it in onCreate keeps it across
+        // view recreation.
+        setFragmentResultListener(
+            "cancelable_alert_dialog_fragment_request_key"
+        ) { _, result ->
+            if (result.getInt("selected_button_key") == -1) {
+                findNavController().navigateUp()
+            }
+        }
+
+        // The callback is bound to this fragment's lifecycle, so it is active only while the
+        // fragment is started.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            handleBackPressed()
+        }
+    }
+
+    fun handleBackPressed() {
+        // A null hasChanges counts as no changes and leaves without asking.
+        if (profileViewModel.hasChanges.value ?: false) {
+            CancelableAlertDialogFragment.newInstance(
+                getString(R.string.message_confirm_discard_edits),
+                R.string.button_yes, R.string.button_no
+            ).show(parentFragmentManager, "CancelableAlertDialogFragment")
+        } else {
+            findNavController().navigateUp()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        profileViewModel.tracker.track(EditProfileScreen.Viewed)
+
+        myMenuViewModel.memberProfile.observe(viewLifecycleOwner, IndexedObserver(this, 3))
+
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        binding.setViewModel(profileViewModel)
+
+        // The toolbar and action button navigate up directly and do not go through
+        // handleBackPressed.
+        binding.toolbar.setNavigationOnClickListener {
+            findNavController().navigateUp()
+        }
+        binding.actionButton.setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        profileViewModel.updateResult.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        profileViewModel.errorEvent.observe(
+            viewLifecycleOwner,
+            TargetObserver(this, 3)
+        )
+    }
+}

@@ -1,0 +1,154 @@
+package jp.co.cymero.ui.account.profile
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import bundles.bundleOf
+import com.google.android.play.core.assetpacks.w0_2
+import compat.ResourceCompat
+import extensions.viewBinding
+import jp.dreambrain.adiorama.R
+import navargs.NavArgumentsLazy
+import navgraph.NavGraphBackStackEntryProducer
+import navgraph.NavGraphViewModelFactoryProducer
+import navgraph.NavGraphViewModelStoreProducer
+import navigation.findNavController
+import profile.BaseVerifyEmailAddressFragment
+import profile.VerifyEmailAddressArgs
+import segment.SegmentSetting
+import viewmodels.createViewModelLazy
+
+class VerifyEmailAddressFragment: BaseVerifyEmailAddressFragment(
+    R.layout.fragment_verify_email_address,
+) {
+    val binding by viewBinding(VerifyEmailBindingFactory)
+    val args by NavArgumentsLazy(
+        VerifyEmailAddressArgs::class,
+        VerifyEmailArgumentsProvider(
+            this
+        )
+    )
+
+    // Shared with the other screens of the edit email navigation graph
+    val viewModel: EditEmailAddressViewModel by createViewModelLazy(
+        this,
+        EditEmailAddressViewModel::class,
+        NavGraphViewModelStoreProducer(NavGraphBackStackEntryProducer(this, R.id.edit_email_nav_graph)),
+        NavGraphViewModelFactoryProducer(this, 0)
+    )
+
+    /**
+     * Each state sets the auth button's enabled flag, the input stroke colour and an optional
+     * error message; only VALID enables the button.
+     */
+    enum class AuthCodeValidity(
+      val enabled: Boolean,
+      @ColorRes val colorRes: Int,
+      @StringRes val messageRes: Int?
+    ) {
+        VALID(
+            enabled = true,
+            colorRes = R.color.black,
+            messageRes = null
+        ),
+        INVALID(
+            enabled = false,
+            colorRes = R.color.kfc_red,
+            messageRes = R.string.error_invalid_auth_code
+        ),
+        EMPTY(
+            enabled = false,
+            colorRes = R.color.black,
+            messageRes = null
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.segmentSetting.fetch(SegmentSetting.SegmentSettingKey.SMARTPHONE_ACCOUNT_EMAIL_AUTH)
+        viewModel.authResult.observe(viewLifecycleOwner, ::sendResult)
+        viewModel.sendAuthResult.observe(viewLifecycleOwner, ::sendResult)
+
+        binding.run {
+            // Lets bound LiveData in the layout follow the view lifecycle, not the fragment's.
+            lifecycleOwner = viewLifecycleOwner
+            vm = viewModel
+
+            toolbar.setNavigationOnClickListener { findNavController(this@VerifyEmailAddressFragment).navigateUp() }
+
+            inputAuthCodeEditText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                }
+
+                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                    // The auth code is valid only as exactly six digits
+                    val validity = when (val authCode: String? = editable?.toString()) {
+                        // A null editable counts as INVALID rather than EMPTY, so the error
+                        // message is shown.
+                        null -> AuthCodeValidity.INVALID
+                        else -> "^[0-9]{6}$".toPattern().matcher(authCode).let { matcher ->
+                            when {
+                                matcher.matches() -> AuthCodeValidity.VALID
+                                // Checked after the match so a blank field shows no error: ""
+                                // gives EMPTY, while "12a" or "1234567" give INVALID.
+                                authCode.isEmpty() -> AuthCodeValidity.EMPTY
+                                else -> AuthCodeValidity.INVALID
+                            }
+                        }
+                    }
+                    with(binding) {
+                        buttonAuth.isEnabled = validity.enabled
+                        inputAuthCodeLayout.boxStrokeColor = ResourceCompat.ColorAccess.getColor(
+                            requireContext(),
+                            validity.colorRes
+                        )
+                        // A null messageRes sets null text, which clears any earlier error.
+                        inputAuthCodeErrorMessage.text =
+                            validity.messageRes?.let { getString(it) }
+                    }
+                }
+            })
+
+            buttonResend.setOnClickListener {
+                submitEmail()
+            }
+
+            buttonAuth.setOnClickListener {
+                submitAuthCode()
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless oldEmail and newEmail both hold values; oldEmail is passed as the token.
+     */
+    fun submitEmail() {
+        val token = viewModel.oldEmail.value ?: return
+        val email = viewModel.newEmail.value ?: return
+        viewModel.submitEmail(token, email)
+    }
+
+    fun submitAuthCode() {
+        // The code is not rechecked here; the text watcher disables the button unless the field
+        // holds exactly six digits.
+        val authCode = binding.inputAuthCodeEditText.text ?: return
+        viewModel.verifyAuthCode(args.newEmailToken, authCode.toString())
+    }
+
+    /**
+     * Both authResult and sendAuthResult end here, passed with args.resultKey and the flag under
+     * "was_successful".
+     */
+    fun sendResult(wasSuccessful: Boolean) {
+        w0_2.B(this, args.resultKey, bundleOf("was_successful" to wasSuccessful))
+    }
+
+    companion object
+}

@@ -1,0 +1,49 @@
+package jp.co.cymero.ui.braze
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.appboy.models.cards.Card
+import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler
+import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
+import f2.d_2
+
+/**
+ * Sets `Card#setDismissibleByUser` to false on all cards before
+ * passing them to DefaultContentCardsUpdateHandler.
+ */
+class CustomContentCardUpdateHandler(private val delegate: DefaultContentCardsUpdateHandler) :
+    IContentCardsUpdateHandler by delegate {
+
+    /**
+     * Cards are changed in place before delegating, so the default handler only ever receives
+     * non-dismissible cards.
+     */
+    override fun E0(event: d_2): List<Card> {
+        // No card may be dismissed by the user
+        event.a().forEach {
+            it.setDismissibleByUser(false)
+        }
+        return delegate.E0(event)
+    }
+
+    override fun describeContents() = delegate.describeContents()
+
+    /**
+     * Only the default handler's state is written here, and CREATOR rebuilds a plain
+     * DefaultContentCardsUpdateHandler, so this wrapper is not restored from a parcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = delegate.writeToParcel(dest, flags)
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DefaultContentCardsUpdateHandler> =
+            object : Parcelable.Creator<DefaultContentCardsUpdateHandler> {
+                override fun createFromParcel(source: Parcel): DefaultContentCardsUpdateHandler =
+                    DefaultContentCardsUpdateHandler()
+
+                override fun newArray(size: Int): Array<DefaultContentCardsUpdateHandler?> =
+                    arrayOfNulls(size)
+            }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.cymero.ui.common.coach
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import databinding.ViewCoachBinding
+import jp.dreambrain.adiorama.R
+
+class CoachView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+
+    /**
+     * Inflating with this as root attaches the layout to the view itself.
+     */
+    private val binding = ViewCoachBinding.bind(
+        LayoutInflater.from(context).inflate(R.layout.view_coach, this)
+    )
+
+    var text: CharSequence?
+        get() = binding.text.text
+        set(value) {
+            binding.text.text = value
+        }
+
+    init {
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CoachView)
+        // Index 0 is the first CoachView attribute; null when unset.
+        text = array.getString(0)
+        array.recycle()
+    }
+}

@@ -1,0 +1,222 @@
+package jp.co.cymero.ui.foodmenu
+
+import adapter.CouponCartAdapter
+import adapter.ListItem
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import api.ApiException
+import category.Category
+import com.bumptech.glide.g_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.assetpacks.v
+import errors.ErrorItem
+import events.FoodMenuEvent
+import extensions.setupAppBar
+import extensions.showGenericError
+import extensions.viewBinding
+import foodmenu.BaseFragment
+import foodmenu.CarouselItem
+import foodmenu.FeaturedItem
+import foodmenu.FoodMenuData
+import foodmenu.GridItem
+import hero.Hero
+import java.io.IOException
+import jp.co.cymero.ui.databinding.FragmentFoodMenuBinding
+import jp.co.cymero.ui.information.InformationViewModel
+import jp.co.cymero.ui.webview.WhitelistViewModel
+import jp.dreambrain.adiorama.R
+import model.MenuItem
+import resource.Resource
+import util.buildErrorItems
+import util.observeResource
+
+class FoodMenuFragment :
+    BaseFragment(R.layout.fragment_food_menu) {
+
+    private val foodMenuViewModel: FoodMenuViewModel by activityViewModels()
+
+    private val whitelistViewModel: WhitelistViewModel by activityViewModels()
+
+    /**
+     * This instance is shared by the destinations in app_nav_graph. The other two are shared
+     * across the whole activity.
+     */
+    private val informationViewModel: InformationViewModel by navGraphViewModels(R.id.app_nav_graph)
+
+    private val binding: FragmentFoodMenuBinding by viewBinding(FragmentFoodMenuBinding::bind)
+
+    private val menuAdapter = CouponCartAdapter()
+
+    private val menuItemClickListener: (MenuItem) -> Unit = { menuItem ->
+        foodMenuViewModel.analytics.track(FoodMenuEvent.MenuSelected(menuItem.id))
+        if (whitelistViewModel.isWhitelisted(menuItem.url)) {
+            // Whitelisted URLs open in the web view without SSO and with sharing enabled.
+            findNavController().navigate(
+                R.id.open_web_view, bundleOf(
+                    "url" to menuItem.url,
+                    "sso" to false
+                ).apply {
+                    putBoolean("showShare", true)
+                }
+            )
+        } else {
+            // URLs outside the whitelist never open in the in-app web view.
+            v.S(this, Uri.parse(menuItem.url))
+        }
+    }
+
+    private val categoryClickListener: (Category) -> Unit = { category ->
+        findNavController().navigate(
+            FoodMenuFragmentDirections.toCategory(category.id, category.name)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        foodMenuViewModel.analytics.trackScreenView(FoodMenuEvent.Shown)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = foodMenuViewModel
+
+        setupAppBar(binding.kfcAppBar, findNavController(), v.f(this))
+        binding.kfcAppBar.setNetOrderOnClickListener {
+            showNetOrder()
+        }
+        binding.menuList.adapter = menuAdapter
+        binding.swipeRefresh.setOnRefreshListener {
+            foodMenuViewModel.refresh()
+        }
+
+        foodMenuViewModel.menuState.observeResource(viewLifecycleOwner) { resource ->
+            when (resource) {
+                is Resource.Success -> {
+                    // The refresh indicator is cleared on both Success and Error. Loading is not
+                    // handled, so it stays visible until a result arrives.
+                    binding.swipeRefresh.isRefreshing = false
+                    menuAdapter.submit(buildItems(resource.data))
+                }
+                is Resource.Error -> {
+                    binding.swipeRefresh.isRefreshing = false
+                    val throwable = resource.error
+                    val data = resource.data
+                    when {
+                        // When any of these checks returns true, handling stops here and the list
+                        // keeps its current items.
+                        g_2.d(this@FoodMenuFragment, throwable) || g_2.e(this@FoodMenuFragment, throwable) || g_2.g(
+                            this@FoodMenuFragment,
+                            throwable
+                        ) -> {
+                            return@observeResource
+                        }
+                    }
+                    @Suppress("IMPLICIT_CAST_TO_ANY")
+                    when {
+                        // With no data, or with neither a banner nor any categories, the list is
+                        // replaced by a single error item whose retry triggers a refresh. A hero
+                        // on its own does not count as content here.
+                        data == null || (data.banner == null && data.categories.isEmpty()) -> {
+                            menuAdapter.submit(
+                                buildErrorItems(
+                                    ErrorItem(
+                                        throwable,
+                                        { foodMenuViewModel.refresh() }
+                                    )
+                                )
+                            )
+                        }
+                        // On an IOException with content present, the last data stays visible and
+                        // the offline message offers a refresh.
+                        throwable is IOException -> {
+                            menuAdapter.submit(buildItems(data))
+                            val viewModel = foodMenuViewModel
+                            val snackbar = Snackbar.k(requireView(), R.string.title_offline_error)
+                            snackbar.l { viewModel.refresh() }
+                            snackbar.m()
+                        }
+                        else -> {
+                            // Any other error also keeps the last data on screen.
+                            menuAdapter.submit(buildItems(data))
+                            showGenericError()
+                        }
+                    }
+                }
+            }
+        }
+
+        informationViewModel.filteredList.observe(viewLifecycleOwner) { items ->
+            showInformation(items)
+        }
+
+        informationViewModel.errorEvent.observe(viewLifecycleOwner, {
+            // Only Error resources are acted on. A null event or any other state is ignored.
+            when (val resource = it?.peek()) {
+                is Resource.Error -> {
+                    val error = resource.error
+                    when {
+                        // When this check returns true, no other message is shown.
+                        g_2.g(this@FoodMenuFragment, error) -> {
+                            return@observe
+                        }
+                        error is IOException -> {
+                            val viewModel = informationViewModel
+                            val snackbar = Snackbar.k(requireView(), R.string.title_offline_error)
+                            snackbar.l { viewModel.refresh() }
+                            snackbar.m()
+                        }
+                        // Only codes 500 and 502 show the generic error. Other API codes show
+                        // nothing.
+                        error is ApiException && error.code == 500 -> {
+                            showGenericError()
+                        }
+                        error is ApiException && error.code == 502 -> {
+                            showGenericError()
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        // The adapter is a fragment field and outlives each view. Detaching it here stops the
+        // destroyed list from staying reachable through it.
+        binding.menuList.adapter = null
+        super.onDestroyView()
+    }
+
+    private fun buildItems(data: FoodMenuData): List<ListItem> {
+        val items = mutableListOf<ListItem>()
+
+        (data.hero as? Hero.Featured)?.let { items.add(FeaturedItem(data.hero)) }
+        // The banner carousel is added only when the hero is not Featured, so the list never shows
+        // both. A Featured hero or the carousel always comes first, then the category grid.
+        data.banner
+            ?.takeIf { data.hero !is Hero.Featured }
+            ?.also {
+                items.add(
+                    CarouselItem(
+                        it,
+                        resources.getDimensionPixelSize(R.dimen.carousel_between_item_offset),
+                        menuItemClickListener
+                    )
+                )
+            }
+        if (data.categories.isNotEmpty()) {
+            items.add(
+                GridItem(
+                    data.categories,
+                    resources.getDimensionPixelSize(R.dimen.grid_horizontal_offset),
+                    resources.getDimensionPixelSize(R.dimen.grid_vertical_offset),
+                    categoryClickListener
+                )
+            )
+        }
+
+        return items
+    }
+}

@@ -1,0 +1,29 @@
+package jp.co.cymero.ui.setup
+
+import analytics.Analytics
+import androidx.appcompat.app.m_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * 位置情報の許可セットアップ画面のViewModel
+ */
+@HiltViewModel
+internal class LocationPermissionSetupViewModel @Inject constructor(
+    val delegate: m_2,
+    val analytics: Analytics,
+) : ViewModel() {
+
+    /**
+     * Runs in viewModelScope, so callers do not wait for it. If the ViewModel is cleared first,
+     * the work is cancelled.
+     */
+    fun onLocationPermissionResult() {
+        viewModelScope.launch {
+            delegate.markLocationPermissionRequested()
+        }
+    }
+}

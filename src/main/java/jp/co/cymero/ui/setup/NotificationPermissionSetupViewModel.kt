@@ -1,0 +1,24 @@
+package jp.co.cymero.ui.setup
+
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import repository.PushNotificationRepository
+import tracking.AnalyticsLogger
+
+class NotificationPermissionSetupViewModel @ViewModelInject constructor(
+    private val repository: PushNotificationRepository,
+    val analytics: AnalyticsLogger
+) : ViewModel() {
+
+    /**
+     * Returns before the update finishes. Because it runs in viewModelScope, the update is
+     * cancelled if the ViewModel is cleared first.
+     */
+    fun pushNotification() {
+        viewModelScope.launch {
+            repository.updatePushNotificationSetting()
+        }
+    }
+}

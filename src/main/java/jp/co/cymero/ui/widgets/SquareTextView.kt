@@ -1,0 +1,35 @@
+package jp.co.cymero.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import kotlin.math.max
+import shared.Styleable
+
+class SquareTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyle: Int = 0
+) : AppCompatTextView(context, attrs, defStyle) {
+    var padding = 0
+
+    init {
+        context.obtainStyledAttributes(attrs, Styleable.SquareTextView).apply {
+            // Extra pixels added to both sides; defaults to 0.
+            padding = getDimensionPixelSize(0, 0)
+        }.recycle()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+
+        val width = measuredWidth
+        val height = measuredHeight
+
+        // Square of the larger measured side plus padding: an 80×40 text with padding 8 becomes
+        // 88×88.
+        val size = max(width, height)
+        val padding = padding
+        setMeasuredDimension(size + padding, size + padding)
+    }
+}
