@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * 21600 is 6 * 60 * 60; used when the JSON omits heartbeatInterval.
  */
 @JsonClass(generateAdapter = true)
-internal data class HeartBeatConfig(val heartbeatInterval: Int = 21600)
+data class HeartBeatConfig(val heartbeatInterval: Int = 21600)

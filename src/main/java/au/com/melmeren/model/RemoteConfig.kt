@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * remoteConfigUpdateInterval is 86400 (24 * 60 * 60).
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteConfig(
+data class RemoteConfig(
     val applicationLoggingEnabled: Boolean = false,
     val beaconActivationCoefficient: Double = 0.5,
     val beaconActivationDistance: Double = 30.0,

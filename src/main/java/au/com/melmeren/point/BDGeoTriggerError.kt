@@ -43,11 +43,10 @@ class BDGeoTriggerError(private val message: String) : BDError() {
     }
 
     /**
-     * Nothing is written when the parcel is null, and the message is the only field ever
-     * parcelled.
+     * The message is the only field ever parcelled.
      */
-    override fun writeToParcel(parcel: Parcel?, i: Int) {
-        parcel?.writeString(getReason())
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeString(getReason())
     }
 
     companion object {

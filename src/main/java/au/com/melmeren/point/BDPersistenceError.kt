@@ -25,8 +25,8 @@ class BDPersistenceError(private val message: String, private val recoverable: B
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, i: Int) {
-        parcel?.writeString(getReason())
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeString(getReason())
     }
 
     companion object {

@@ -23,8 +23,8 @@ class BDRemoteConfigError(private val message: String) : BDError() {
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, i: Int) {
-        parcel?.writeString(getReason())
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeString(getReason())
     }
 
     companion object {

@@ -25,8 +25,8 @@ class BDTempoError(private val message: String) : BDError() {
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, i: Int) {
-        parcel?.writeString(getReason())
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeString(getReason())
     }
 
     companion object {

@@ -5,20 +5,20 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 
 /**
- * Moshi does not support HashSets. Reads them in as lists, then converts them to HashSet
+ * Moshi does not support HashSets. Reads them in as lists, then converts them to LinkedHashSet
  */
 internal object FilterLinkedHashSetMoshiAdapter {
     /**
-     * Repeated filters in the array become one entry, and their array order is lost.
+     * Repeated filters in the array become one entry, and their array order is kept.
      */
-    @FromJson fun arrayListFromJson(list: List<Filter>): HashSet<Filter> {
-        return list.toHashSet()
+    @FromJson fun arrayListFromJson(list: List<Filter>): LinkedHashSet<Filter> {
+        return list.toCollection(LinkedHashSet())
     }
 
     /**
-     * The written array order is whatever order the set iterates in.
+     * The written array order is the set's insertion order.
      */
-    @ToJson fun hashSetToJson(list: HashSet<Filter>): List<Filter> {
+    @ToJson fun hashSetToJson(list: LinkedHashSet<Filter>): List<Filter> {
         return list.toList()
     }
 }

@@ -3,14 +3,14 @@ package au.com.melmeren.point.data
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import org.threeten.bp.Instant
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Uses the Threeten library to parse the timestamps
  */
 internal object InstantAdapter {
     @FromJson fun fromJson(value: String): Instant {
-        return s.b0(value).t()
+        return ZonedDateTime.parse(value).toInstant()
     }
 
     /**

@@ -9,10 +9,11 @@ import com.squareup.moshi.ToJson
  */
 internal object StopReasonAdapter {
     /**
-     * Text must match an enum constant name exactly. Unknown text throws IllegalArgumentException.
+     * Text must match a reason string exactly, as toJson writes it. Unknown text throws
+     * IllegalArgumentException.
      */
     @FromJson fun fromJson(reason: String): TriggerEvent.TempoStopEvent.StopReason {
-        return TriggerEvent.TempoStopEvent.StopReason.valueOf(reason)
+        return TriggerEvent.TempoStopEvent.StopReason.values().firstOrNull { it.reason == reason } ?: throw IllegalArgumentException(reason)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Missing fields are filled from the device running this code.
  */
 @JsonClass(generateAdapter = true)
-internal data class DeviceInfo(
+data class DeviceInfo(
         val os: String = "Android",
         val osVersion: String = Build.VERSION.RELEASE,
         val deviceType: String = DeviceConstants.DEVICE_MODEL

@@ -33,15 +33,15 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
         // clears bit 2. A bit still set means that field takes its default.
         var mask0 = -1
 
-        reader.k()
-        while (reader.s()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
 
             // -1 means a name that is not in options, and it sets no result.
-            when (reader.H0(this.options)) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
 
-                    reader.M0()
-                    reader.N0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
 
@@ -65,7 +65,7 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
                 else -> Unit
             }
         }
-        reader.p()
+        reader.endObject()
 
         // -8 is -1 with bits 0 to 2 cleared, so all three fields were read and the plain
         // constructor is enough.
@@ -99,13 +99,13 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.l()
-        writer.M("os")
+        writer.beginObject()
+        writer.name("os")
         this.stringAdapter.toJson(writer, value.os)
-        writer.M("osVersion")
+        writer.name("osVersion")
         this.stringAdapter.toJson(writer, value.osVersion)
-        writer.M("deviceType")
+        writer.name("deviceType")
         this.stringAdapter.toJson(writer, value.deviceType)
-        writer.v()
+        writer.endObject()
     }
 }

@@ -8,7 +8,7 @@ import org.threeten.bp.Instant
  * together.
  */
 @JsonClass(generateAdapter = true)
-internal data class RealLocationDetails(
+data class RealLocationDetails(
 
     override val longitude: Double,
     override val latitude: Double,

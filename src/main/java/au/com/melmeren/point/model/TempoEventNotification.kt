@@ -16,11 +16,11 @@ data class TempoEventNotification(
 
         override val triggerEvents: List<TriggerEvent>,
 
-        val installRef: UUID,
+        override val installRef: UUID,
 
         override val deviceInfo: DeviceInfo,
 
-        val projectId: UUID,
+        override val projectId: UUID,
 
         override val submissionTime: Instant = Instant.now(),
 

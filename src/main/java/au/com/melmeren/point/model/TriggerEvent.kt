@@ -23,7 +23,7 @@ sealed class TriggerEvent(open val eventType: Type,
      */
     @JsonClass(generateAdapter = true)
     data class SdkInitEvent(override val applicationState: AppState, override val eventTime: Instant = Instant.now(),
-                            override val localEventTime: String = toLocalEventTimeString(eventTime))
+                            override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.SDK_INIT, applicationState, eventTime, localEventTime)
 
     /**
@@ -31,7 +31,7 @@ sealed class TriggerEvent(open val eventType: Type,
      */
     @JsonClass(generateAdapter = true)
     data class SdkResetEvent(override val applicationState: AppState, override val eventTime: Instant = Instant.now(),
-                             override val localEventTime: String = toLocalEventTimeString(eventTime))
+                             override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.SDK_RESET, applicationState, eventTime, localEventTime)
 
     /**
@@ -39,7 +39,7 @@ sealed class TriggerEvent(open val eventType: Type,
      */
     @JsonClass(generateAdapter = true)
     data class GeoTriggerStartEvent(override val applicationState: AppState, override val eventTime: Instant = Instant.now(),
-                                    override val localEventTime: String = toLocalEventTimeString(eventTime))
+                                    override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.GEO_TRIGGER_START, applicationState, eventTime, localEventTime)
 
     /**
@@ -47,7 +47,7 @@ sealed class TriggerEvent(open val eventType: Type,
      */
     @JsonClass(generateAdapter = true)
     data class GeoTriggerStopEvent(override val applicationState: AppState, override val eventTime: Instant = Instant.now(),
-                                   override val localEventTime: String = toLocalEventTimeString(eventTime))
+                                   override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.GEO_TRIGGER_STOP, applicationState, eventTime, localEventTime)
 
     /**
@@ -59,7 +59,7 @@ sealed class TriggerEvent(open val eventType: Type,
      */
     @JsonClass(generateAdapter = true)
     data class FenceEnteredEvent(val fenceId: UUID, val fenceName: String, val locations: List<RealLocationDetails>, override val applicationState: AppState,
-                                 override val eventTime: Instant = Instant.now(), override val localEventTime: String = toLocalEventTimeString(eventTime))
+                                 override val eventTime: Instant = Instant.now(), override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.FENCE_ENTERED, applicationState, eventTime, localEventTime)
 
     /**
@@ -75,7 +75,7 @@ sealed class TriggerEvent(open val eventType: Type,
     @JsonClass(generateAdapter = true)
     data class FenceExitedEvent(val fenceId: UUID, val fenceName: String, val distance: Double, val distanceRequired: Double,
                                 val dwellTime: Long, val locations: List<RealLocationDetails>, override val applicationState: AppState,
-                                override val eventTime: Instant = Instant.now(), override val localEventTime: String = toLocalEventTimeString(eventTime))
+                                override val eventTime: Instant = Instant.now(), override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.FENCE_EXITED, applicationState, eventTime, localEventTime)
 
     /**
@@ -89,7 +89,7 @@ sealed class TriggerEvent(open val eventType: Type,
     @JsonClass(generateAdapter = true)
     data class BeaconDetectedEvent(val beaconId: UUID, val beaconName: String, val proximity: Proximity,
                                    val locations: List<RealLocationDetails>, override val applicationState: AppState,
-                                   override val eventTime: Instant = Instant.now(), override val localEventTime: String = toLocalEventTimeString(eventTime))
+                                   override val eventTime: Instant = Instant.now(), override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.BEACON_DETECTED, applicationState, eventTime, localEventTime)
 
     /**
@@ -104,7 +104,7 @@ sealed class TriggerEvent(open val eventType: Type,
     @JsonClass(generateAdapter = true)
     data class BeaconLostEvent(val beaconId: UUID, val beaconName: String, val proximity: Proximity, val dwellTime: Long,
                                val locations: List<RealLocationDetails>, override val applicationState: AppState,
-                               override val eventTime: Instant = Instant.now(), override val localEventTime: String = toLocalEventTimeString(eventTime))
+                               override val eventTime: Instant = Instant.now(), override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.BEACON_LOST, applicationState, eventTime, localEventTime)
 
     /**
@@ -115,7 +115,7 @@ sealed class TriggerEvent(open val eventType: Type,
     @JsonClass(generateAdapter = true)
     data class TempoUpdateEvent(val destinationId: String, val locations: List<RealLocationDetails>,
                                 override val applicationState: AppState, override val eventTime: Instant = Instant.now(),
-                                override val localEventTime: String = toLocalEventTimeString(eventTime))
+                                override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.TEMPO_UPDATE, applicationState, eventTime, localEventTime)
 
     /**
@@ -125,7 +125,7 @@ sealed class TriggerEvent(open val eventType: Type,
      */
     @JsonClass(generateAdapter = true)
     data class TempoStopEvent(val destinationId: String, val stopReason: StopReason, override val applicationState: AppState,
-                              override val eventTime: Instant = Instant.now(), override val localEventTime: String = toLocalEventTimeString(eventTime))
+                              override val eventTime: Instant = Instant.now(), override val localEventTime: String = eventTime.toLocalEventTimeString())
         : TriggerEvent(Type.TEMPO_STOP, applicationState, eventTime, localEventTime) {
 
         // Each reason carries its own string, separate from the constant name. Renaming a constant

@@ -107,8 +107,7 @@ class TriggerEvent_FenceEnteredEventJsonAdapter : JsonAdapter<TriggerEvent.Fence
             // This is the Kotlin defaults constructor: the arguments, then the mask, then a
             // marker. Lookup happens once and the result is cached. A racing thread only repeats
             // the same lookup.
-            val localConstructor: Constructor<TriggerEvent.FenceEnteredEvent> = this.constructorRef ?: TriggerEvent.FenceEnteredEvent::class.java.getDeclaredConstructor(UUID::class.java, String::class.java, List::class.java, AppState::class.java, Instant::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            {
+            val localConstructor: Constructor<TriggerEvent.FenceEnteredEvent> = this.constructorRef ?: TriggerEvent.FenceEnteredEvent::class.java.getDeclaredConstructor(UUID::class.java, String::class.java, List::class.java, AppState::class.java, Instant::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // If only eventTime was read, the mask is -1 and 0x10.inv() = -17. Bit 5 is still set,

@@ -14,8 +14,8 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 class Fence (
-        val name : String,
-        val description : String = "",
+        override val name : String,
+        override val description : String = "",
         val color : String = "",
         val applicationId : String = "",
         val accuracy : Accuracy = Accuracy.High,

@@ -35,7 +35,7 @@ data class Beacon(
 ) : BaseSpatialObject<Any>(id = id, creationTime = creationTime), ISpatialObject, Serializable {
     private val objectType = ObjectType.BEACON.obName
 
-    override fun getGeometry(): Geometry {
+    override val geometry: Geometry get() {
         val center = location.point
         // The area covers the location's own accuracy plus the beacon's range. For example,
         // accuracy 5 and range 10 give a circle of radius 15.
@@ -73,8 +73,6 @@ data class Beacon(
         result = 31 * result + status.hashCode()
         result = 31 * result + isPrivate.hashCode()
         result = 31 * result + location.hashCode()
-        result = 31 * result + id.hashCode()
-        result = 31 * result + lastUpdateTime.hashCode()
         return result
     }
 }

@@ -1,6 +1,6 @@
 package au.com.melmeren.application.model.point
 
-import com.squareup.moshi.i_2
+import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 
@@ -14,7 +14,7 @@ import java.io.Serializable
  * @property osVersion the current device OS version
  * @property speed the speed at which the device is moving
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ClientData(
         val installationRef: String,
         val locationMethod: String,

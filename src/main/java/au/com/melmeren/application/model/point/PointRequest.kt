@@ -4,7 +4,7 @@ import au.com.melmeren.application.model.credentials.DeviceCredentials
 import au.com.melmeren.model.geo.Point
 import au.com.melmeren.util.Version
 
-import com.squareup.moshi.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Each subclass overrides credentials and version with constructor properties of its own.
@@ -14,7 +14,7 @@ sealed class PointRequest(open val credentials: DeviceCredentials, open val vers
     /**
      * radius defaults to 0 and requestType defaults to "rules", so callers can leave both unset.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class RulesRequest(val clientData: ClientData,
                                      val currentDevicePosition: Point,
                                      val maxNumberOfFencesToReturn: Int,
@@ -26,7 +26,7 @@ sealed class PointRequest(open val credentials: DeviceCredentials, open val vers
     /**
      * requestType defaults to "dataLog", which sets this request apart from RulesRequest.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class DataLogRequest(val remoteDeviceDataLogEntry: RemoteDeviceDataLogEntry,
                                        override val version: Version,
                                        override val credentials: DeviceCredentials,

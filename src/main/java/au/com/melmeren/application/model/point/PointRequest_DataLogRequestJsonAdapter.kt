@@ -23,18 +23,18 @@ class PointRequest_DataLogRequestJsonAdapter(moshi: Moshi) : JsonAdapter<DataLog
         "requestType")
 
     private val remoteDeviceDataLogEntryAdapter =
-        moshi.adapter(RemoteDeviceDataLogEntry::class.java,
+        moshi.adapter<RemoteDeviceDataLogEntry>(RemoteDeviceDataLogEntry::class.java,
             setOf(), "remoteDeviceDataLogEntry")
 
     private val versionAdapter =
-        moshi.adapter(Version::class.java,
+        moshi.adapter<Version>(Version::class.java,
             setOf(), "version")
 
     private val deviceCredentialsAdapter =
-        moshi.adapter(DeviceCredentials::class.java, setOf(), "credentials")
+        moshi.adapter<DeviceCredentials>(DeviceCredentials::class.java, setOf(), "credentials")
 
     private val stringAdapter =
-        moshi.adapter(String::class.java, setOf(), "requestType")
+        moshi.adapter<String>(String::class.java, setOf(), "requestType")
 
     /**
      * Provide a representation of this JsonAdapter as a String

@@ -25,26 +25,26 @@ class PointRequest_RulesRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RulesRequ
         "maxNumberOfFencesToReturn", "radius", "version", "credentials", "requestType")
 
     private val clientDataAdapter =
-        moshi.adapter(ClientData::class.java, setOf(), "clientData")
+        moshi.adapter<ClientData>(ClientData::class.java, setOf(), "clientData")
 
     private val pointAdapter =
-        moshi.adapter(Point::class.java,
+        moshi.adapter<Point>(Point::class.java,
             setOf(), "currentDevicePosition")
 
     /**
      * One Int adapter serves both maxNumberOfFencesToReturn and radius.
      */
     private val intAdapter =
-        moshi.adapter(Int::class.java, setOf(), "maxNumberOfFencesToReturn")
+        moshi.adapter<Int>(Int::class.java, setOf(), "maxNumberOfFencesToReturn")
 
     private val versionAdapter =
-        moshi.adapter(Version::class.java, setOf(), "version")
+        moshi.adapter<Version>(Version::class.java, setOf(), "version")
 
     private val deviceCredentialsAdapter =
-        moshi.adapter(DeviceCredentials::class.java, setOf(), "credentials")
+        moshi.adapter<DeviceCredentials>(DeviceCredentials::class.java, setOf(), "credentials")
 
     private val stringAdapter =
-        moshi.adapter(String::class.java, setOf(), "requestType")
+        moshi.adapter<String>(String::class.java, setOf(), "requestType")
 
     /**
      * Provide a representation of this JsonAdapter as a String

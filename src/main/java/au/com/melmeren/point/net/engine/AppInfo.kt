@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Class that stores the application's details
  */
 @JsonClass(generateAdapter = true)
-internal data class AppInfo(
+data class AppInfo(
     val customerApplicationId: String,
     val appBuildVersion: String,
     val customEventMetaData: Map<String, String>,

@@ -9,7 +9,7 @@ import org.threeten.bp.Instant
  * Data class holding the application state details, such as permissions and view state
  */
 @JsonClass(generateAdapter = true)
-internal data class AppState(
+data class AppState(
     val locationPermission: LocationPermission,
     val batteryLevel: Int,
     val lastRuleUpdate: Instant?,

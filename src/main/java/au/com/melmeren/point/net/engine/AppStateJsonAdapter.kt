@@ -93,7 +93,7 @@ class AppStateJsonAdapter(moshi: Moshi) : JsonAdapter<AppState>() {
     writer.name("viewState")
     viewStateAdapter.toJson(writer, value_.viewState)
     writer.name("foregroundServiceEnabled")
-    foregroundServiceEnabledAdapter.toJson(writer, value_.isForegroundServiceEnabled)
+    foregroundServiceEnabledAdapter.toJson(writer, value_.foregroundServiceEnabled)
     writer.endObject()
   }
 

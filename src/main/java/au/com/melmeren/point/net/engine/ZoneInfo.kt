@@ -56,10 +56,10 @@ class ZoneInfo (
 
     override fun equals(other: Any?): Boolean {
         // Only zoneId counts, compared without regard to case.
-        return zoneId.equals((other as? ZoneInfo)?.zoneId, ignoreCase = true)
+        return other is ZoneInfo && zoneId.equals(other.zoneId, ignoreCase = true)
     }
 
-    override fun hashCode(): Int = zoneId.hashCode()
+    override fun hashCode(): Int = zoneId?.lowercase().hashCode()
 
     override fun toString(): String =
         "ZoneInfo{zoneId='$zoneId', zoneName='$zoneName', description='$description', " +

@@ -29,7 +29,6 @@ class RuleSet @JvmOverloads constructor(
         else if (other.validDateRange != this.validDateRange) false
         else {
             CollectionUtils.compareSets(rules, other.rules)
-            false
         }
     }
 

@@ -15,7 +15,7 @@ class CalendarDateRange(val start : CalendarDate, val interval:Int = 1) : Serial
      * The last day is inclusive: interval 1 gives end equal to start, and interval 3 gives start
      * plus two days.
      */
-    val end: CalendarDate = start.plusDays(interval - 1)
+    val end: CalendarDate = start.plus(interval - 1)
 
     /**
      * Both ends are inclusive.

@@ -82,8 +82,7 @@ class TimeOfDayRangeJsonAdapter(moshi:Moshi):JsonAdapter<TimeOfDayRange>() {
         writer.name("start")
         startAdapter.toJson(writer, value_.start)
         writer.name("interval")
-        // intervalValue is written under the key "interval", the key fromJson reads.
-        intervalAdapter.toJson(writer, value_.intervalValue)
+        intervalAdapter.toJson(writer, value_.interval)
         writer.endObject()
     }
 }

@@ -21,7 +21,8 @@ class TimeOfDay @JvmOverloads constructor(
      */
     constructor(totalSeconds: Double): this(
             Math.floor(totalSeconds / 3600).toInt() % 24,
-            totalSeconds.toInt() % 3600 / 60)
+            totalSeconds.toInt() % 3600 / 60,
+            totalSeconds.toInt() % 60)
 
     /**
      * The -1 starting values are always overwritten in init.

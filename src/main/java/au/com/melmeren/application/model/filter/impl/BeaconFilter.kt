@@ -21,7 +21,7 @@ class BeaconFilter(
     val proximity: Proximity = Proximity.Unknown,
     val filterName: String = "",
     override val id: String = IdGenerator().generate(),
-    override val filterType: String = Filter.FilterType.BEACON.value(),
+    override val filterType: String = Filter.FilterType.BEACON.value,
     override val criterionProviderKey: String = CriterionKeys.Beacons.toString(),
     override val spatialObject: ISpatialObject = beacon
 ) : AbstractFilter(id, filterName, filterType, criterionProviderKey), Evaluable<Set<BeaconSensorReading>>, Comparable<Filter> {

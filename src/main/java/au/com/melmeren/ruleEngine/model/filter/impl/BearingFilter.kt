@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BearingFilter(val fromAngle: Double = 0.0, val toAngle: Double = 0.0,
                     override val filterType: String = Filter.FilterType.BEARING.value,
-                    val criterionProviderKey: String = CriterionKeys.Bearing.toString())
+                    override val criterionProviderKey: String = CriterionKeys.Bearing.toString())
                         : AbstractFilter(filterType = filterType, criterionProviderKey = criterionProviderKey) {
 
     override fun evaluateInternal(context: Context, criterion: Any): Boolean {

@@ -19,7 +19,7 @@ class CalendarDateRangeFilter(val calendarDateRange: CalendarDateRange = Calenda
     /**
      * The criterion is already typed as a Date, so no cast happens here.
      */
-    override fun evaluateInternal(context: Context, criterion: Date): Boolean {
+    override fun evaluateInternal(context: Context?, criterion: Date): Boolean {
         return calendarDateRange.containsDate(criterion)
     }
 

@@ -14,7 +14,7 @@ class CompositeFilter(
     val operator: Operator = Operator.AND,
     override val name: String = "",
     val description: String = "",
-    val filters: List<Filter> = mutableListOf()) : Filter(name, filterType = Filter.FilterType.COMPOSITE.type) {
+    val filters: List<Filter> = mutableListOf()) : Filter(name, filterType = Filter.FilterType.COMPOSITE.value) {
 
     enum class Operator {
         AND, OR, XOR, NAND, NOR

@@ -12,31 +12,31 @@ import java.util.Date
 class PercentageCrossedFilter(override val percentage: Double,
                               override val timeOutSeconds: Long,
                               override val filters: List<Filter>,
-                              override val filterType: String = Filter.FilterType.PERCENTAGE_CROSSED.type) : BaseFilter(percentage, timeOutSeconds, filters = filters, filterType = filterType) {
+                              override val filterType: String = Filter.FilterType.PERCENTAGE_CROSSED.value) : BaseFilter(percentage, timeOutSeconds, filters = filters, filterType = filterType) {
 
     override fun evaluateInternal(context: Context?, criterion: Date): Boolean {
         // Order matters: purge runs first, then state is saved, and only then are new passes
         // appended.
-        purge(context, criterion)
-        context?.let { save(it, read(it)) }
+        updateCrossedFilters(context, criterion)
+        context?.let { loadCrossedFilters(it, getCrossedFilterStore(it)) }
 
         // Each passing filter is appended with the criterion time in epoch milliseconds. This runs
         // even when context is null.
         filters.forEach { filter ->
             if (filter.evaluate(context)) {
-                append(context, read(context), filter, criterion.time)
+                addCrossedFilter(context, getCrossedFilterStore(context), filter, criterion.time)
             }
         }
 
         // The threshold is on a 0–100 scale while the ratio is 0–1. For example, 3 of 4 passed
         // gives 0.75, which meets a percentage of 75. This is Double division, so an empty filters
         // list does not throw.
-        val actual = passedFilters.size.toDouble() / filters.size
+        val actual = crossedFilters.size.toDouble() / filters.size
         val result = actual >= percentage / 100
 
         // delete runs only when the threshold is met.
         if (result) {
-            delete(context)
+            clearCrossedFilters(context)
         }
 
         return result

@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonClass
 data class SpeedFilter(val maximumSpeed : Double = 0.0,
                    val minimumSpeed : Double = 0.0,
                    override val criterionProviderKey : String = CriterionKeys.Speed.toString(),
-                   override val filterType : String = Filter.FilterType.SPEED.typeName) : AbstractFilter(filterType = filterType, criterionProviderKey = criterionProviderKey) {
+                   override val filterType : String = Filter.FilterType.SPEED.value) : AbstractFilter(filterType = filterType, criterionProviderKey = criterionProviderKey) {
 
     /**
      * The value must be a Number, and anything else throws ClassCastException. Ints and floats are

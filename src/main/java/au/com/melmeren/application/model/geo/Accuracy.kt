@@ -1,0 +1,5 @@
+package au.com.melmeren.application.model.geo
+
+enum class Accuracy {
+    High
+}

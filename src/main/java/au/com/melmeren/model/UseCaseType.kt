@@ -1,0 +1,5 @@
+package au.com.melmeren.model
+
+enum class UseCaseType {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package au.com.melmeren.point.model
+
+enum class NotificationType {
+    LIFECYCLE
+}
