@@ -6,5 +6,5 @@ package au.com.melmeren.model.geo
 @Suppress("UNUSED_PARAMETER")
 abstract class Polygonal(open var vertices: List<Point>, coordinates: DoubleArray) : Geometry, IPolygonal {
 
-    var verticesSize: Int = vertices.size
+    var verticesSize: Int = 0
 }
