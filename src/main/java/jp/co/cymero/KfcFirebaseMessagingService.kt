@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import messaging.MessagingLog
-import navigation.toTarget
+import util.toLinkTarget
 import timber.log.Timber
 import usecase.SyncDeviceTokenUseCase
 
@@ -58,10 +58,10 @@ class KfcFirebaseMessagingService : FirebaseMessagingService() {
       // PendingIntent request code.
       val notificationId = remoteMessage.messageId?.hashCode() ?: 0
 
-      val intent = MainActivity.intentFactory.createIntent(
+      val intent = MainActivity.createIntent(
           context = this,
           uri = remoteMessage.data.getOrDefault("url", null)?.let { url -> Uri.parse(url) },
-          target = remoteMessage.data.getOrDefault("target", null)?.toTarget(),
+          target = remoteMessage.data.getOrDefault("target", null)?.toLinkTarget(),
       )
       // The notification id doubles as the request code, so different messages keep separate
       // pending intents; FLAG_ONE_SHOT lets each one fire only once.
