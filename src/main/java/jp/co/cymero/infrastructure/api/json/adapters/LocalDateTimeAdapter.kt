@@ -18,7 +18,7 @@ class LocalDateTimeAdapter {
             // of 10:00.
             LocalDateTime.parse(this, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         }.getOrNull()
-            ?: LocalDateTime.parse(localDateTime, DateTimeFormatter.ISO_INSTANT)
+            ?: LocalDateTime.parse(localDateTime, DateTimeFormatter.ISO_LOCAL_DATE_TIME)
     }
 
     @ToJson
@@ -26,6 +26,6 @@ class LocalDateTimeAdapter {
         return localDateTime.runCatching {
             // Output carries the device's current zone offset, not the offset originally read.
             atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-        }.getOrNull() ?: localDateTime.format(DateTimeFormatter.ISO_INSTANT)
+        }.getOrNull() ?: localDateTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
     }
 }

@@ -9,7 +9,7 @@ import model.ViewModeName
  * Name must parse as ViewModeName through whichever adapter Moshi supplies for that type.
  */
 @JsonClass(generateAdapter = true)
-internal data class ViewModeJson(
+data class ViewModeJson(
     @Json(name = "id") val id: String,
     @Json(name = "name") val name: ViewModeName,
     @Json(name = "starts_at") val startsAt: LocalDateTime,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * distinct from false.
  */
 @JsonClass(generateAdapter = true)
-internal data class ColonelClubMailAddressDeliveriesJson(
+data class ColonelClubMailAddressDeliveriesJson(
     @Json(name = "default")
     val default: Boolean? = null
 )

@@ -47,7 +47,7 @@ public class ColonelClubMailAddressDeliveriesJsonJsonAdapter(moshi: Moshi) :
     if (mask0 == 0xfffffffe.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly.
       return ColonelClubMailAddressDeliveriesJson(
-        defaultValue = defaultValue_
+        default = defaultValue_
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor.
@@ -69,7 +69,7 @@ public class ColonelClubMailAddressDeliveriesJsonJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("default")
-    booleanAdapter.toJson(writer, value_.defaultValue)
+    booleanAdapter.toJson(writer, value_.default)
     writer.endObject()
   }
 

@@ -18,9 +18,9 @@ class CouponCategoryJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CouponCategoryJs
      */
     private val options = JsonReader.Options.of("id", "title", "is_special", "sort_number")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isSpecial")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "sortNumber")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isSpecial")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "sortNumber")
 
     /**
      * Keys may arrive in any order and unknown keys are skipped. A repeated key keeps its last

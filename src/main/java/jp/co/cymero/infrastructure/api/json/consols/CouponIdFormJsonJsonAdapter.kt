@@ -11,7 +11,7 @@ class CouponIdFormJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CouponIdFormJson>(
 
     private val options = JsonReader.Options.of("coupon_id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "couponId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "couponId")
 
     /**
      * Only "coupon_id" is read. It must be present and non-null, and every other key is skipped.

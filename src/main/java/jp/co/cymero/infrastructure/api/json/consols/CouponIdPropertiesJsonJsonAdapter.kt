@@ -27,11 +27,11 @@ class CouponIdPropertiesJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CouponIdProp
         "expired_date",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "status")
 
     private val localDateTimeAdapter =
-        moshi.adapter(LocalDateTime::class.java, emptySet(), "expiredDate")
+        moshi.adapter<LocalDateTime>(LocalDateTime::class.java, emptySet(), "expiredDate")
 
     override fun fromJson(reader: JsonReader): CouponIdPropertiesJson {
         var userId: String? = null

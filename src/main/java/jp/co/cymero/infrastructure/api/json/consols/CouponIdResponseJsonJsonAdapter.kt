@@ -16,7 +16,7 @@ class CouponIdResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CouponIdRespon
     private val options = JsonReader.Options.of("coupon")
 
     private val couponAdapter =
-        moshi.adapter(CouponIdPropertiesJson::class.java, emptySet(), "coupon")
+        moshi.adapter<CouponIdPropertiesJson>(CouponIdPropertiesJson::class.java, emptySet(), "coupon")
 
     override fun fromJson(reader: JsonReader): CouponIdResponseJson {
         var coupon: CouponIdPropertiesJson? = null

@@ -50,7 +50,7 @@ class DeviceIdJsonJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceIdJson?>() {
 
     override fun toJson(writer: JsonWriter, value_: DeviceIdJson?) {
         // A null value throws; writing null needs nullSafe().
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<DeviceIdJson>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("device_id")
         stringAdapter.toJson(writer, value.deviceId)

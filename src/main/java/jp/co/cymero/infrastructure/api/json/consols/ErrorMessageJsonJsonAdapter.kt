@@ -70,7 +70,7 @@ class ErrorMessageJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorMessageJson>(
 
     override fun toJson(writer: JsonWriter, value_: ErrorMessageJson?) {
         // A null value throws; writing null needs nullSafe().
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<ErrorMessageJson>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("message")
         stringAdapter.toJson(writer, value.message)

@@ -57,7 +57,7 @@ class FavoriteShopJsonJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteShopJson>(
 
     override fun toJson(writer: JsonWriter, value_: FavoriteShopJson?) {
         // A null value throws; writing null needs nullSafe().
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<FavoriteShopJson>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("id")
         intAdapter.toJson(writer, value.id)

@@ -62,7 +62,7 @@ class FcmIdPropertiesJsonJsonAdapter(moshi: Moshi) : JsonAdapter<FcmIdProperties
 
     override fun toJson(writer: JsonWriter, value_: FcmIdPropertiesJson?) {
         // A null value throws; writing null needs nullSafe().
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<FcmIdPropertiesJson>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         // Keys are written under the same names fromJson reads, so the output parses back.
         writer.name("user_id")

@@ -74,7 +74,7 @@ class FcmIdResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<FcmIdResponseJson
 
     override fun toJson(writer: JsonWriter, value_: FcmIdResponseJson?) {
         // A null value throws; writing null needs nullSafe().
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<FcmIdResponseJson>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("device")
         deviceAdapter.toJson(writer, value.device)

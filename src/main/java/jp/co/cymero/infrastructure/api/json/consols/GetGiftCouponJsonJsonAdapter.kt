@@ -45,7 +45,7 @@ class GetGiftCouponJsonJsonAdapter(moshi: Moshi) : JsonAdapter<GetGiftCouponJson
 
     override fun toJson(writer: JsonWriter, value_: GetGiftCouponJson?) {
         // A null value throws; writing null needs nullSafe().
-        val value = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value = Objects.requireNonNull<GetGiftCouponJson>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("url")
         stringAdapter.toJson(writer, value.url)

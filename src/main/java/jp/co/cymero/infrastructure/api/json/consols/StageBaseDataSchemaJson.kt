@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is required and non-null; a missing or null one makes parsing throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class StageBaseDataSchemaJson(
+data class StageBaseDataSchemaJson(
     @Json(name = "id") val id: Int,
     @Json(name = "code") val code: String,
     @Json(name = "target_at") val targetAt: String,

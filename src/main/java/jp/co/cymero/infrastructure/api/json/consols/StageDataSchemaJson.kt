@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * integer.
  */
 @JsonClass(generateAdapter = true)
-internal data class StageDataSchemaJson(
+data class StageDataSchemaJson(
     @Json(name = "id") val id: Int,
     @Json(name = "code") val code: String,
     @Json(name = "name") val name: String,

@@ -2,11 +2,11 @@ package jp.co.cymero.infrastructure.api.json.consols
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import xb.JsonAdapter
-import xb.JsonReader
-import xb.JsonWriter
-import xb.Moshi
-import yb.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "ClassName", "REDUNDANT_PROJECTION", "RedundantExplicitType", "LocalVariableName", "RedundantVisibilityModifier", "PrivatePropertyName", "UNUSED_ANONYMOUS_PARAMETER", "UNCHECKED_CAST", "ArrayInDataClass", "UNUSED_EXPRESSION")
 public class UserMileDataSchemaJsonJsonAdapter(

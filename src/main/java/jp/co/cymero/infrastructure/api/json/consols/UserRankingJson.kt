@@ -1,8 +1,8 @@
 package jp.co.cymero.infrastructure.api.json.consols
 
 import java.time.LocalDate
-import xb.Json
-import xb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * LocalDate needs an adapter registered on the Moshi instance. A missing rank becomes null.

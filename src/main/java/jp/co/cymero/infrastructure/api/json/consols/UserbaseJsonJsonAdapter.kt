@@ -1,11 +1,11 @@
 package jp.co.cymero.infrastructure.api.json.consols
 
 import java.lang.reflect.Constructor
-import xb.JsonAdapter
-import xb.JsonReader
-import xb.JsonWriter
-import xb.Moshi
-import yb.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes UserbaseJson. Only the last three properties are required; the other twenty may

@@ -1,7 +1,7 @@
 package jp.co.cymero.infrastructure.api.json.consols
 
-import xb.Json
-import xb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Read through UserbaseResponseJsonJsonAdapter, which requires a non-null userbase.

@@ -1,10 +1,10 @@
 package jp.co.cymero.infrastructure.api.json.consols
 
-import xb.JsonAdapter
-import xb.JsonReader
-import xb.JsonWriter
-import xb.Moshi
-import yb.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Unwraps the top-level object whose "userbase" member holds a UserbaseJson.

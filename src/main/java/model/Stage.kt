@@ -1,0 +1,25 @@
+package model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Mileage stage an information is limited to (InformationJson.stages).
+ */
+@JsonClass(generateAdapter = false)
+enum class Stage {
+    @Json(name = "regular")
+    REGULAR,
+
+    @Json(name = "bronze")
+    BRONZE,
+
+    @Json(name = "silver")
+    SILVER,
+
+    @Json(name = "gold")
+    GOLD,
+
+    @Json(name = "platinum")
+    PLATINUM
+}
