@@ -5,6 +5,7 @@ import android.os.Parcelable
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
+import kotlinx.parcelize.parcelableCreator
 import stampkind.StampKinds
 
 /**
@@ -150,11 +151,11 @@ sealed class Coupon : Parcelable {
                         source.readSerializable() as LocalDateTime,
                         source.createStringArrayList(),
                         source.readInt(),
-                        List(source.readInt()) { source.readParcelable(Normal::class.java.classLoader) },
+                        List(source.readInt()) { source.readParcelable<CategoryAssociation>(Normal::class.java.classLoader) },
                         source.readString(),
                         source.readString(),
                         StampKinds.fromName(source.readString()),
-                        if (source.readInt() == 0) null else LocalCouponState.Normal.CREATOR.createFromParcel(source)
+                        if (source.readInt() == 0) null else parcelableCreator<LocalCouponState.Normal>().createFromParcel(source)
                 )
 
                 override fun newArray(size: Int): Array<Normal?> = arrayOfNulls(size)
@@ -235,8 +236,8 @@ sealed class Coupon : Parcelable {
                         source.readSerializable() as LocalDateTime,
                         source.readSerializable() as LocalDateTime,
                         source.createStringArrayList(),
-                        List(source.readInt()) { source.readParcelable(ColonelClub::class.java.classLoader) },
-                        if (source.readInt() == 0) null else LocalCouponState.ColonelClub.CREATOR.createFromParcel(source)
+                        List(source.readInt()) { source.readParcelable<CategoryAssociation>(ColonelClub::class.java.classLoader) },
+                        if (source.readInt() == 0) null else parcelableCreator<LocalCouponState.ColonelClub>().createFromParcel(source)
                 )
 
                 override fun newArray(size: Int): Array<ColonelClub?> = arrayOfNulls(size)
@@ -330,11 +331,11 @@ sealed class Coupon : Parcelable {
                         source.readSerializable() as LocalDateTime,
                         source.createStringArrayList(),
                         source.readInt(),
-                        List(source.readInt()) { source.readParcelable(OneTimeUse::class.java.classLoader) },
+                        List(source.readInt()) { source.readParcelable<CategoryAssociation>(OneTimeUse::class.java.classLoader) },
                         source.readString(),
                         source.readString(),
                         StampKinds.fromName(source.readString()),
-                        if (source.readInt() == 0) null else LocalCouponState.OneTimeUse.CREATOR.createFromParcel(source),
+                        if (source.readInt() == 0) null else parcelableCreator<LocalCouponState.OneTimeUse>().createFromParcel(source),
                         source.readInt() != 0,
                         source.readInt()
                 )
@@ -434,11 +435,11 @@ sealed class Coupon : Parcelable {
                         source.readSerializable() as LocalDateTime,
                         source.createStringArrayList(),
                         source.readInt(),
-                        List(source.readInt()) { source.readParcelable(SbGift::class.java.classLoader) },
+                        List(source.readInt()) { source.readParcelable<CategoryAssociation>(SbGift::class.java.classLoader) },
                         source.readString(),
                         source.readString(),
                         StampKinds.fromName(source.readString()),
-                        if (source.readInt() == 0) null else LocalCouponState.SbGift.CREATOR.createFromParcel(source),
+                        if (source.readInt() == 0) null else parcelableCreator<LocalCouponState.SbGift>().createFromParcel(source),
                         source.readInt() != 0,
                         source.readInt()
                 )

@@ -37,20 +37,21 @@ import dao.ViewModeDao_Impl;
 import dao.WhitelistDomainDao;
 import dao.WhitelistDomainDao_Impl;
 
-import framework.FrameworkSQLiteDatabase;
-import framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +113,7 @@ public final class Database_Impl extends Database {
    */
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public final void createAllTables(final SupportSQLiteDatabase db) {
         // The cast accepts only a FrameworkSQLiteDatabase. Any other SupportSQLiteDatabase passed
@@ -160,6 +161,55 @@ public final class Database_Impl extends Database {
         // id 42 keeps exactly one row, so running this step again overwrites the stored hash
         // rather than adding a second row.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fe24d9205b23297b00cc2d3cd6bb7aed')");
+      }
+
+      @Override
+      public final void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `whitelist_domain`");
+        db.execSQL("DROP TABLE IF EXISTS `splash`");
+        db.execSQL("DROP TABLE IF EXISTS `member_page_setting`");
+        db.execSQL("DROP TABLE IF EXISTS `shop`");
+        db.execSQL("DROP TABLE IF EXISTS `food_menu_selection`");
+        db.execSQL("DROP TABLE IF EXISTS `emergency_information`");
+        db.execSQL("DROP TABLE IF EXISTS `top_banner`");
+        db.execSQL("DROP TABLE IF EXISTS `slider_banner`");
+        db.execSQL("DROP TABLE IF EXISTS `bottom_banner`");
+        db.execSQL("DROP TABLE IF EXISTS `cart_entry`");
+        db.execSQL("DROP TABLE IF EXISTS `coupon_category`");
+        db.execSQL("DROP TABLE IF EXISTS `food_menu`");
+        db.execSQL("DROP TABLE IF EXISTS `food_category`");
+        db.execSQL("DROP TABLE IF EXISTS `sb_gift_url`");
+        db.execSQL("DROP TABLE IF EXISTS `information_read`");
+        db.execSQL("DROP TABLE IF EXISTS `multiple_coupon_entry`");
+        db.execSQL("DROP TABLE IF EXISTS `view_modes`");
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onDestructiveMigration(db);
+          }
+        }
+      }
+
+      @Override
+      public final void onCreate(final SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onCreate(db);
+          }
+        }
+      }
+
+      @Override
+      public final void onOpen(final SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(db);
+          }
+        }
       }
 
       // Checks each table in the file against its expected columns, in the same order the tables
@@ -449,7 +499,7 @@ public final class Database_Impl extends Database {
         // Reached only when all seventeen tables match their expected columns.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "fe24d9205b23297b00cc2d3cd6bb7aed", "fe24d9205b23297b00cc2d3cd6bb7aed");
     final Context context = config.context;
     final String name = config.name;
     // A null context fails here with IllegalArgumentException. Because this check runs after the
@@ -478,6 +528,39 @@ public final class Database_Impl extends Database {
    * Each DAO maps to an empty list, so none of them requires a type converter. A new DAO getter
    * needs its own entry here, listing any converter classes it depends on.
    */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `whitelist_domain`");
+      _db.execSQL("DELETE FROM `splash`");
+      _db.execSQL("DELETE FROM `member_page_setting`");
+      _db.execSQL("DELETE FROM `shop`");
+      _db.execSQL("DELETE FROM `food_menu_selection`");
+      _db.execSQL("DELETE FROM `emergency_information`");
+      _db.execSQL("DELETE FROM `top_banner`");
+      _db.execSQL("DELETE FROM `slider_banner`");
+      _db.execSQL("DELETE FROM `bottom_banner`");
+      _db.execSQL("DELETE FROM `cart_entry`");
+      _db.execSQL("DELETE FROM `coupon_category`");
+      _db.execSQL("DELETE FROM `food_menu`");
+      _db.execSQL("DELETE FROM `food_category`");
+      _db.execSQL("DELETE FROM `sb_gift_url`");
+      _db.execSQL("DELETE FROM `information_read`");
+      _db.execSQL("DELETE FROM `multiple_coupon_entry`");
+      _db.execSQL("DELETE FROM `view_modes`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -513,7 +596,8 @@ public final class Database_Impl extends Database {
    * Without either, opening an older file fails.
    */
   @Override
-  public final List<Migration> getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
   }
 

@@ -1,6 +1,6 @@
 package jp.co.cymero.infrastructure.db.entities
 
-import xb.p_2
+import com.squareup.moshi.Json
 
 import java.time.LocalDateTime
 
@@ -16,7 +16,7 @@ data class FoodMenuSelectionEntity(
     val endTime: String,
     val startsAt: LocalDateTime,
     val endsAt: LocalDateTime,
-    @p_2(name = "priority") val priority: Int,
+    @Json(name = "priority") val priority: Int,
     val foodMenus: String?,
     val dateLabel: String?,
 )

@@ -1,0 +1,9 @@
+package dao
+
+import androidx.room.Dao
+
+/**
+ * Access to table `whitelist_domain`. Database.whitelistDomainDao() returns the one instance.
+ */
+@Dao
+interface WhitelistDomainDao
