@@ -22,8 +22,8 @@ for scope in main test; do
   done
 done
 
-# aapt 1 reads neither <id name=.../>, format= on android: attrs in styleables, -v31 folders
-# nor forward @id references.
+# aapt 1 reads neither <id name=.../>, format= on android: attrs in styleables, -v31 folders,
+# unitless <dimen> values nor forward @id references.
 res_dirs=()
 for dir in "$work"/unpacked/*/; do
   [ -d "$dir/res" ] || continue
@@ -31,7 +31,8 @@ for dir in "$work"/unpacked/*/; do
   find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-    -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+    -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
+    -e 's#<dimen name="([^"]*)">([0-9.]+)</dimen>#<item name="\1" type="dimen" format="float">\2</item>#g' {} +
   find "$dir/res" -name '*.xml' -not -path '*/values*' -exec sed -i 's#="@id/#="@+id/#g' {} +
   res_dirs+=(-S "$dir/res")
 done

@@ -251,7 +251,7 @@ class MainActivity : BaseActivity() {
         val model = launcherViewModel
         // 起動イベントは1回だけ送る
         if (!model.launchTracked) {
-            model.analyticsTracker.track(AnalyticsEvent.Launch)
+            model.analytics.track(AnalyticsEvent.Launch)
             model.launchTracked = true
         }
         launcherViewModel.resumeEvent.j(Unit)

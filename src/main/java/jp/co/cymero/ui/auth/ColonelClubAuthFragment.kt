@@ -12,10 +12,10 @@ import colonelclub.ColonelClubAuthFragmentArgs
 import colonelclub.ColonelClubAuthViewModel
 import colonelclub.ColonelClubAuthViewModelProviderFactory
 import com.google.android.play.core.assetpacks.v
-import common.dataOrDefault
+import resource.dataOrDefault
 import databinding.FragmentKfcAuthWebViewBinding
 import extensions.openUrlInCustomTab
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import javax.inject.Inject
 import jp.co.cymero.ui.webview.KfcWebView
 import jp.dreambrain.adiorama.R
@@ -131,8 +131,8 @@ class ColonelClubAuthFragment : BaseColonelClubAuthFragment(
             override fun onNewUrl(uri: Uri?): Boolean {
                 // Until oauthUrls holds data, both values are null and every URL falls through to
                 // Unhandled.
-                val finishUrl = dataOrDefault(viewModel.oauthUrls.value, null)?.finishUrl
-                val callbackUrl = dataOrDefault(viewModel.oauthUrls.value, null)?.callbackUrl
+                val finishUrl = viewModel.oauthUrls.value.dataOrDefault(null)?.finishUrl
+                val callbackUrl = viewModel.oauthUrls.value.dataOrDefault(null)?.callbackUrl
 
                 val result = if (uri != null && finishUrl != null && callbackUrl != null) {
                     // The finish URL must match exactly; the callback URL matches by prefix so its

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
-import errors.error
 import resource.Resource
 
 class LogoutViewModel(

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import extensions.setupWithNavController
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import history.Period
 import items.SpacerItem
 import jp.co.cymero.ui.databinding.FragmentChickenMileageHistoryBinding
@@ -37,7 +37,7 @@ class ChickenMileageHistoryFragment : BaseMileageFragment(R.layout.fragment_chic
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.run {
-            analytics.logScreen(
+            analytics.track(
                 Analytics.Screen.CHICKEN_MILEAGE_HISTORY
             )
         }

@@ -18,7 +18,6 @@ import domain.RankingSource
 import livedata.ResourceLiveData
 import mapper.PeriodProfileMapper
 import resource.Resource
-import util.error
 
 class ChickenMileageViewModel(
     mileageSource: MileageSource,

@@ -20,7 +20,7 @@ import cart.CouponCartAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.play.core.assetpacks.w0_2
 import decoration.SpacingItemDecoration
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import jp.co.cymero.ui.databinding.CouponCartBinding
 import jp.co.cymero.ui.support.BottomSheetHideableHelper
 import jp.co.cymero.ui.support.ViewLifecycleProperty

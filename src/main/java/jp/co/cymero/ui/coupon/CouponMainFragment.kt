@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.skydoves.balloon.Balloon
 import jp.co.cymero.data.api.KfcCertificationException
-import jp.co.cymero.domain.common.Resource
+import resource.Resource
 import jp.co.cymero.domain.coupon.Coupon
 import jp.co.cymero.ui.analytics.CouponEvent
 import jp.co.cymero.ui.databinding.FragmentCouponMainBinding
@@ -64,7 +64,7 @@ class CouponMainFragment : BaseFragment(R.layout.fragment_coupon_main) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        couponViewModel.analyticsTracker.trackScreen(CouponEvent.Screen)
+        couponViewModel.analytics.track(CouponEvent.Screen)
 
         binding.kfcAppBar.appBarSetUp(
             findNavController(),

@@ -1,6 +1,6 @@
 package jp.co.cymero.ui.coupon
 
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,7 +31,7 @@ import livedata.ResourceLiveData
 import livedataext.combineLatest
 import livedataext.filterMap
 import livedataext.mapNotNull
-import resource.Event
+import event.Event
 import resource.Resource
 import resource.errorOrNull
 import resource.getOrDefault
@@ -52,7 +52,7 @@ class CouponViewModel(
     val cartRepository: CartRepository,
     val viewModeProvider: ViewModeProvider,
     val couponStatusHolder: CouponStatusHolder,
-    val analytics: AnalyticsTracker
+    val analytics: Analytics
 ) : ViewModel() {
 
     // Refreshes the cached categories before they are fetched.

@@ -10,6 +10,7 @@ import databinding.FragmentFoodCategoryBinding
 import decorations.SpaceItemDecoration
 import events.FoodMenuEvent
 import extensions.ViewExtensions
+import jp.co.cymero.ui.support.viewBinding
 import fragmentbase.BaseFragment
 import jp.co.cymero.ui.webview.WhitelistViewModel
 import jp.dreambrain.adiorama.R
@@ -23,7 +24,7 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
      * Activity-scoped, so every fragment in the activity shares one whitelist instance.
      */
     private val whitelistViewModel: WhitelistViewModel by activityViewModels()
-    private val binding by ViewExtensions.viewBinding(this, ViewBinder)
+    private val binding by viewBinding(ViewBinder)
     /**
      * A single handler is created per fragment and passed to the adapter on every list update.
      */
@@ -39,7 +40,7 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        foodCategoryViewModel.analytics.trackScreen(FoodMenuEvent.CategoryScreen)
+        foodCategoryViewModel.analytics.track(FoodMenuEvent.CategoryScreen)
 
         ViewExtensions.setUpWithNavController(
             kfcAppBar = binding.kfcAppBar,
@@ -65,7 +66,7 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
         override fun invoke(foodMenu: FoodMenu) {
             // The click is tracked before either navigation path, so it is recorded for every
             // item.
-            foodCategoryViewModel.analytics.trackEvent(FoodMenuEvent.MenuClick(foodMenu.id))
+            foodCategoryViewModel.analytics.track(FoodMenuEvent.MenuClick(foodMenu.id))
             if (whitelistViewModel.isWhitelisted(foodMenu.url)) {
                 // Whitelisted pages open in the in-app web view
                 FragmentNavigation.findNavController(this@FoodCategoryFragment).navigate(

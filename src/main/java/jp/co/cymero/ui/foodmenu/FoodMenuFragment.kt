@@ -18,7 +18,7 @@ import errors.ErrorItem
 import events.FoodMenuEvent
 import extensions.setupAppBar
 import extensions.showGenericError
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import foodmenu.BaseFragment
 import foodmenu.CarouselItem
 import foodmenu.FeaturedItem
@@ -79,7 +79,7 @@ class FoodMenuFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        foodMenuViewModel.analytics.trackScreenView(FoodMenuEvent.Shown)
+        foodMenuViewModel.analytics.track(FoodMenuEvent.Shown)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = foodMenuViewModel
 

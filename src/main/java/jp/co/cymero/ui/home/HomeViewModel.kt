@@ -24,7 +24,7 @@ import core.MemberState
 import coupon.CouponModalRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import event.Event
-import event.Resource
+import resource.Resource
 import javax.inject.Inject
 import livedata.CombinedLiveData
 import livedata.RefreshableLiveData

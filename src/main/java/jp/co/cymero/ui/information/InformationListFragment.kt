@@ -16,7 +16,7 @@ import common.InformationArgs
 import common.OpenWebViewAction
 import events.InformationEvent
 import extensions.isResolvable
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import jp.co.cymero.ui.databinding.FragmentInformationListBinding
 import jp.dreambrain.adiorama.R
 import model.InformationItem

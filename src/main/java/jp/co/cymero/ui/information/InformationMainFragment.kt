@@ -26,7 +26,7 @@ import information.InformationType
 import information.WebViewArgs
 import jp.co.cymero.ui.databinding.FragmentInformationMainBinding
 import jp.dreambrain.adiorama.R
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 /**
  * お知らせメイン画面

@@ -20,14 +20,14 @@ import informationdata.InformationRepository
 import kotlinx.coroutines.launch
 import livedata.ConflatedJob
 import prefs.InformationPreferences
-import tracking.AnalyticsTracker
+import analytics.Analytics
 
 class InformationViewModel(
     private val repository: InformationRepository,
     settings: SettingsContainer,
     private val dataSource: InformationDataSource,
     private val preferences: InformationPreferences,
-    private val analytics: AnalyticsTracker,
+    private val analytics: Analytics,
     val brazeManager: BrazeManager,
 ) : ViewModel(), ContentCardsListener {
 

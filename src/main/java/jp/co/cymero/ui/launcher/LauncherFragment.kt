@@ -14,7 +14,7 @@ import jp.co.cymero.ui.databinding.FragmentLauncherBinding
 import jp.dreambrain.adiorama.R
 import onboarding.OnboardingStep
 import tracking.Screen
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 @AndroidEntryPoint
 class LauncherFragment : Fragment(R.layout.fragment_launcher) {

@@ -23,7 +23,7 @@ import com.google.android.play.core.assetpacks.v
 import extensions.coach
 import extensions.setupWithNavController
 import extensions.showServerError
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 import image.loadImage
 
@@ -58,7 +58,7 @@ import tracking.Screen
  */
 class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page) {
 
-    val binding by viewBinding(this, FragmentMemberPageBinding::bind)
+    val binding by viewBinding(FragmentMemberPageBinding::bind)
     /**
      * Scoped to app_nav_graph, so all three view models outlive this fragment and are shared with
      * other destinations in that graph.

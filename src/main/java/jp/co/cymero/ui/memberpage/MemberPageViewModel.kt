@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import event.StateEvent
+import event.Event
 import extensions.filterMap
 import javax.inject.Inject
 import launch.LaunchRepository
@@ -58,11 +58,11 @@ class MemberPageViewModel @Inject constructor(
      * A new card number replaces the previous card source.
      */
     val card = cardNumber.switchMap { cardRepository.getCard(it) }
-    val linkResultEvent: MutableLiveData<StateEvent<Boolean>> = MutableLiveData()
+    val linkResultEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
     /**
      * This is a read-only view of linkResultEvent.
      */
-    val linkResult: LiveData<StateEvent<Boolean>> = linkResultEvent
+    val linkResult: LiveData<Event<Boolean>> = linkResultEvent
     val memberState = memberInfo.filterMap({ it != null }, { it })
     val memberProgress = memberInfo.filterMap({ it != null }, { it })
     val memberFailure = memberInfo.filterMap({ it != null }, { it })

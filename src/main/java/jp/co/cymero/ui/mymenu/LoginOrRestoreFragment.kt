@@ -9,7 +9,7 @@ import fragments.BaseFragment
 import jp.co.cymero.ui.auth.ColonelClubAuthFragment
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.dreambrain.adiorama.R
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 class LoginOrRestoreFragment : BaseFragment(R.layout.fragment_login_or_restore) {
     /**

@@ -20,7 +20,7 @@ import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.dreambrain.adiorama.R
 import livedata.combineLiveData
 import tracking.Screen
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 class MyMenuFragment : MyMenuBaseFragment(R.layout.fragment_my_menu) {
 
@@ -51,7 +51,7 @@ class MyMenuFragment : MyMenuBaseFragment(R.layout.fragment_my_menu) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        myMenuViewModel.analytics.logScreen(Screen.MyMenu)
+        myMenuViewModel.analytics.track(Screen.MyMenu)
 
         // No pop here, unlike the login-or-restore screen: this screen stays, and onResume
         // performs the refresh.

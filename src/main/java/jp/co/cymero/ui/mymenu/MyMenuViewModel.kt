@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import common.Event
+import event.Event
 import kotlinx.coroutines.launch
 import line.LineSdkWrapper
 import line.MenuConfig

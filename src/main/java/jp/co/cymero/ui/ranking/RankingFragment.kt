@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import bindings.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import databinding.FragmentRankingBinding
 import decorations.SpacerDecoration
 import domain.RankingType

@@ -23,7 +23,6 @@ import livedata.ResourceLiveData
 
 import resource.Resource
 
-import state.failure
 
 import util.combine2
 import util.combine3
@@ -54,7 +53,7 @@ class RankingViewModel(
                 }
                 Resource.Success(ranking)
             } catch (e: Throwable) {
-                Resource.failure(e, null)
+                Resource.error(e, null)
             }
             emit(state)
         }, 3)
@@ -80,7 +79,7 @@ class RankingViewModel(
                     }
                     Resource.Success(panelData)
                 } catch (e: Throwable) {
-                    Resource.failure(e, null)
+                    Resource.error(e, null)
                 }
                 emit(state)
             } else if (mileage is Resource.Error) {

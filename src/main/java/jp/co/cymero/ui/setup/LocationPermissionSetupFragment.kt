@@ -13,7 +13,7 @@ import jp.co.cymero.ui.databinding.FragmentLocationPermissionSetupBinding
 import jp.dreambrain.adiorama.R
 import permission.Permissions
 import tracking.LocationPermissionSetupTracking
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 /**
  * 位置情報の許可セットアップ画面
@@ -28,7 +28,7 @@ internal class LocationPermissionSetupFragment : Fragment(R.layout.fragment_loca
         super.onViewCreated(view, savedInstanceState)
 
         val analytics: Analytics = viewModel.analytics
-        analytics.logScreen(LocationPermissionSetupTracking.Screen)
+        analytics.track(LocationPermissionSetupTracking.Screen)
 
         binding.button.setOnClickListener {
             // Request code 1 is handled in onRequestPermissionsResult
@@ -77,7 +77,7 @@ internal class LocationPermissionSetupFragment : Fragment(R.layout.fragment_loca
     }
 
     fun handlePermissionResult(isGranted: Boolean) {
-        viewModel.analytics.logEvent(LocationPermissionSetupTracking.PermissionResult(isGranted))
+        viewModel.analytics.track(LocationPermissionSetupTracking.PermissionResult(isGranted))
         // The request is recorded whether or not the user granted it.
         viewModel.onLocationPermissionResult()
         // The app navigates only while this screen is still the current destination. The navigate

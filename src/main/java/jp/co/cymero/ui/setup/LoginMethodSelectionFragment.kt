@@ -20,7 +20,7 @@ import livedata.combine
 import modal.PendingModal
 import resource.Resource
 import tracking.LoginMethodSelectionTracking
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 /**
  * ログイン方法選択画面
@@ -42,7 +42,7 @@ internal class LoginMethodSelectionFragment : Fragment(
         super.onViewCreated(view, savedInstanceState)
 
         val analytics = viewModel.analytics
-        analytics.logScreen(LoginMethodSelectionTracking.Screen)
+        analytics.track(LoginMethodSelectionTracking.Screen)
 
         // Only a result reporting a completed registration moves the flow on. Any other result
         // keeps the user on this screen.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import event.NotificationSetupEvent
 import jp.co.cymero.ui.databinding.FragmentNotificationPermissionSetupBinding
 import jp.dreambrain.adiorama.R
@@ -26,7 +26,7 @@ class NotificationPermissionSetupFragment : Fragment(R.layout.fragment_notificat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.analytics.logView(NotificationSetupEvent.Shown)
+        viewModel.analytics.track(NotificationSetupEvent.Shown)
 
         binding.button.setOnClickListener {
             // Request code 2 must match the branch in onRequestPermissionsResult; if only one side
@@ -55,7 +55,7 @@ class NotificationPermissionSetupFragment : Fragment(R.layout.fragment_notificat
      */
     private fun handlePermissionResult(isGranted: Boolean) {
         // プッシュ通知の許可結果をアナリティクスに記録します。
-        viewModel.analytics.logEvent(NotificationSetupEvent.PermissionResult(isGranted = isGranted))
+        viewModel.analytics.track(NotificationSetupEvent.PermissionResult(isGranted = isGranted))
         // The setting is updated whether or not permission was granted.
         viewModel.pushNotification()
 

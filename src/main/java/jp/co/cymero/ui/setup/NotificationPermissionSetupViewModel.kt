@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import repository.PushNotificationRepository
-import tracking.AnalyticsLogger
+import analytics.Analytics
 
 class NotificationPermissionSetupViewModel @ViewModelInject constructor(
     private val repository: PushNotificationRepository,
-    val analytics: AnalyticsLogger
+    val analytics: Analytics
 ) : ViewModel() {
 
     /**

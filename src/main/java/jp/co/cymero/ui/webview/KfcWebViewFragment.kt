@@ -25,7 +25,7 @@ import client.WebViewClientBase
 import databinding.FragmentKfcWebViewBinding
 
 import extensions.goToBrowser
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 import jp.dreambrain.adiorama.R
 

@@ -14,7 +14,7 @@ import extensions.combine
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.co.cymero.ui.mymenu.MyMenuViewModel
 import jp.dreambrain.adiorama.R
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 class KfcCardDetailsFragment : BaseFragment(R.layout.fragment_kfc_card_details) {
     private val binding by viewBinding(FragmentKfcCardDetailsBinding::bind)

@@ -13,7 +13,7 @@ import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.co.cymero.ui.mymenu.MyMenuViewModel
 import jp.dreambrain.adiorama.R
 import tracking.TrackingEvent
-import viewbinding.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 class KfcCardLinkFragment : KfcCardLinkBaseFragment(R.layout.fragment_kfc_card_link) {
     private val binding by viewBinding(FragmentKfcCardLinkBinding::bind)

@@ -7,8 +7,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import cf.combineLatest
-import mc.Analytics
-import tc.Resource
+import analytics.Analytics
+import resource.Resource
 import xc.KfcCardRepository
 
 class KfcCardLinkViewModel(

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymero.ui.databinding.FragmentPontaCardDetailsBinding
-import jp.co.cymero.ui.support.viewBindings
+import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
 import re.BaseFragment
 import re.PontaCardDetailsArgs
@@ -17,7 +17,7 @@ import re.PontaCardDetailsArgs
 @AndroidEntryPoint
 class PontaCardDetailsFragment : BaseFragment(R.layout.fragment_ponta_card_details) {
 
-    private val binding by viewBindings(FragmentPontaCardDetailsBinding::bind)
+    private val binding by viewBinding(FragmentPontaCardDetailsBinding::bind)
     private val viewModel: PontaCardDetailsViewModel by viewModels()
 
     private val navArgs: PontaCardDetailsArgs by navArgs()

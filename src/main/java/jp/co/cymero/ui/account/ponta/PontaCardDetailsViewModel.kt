@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import tc.Resource
+import resource.Resource
 import vc.CombinedLiveData
 import vc.CoroutineLiveData
 import wc.PontaCardNumberSource

@@ -18,7 +18,7 @@ import com.google.android.play.core.assetpacks.v
 
 import databinding.FragmentKfcAuthWebViewBinding
 
-import extensions.dataOrDefault
+import resource.dataOrDefault
 
 import jp.dreambrain.adiorama.R
 
@@ -32,7 +32,7 @@ import screens.AnalyticsScreen
 import u.d_2
 
 import util.openUrl
-import util.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 import web.BaseWebChromeClient
 import web.BaseWebViewClient
@@ -75,7 +75,7 @@ class PontaCardLinkFragment : BaseFragment(R.layout.fragment_kfc_auth_web_view),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.analytics.trackScreen(AnalyticsScreen.PontaCardLink)
+        viewModel.analytics.track(AnalyticsScreen.PontaCardLink)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 

@@ -4,7 +4,6 @@ import analytics.Analytics
 
 import androidx.lifecycle.viewModelScope
 
-import errors.error
 
 import livedata.LoadingLiveData
 import livedata.TriggerLiveData
@@ -14,7 +13,7 @@ import ponta.AuthSessionConfig
 import ponta.AuthSessionRepository
 import ponta.PontaCardLinkRepository
 
-import result.Resource
+import resource.Resource
 
 import viewmodel.WebViewModel
 

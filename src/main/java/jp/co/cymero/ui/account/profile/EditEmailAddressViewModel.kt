@@ -8,13 +8,12 @@ import androidx.lifecycle.viewModelScope
 import domain.AccountRepository
 import domain.ProfileSource
 
-import failures.fromThrowable
 
 import kotlinx.coroutines.launch
 
 import resource.Resource
 
-import tracking.AnalyticsTracker
+import analytics.Analytics
 
 /**
  * A view model for the "Edit email address" screen.
@@ -24,7 +23,7 @@ import tracking.AnalyticsTracker
 class EditEmailAddressViewModel(
     private val repository: AccountRepository,
     private val profileSource: ProfileSource,
-    private val analytics: AnalyticsTracker,
+    private val analytics: Analytics,
 ) : ViewModel() {
 
     private val updateResultSource = MutableLiveData<Resource<String>>()
@@ -52,7 +51,7 @@ class EditEmailAddressViewModel(
             val result: Resource<String> = try {
                 Resource.Success(repository.updateEmailAddress(currentAddress, newAddress))
             } catch (e: Throwable) {
-                Resource.fromThrowable(e, null)
+                Resource.error(e, null)
             }
             updateResultSource.postValue(result)
         }

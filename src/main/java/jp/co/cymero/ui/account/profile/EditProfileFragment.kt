@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 
-import bindings.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 import dialogs.CancelableAlertDialogFragment
 

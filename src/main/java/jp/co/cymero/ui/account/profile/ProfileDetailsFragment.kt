@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 
-import bindings.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 import clicks.FragmentClickListener
 

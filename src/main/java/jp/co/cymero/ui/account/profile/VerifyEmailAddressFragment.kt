@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import bundles.bundleOf
 import com.google.android.play.core.assetpacks.w0_2
 import compat.ResourceCompat
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
 import navargs.NavArgumentsLazy
 import navgraph.NavGraphBackStackEntryProducer

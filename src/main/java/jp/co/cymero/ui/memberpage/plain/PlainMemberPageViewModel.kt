@@ -13,7 +13,7 @@ import livedata.ResourceLiveData
 import mileage.MileageSource
 import mileage.loadMileageProfile
 import resource.Resource
-import util.getOrNull
+import resource.getOrDefault
 
 class PlainMemberPageViewModel(
     accountDataSource: AccountSource,
@@ -26,7 +26,7 @@ class PlainMemberPageViewModel(
             qrCodeDataSource.loadQrCode(isCacheEnabled = true)
         }
     }
-    val qrCode: LiveData<String?> = qrCodeResource.map { it.getOrNull(null) }
+    val qrCode: LiveData<String?> = qrCodeResource.map { it.getOrDefault(null) }
 
     val accountResource = ResourceLiveData {
         withContext(accountDataSource.dispatcher) {
@@ -34,7 +34,7 @@ class PlainMemberPageViewModel(
         }
     }
 
-    val account = accountResource.map { it.getOrNull(null) }
+    val account = accountResource.map { it.getOrDefault(null) }
 
     val accountHolder = account.map { it?.holder }
 
@@ -43,7 +43,7 @@ class PlainMemberPageViewModel(
             mileageDataSource.loadMileageProfile(isCacheEnabled = true)
         }
     }
-    val mileageProfile = mileageProfileResource.map { it.getOrNull(null) }
+    val mileageProfile = mileageProfileResource.map { it.getOrDefault(null) }
     /**
      * A null profile yields the text "null", not null, because Kotlin's nullable toString()
      * returns "null".

@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * 画面表示やイベントを計測します。
+ */
+interface Analytics {
+    fun track(event: Any)
+}

@@ -1,0 +1,8 @@
+package tracking
+
+/**
+ * ログイン方法選択画面の計測
+ */
+sealed class LoginMethodSelectionTracking {
+    data object Screen : LoginMethodSelectionTracking()
+}
