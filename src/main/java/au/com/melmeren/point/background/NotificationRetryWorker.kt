@@ -23,7 +23,7 @@ internal class NotificationRetryWorker(
             ?: return@withContext Result.failure()
 
         val apiService = ApiFactory.createPointV3(baseUrl)
-        val appStateDao = RainbowNotificationsDb.getDatabase(applicationContext).getAppStateDao()
+        val appStateDao = RainbowNotificationsDb.getDatabase(applicationContext).appStateDao
         val logger = AndroidLogger(applicationContext)
 
         // Whatever Result the retrier returns becomes the worker's result, so it decides between

@@ -56,26 +56,26 @@ internal abstract class RainbowNotificationsDb : RoomDatabase() {
     /** Clears data from all tables */
     fun clearDatabase(context: Context) {
         // Uses the shared instance if it exists, otherwise builds it first.
-        INSTANCE?.f() ?: getDatabase(context).f()
+        INSTANCE?.clearAllTables() ?: getDatabase(context).clearAllTables()
     }
 
     private class AppStateMigration: Migration(1, 2) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // Copy-and-swap: create the new table, copy the rows, drop the old table, then rename.
             // The drop must come before the rename, or the name is still taken.
-            database.q(
+            database.execSQL(
                     "CREATE TABLE app_state2(correspondingTriggerId INTEGER NOT NULL, \n            locationPermission TEXT NOT NULL, batteryLevel INTEGER NOT NULL, lastRuleUpdate INTEGER, \nviewState TEXT NOT NULL, appStateId INTEGER NOT NULL, \nPRIMARY KEY (appStateId))"
             )
             // appStateId is the primary key here, so two old rows with the same appStateId make
             // this insert fail.
-            database.q(
+            database.execSQL(
                     "INSERT INTO app_state2 (correspondingTriggerId, locationPermission, batteryLevel, lastRuleUpdate, viewState, appStateId) \n            SELECT correspondingTriggerId, locationPermission, batteryLevel, lastRuleUpdate, viewState, appStateId \nFROM app_state"
             )
-            database.q(
+            database.execSQL(
                     "DROP TABLE app_state"
             )
 
-            database.q(
+            database.execSQL(
                     "ALTER TABLE app_state2 RENAME TO app_state"
             )
         }

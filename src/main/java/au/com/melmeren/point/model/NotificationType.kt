@@ -1,5 +1,7 @@
 package au.com.melmeren.point.model
 
 enum class NotificationType {
-    LIFECYCLE
+    LIFECYCLE,
+    ENTRY,
+    EXIT
 }

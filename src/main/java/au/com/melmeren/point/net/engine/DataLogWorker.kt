@@ -17,9 +17,12 @@ import au.com.melmeren.point.data.DataModule
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import au.com.melmeren.point.DeviceStatus
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class DataLogWorker(
     appContext: Context,
@@ -29,7 +32,7 @@ internal class DataLogWorker(
     private fun createDataLogRequest(): PointRequest.DataLogRequest {
         // 3.6 converts metres per second to km/h, so 10 becomes 36.0. String.format uses the
         // default locale, so the separator may be a comma.
-        val speed = SpeedProvider.getSpeed().magnitude * 3.6
+        val speed = SpeedTracker.currentSpeed().magnitude * 3.6
         val mSpeed = String.format("%.1f", speed)
         val locationManager =
             applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -53,19 +56,20 @@ internal class DataLogWorker(
         // failure, not retry.
         val stackTrace = inputData.getString("stacktrace")!!
         val dataLog = RemoteDeviceDataLogEntry(
-            point = deviceLocation,
-            projectId = ProjectConfig.get(applicationContext).projectId!!,
-            installRef = applicationContext.store().installRef,
-            permissionState = PointUtils.getStatus(applicationContext).toString(),
-            screenOn = screenOn,
+            geoLocation = deviceLocation,
+            apiKey = ProjectConfig.get(applicationContext).projectId!!,
+            installationRef = applicationContext.store().installRef,
+            batteryStatus = DeviceStatus.getBatteryLevel(applicationContext).toString(),
+            state = PointUtils.getStatus(applicationContext).toString(),
+            backLightStatus = screenOn,
             speed = mSpeed,
-            deviceName = "${Build.MANUFACTURER}_${Build.MODEL}",
-            stacktrace = stackTrace
+            deviceType = "${Build.MANUFACTURER}_${Build.MODEL}",
+            exceptionTraceLog = stackTrace
         )
         return PointRequest.DataLogRequest(
-            dataLog = dataLog,
-            sdkVersion = PointUtils.getVersion(),
-            credential = deviceCredentials
+            remoteDeviceDataLogEntry = dataLog,
+            version = PointUtils.getVersion(),
+            credentials = deviceCredentials
         )
     }
 
@@ -83,8 +87,8 @@ internal class DataLogWorker(
             val jsonAdapter = DataModule.moshi.adapter(PointRequest.DataLogRequest::class.java)
             val dataLogRequestJson = jsonAdapter.toJson(dataLogRequest)
             logMessage("DataLog request: $dataLogRequestJson", applicationContext, true, true)
-            val mediaType = MediaType.parse("application/json")
-            val requestBody = RequestBody.create(mediaType, dataLogRequestJson)
+            val mediaType = "application/json".toMediaTypeOrNull()
+            val requestBody = dataLogRequestJson.toRequestBody(mediaType)
             val request = Request.Builder()
                 .addHeader("Serialization-Type", "json")
                 .url(endpoint)

@@ -30,6 +30,6 @@ class LocationUpdatesReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private const val ACTION_PROCESS_UPDATES = "au.com.melmeren.point.net.engine.PROCESS_UPDATES"
+        internal const val ACTION_PROCESS_UPDATES = "au.com.melmeren.point.net.engine.PROCESS_UPDATES"
     }
 }

@@ -14,9 +14,12 @@ import au.com.melmeren.point.data.DataModule
 import au.com.melmeren.point.net.engine.lufilter.LocationFix
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import au.com.melmeren.point.DeviceStatus
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.CancellationException
 
 internal class RuleDownloadWorker(
@@ -42,9 +45,9 @@ internal class RuleDownloadWorker(
 
         return PointRequest.RulesRequest(
             clientData = clientData,
-            lastLocation = locationFix.point,
-            ruleSetVersion = projectConfigManager.ruleSetVersion,
-            appVersion = SdkUtils.sdkVersion(),
+            currentDevicePosition = locationFix.point,
+            maxNumberOfFencesToReturn = projectConfigManager.maxNumberOfFencesToReturn,
+            version = SdkUtils.sdkVersion(),
             credentials = deviceCredentials
         )
     }
@@ -65,8 +68,8 @@ internal class RuleDownloadWorker(
                     PointRequest.RulesRequest::class.java
                 )
                 val json = jsonAdapter.toJson(rulesRequest)
-                val contentType: MediaType? = MediaType.parse("application/json")
-                val body = RequestBody.create(contentType, json)
+                val contentType: MediaType? = "application/json".toMediaTypeOrNull()
+                val body = json.toRequestBody(contentType)
 
                 Request.Builder().addHeader("Serialization-Type", "json")
                     .url(this)
@@ -84,20 +87,20 @@ internal class RuleDownloadWorker(
                     // 404 and 403 fail permanently with fixed error codes; any other non-2xx
                     // status is retried with the HTTP message as the error.
                     when {
-                        response.code() == 404 -> {
+                        response.code == 404 -> {
                             rulesManager.error = "3"
                             Result.failure()
                         }
-                        response.code() == 403 -> {
+                        response.code == 403 -> {
                             rulesManager.error = "16"
                             Result.failure()
                         }
                         !response.isSuccessful -> {
-                            rulesManager.error = response.message()
+                            rulesManager.error = response.message
                             Result.retry()
                         }
                         else -> {
-                            val stringResponse = response.body()?.string()
+                            val stringResponse = response.body?.string()
                             // Only a missing body retries; an empty body still goes to saveRules.
                             if (stringResponse == null) {
                                 Result.retry()
@@ -114,7 +117,7 @@ internal class RuleDownloadWorker(
         } catch (exception: Exception) {
             exception.printStackTrace()
             LogUtil.e(
-                "Exception while downloading rules ${Unit}",
+                "Exception while downloading rules $exception",
                 this@RuleDownloadWorker.applicationContext,
                 true,
                 true
@@ -135,11 +138,11 @@ internal class RuleDownloadWorker(
             if (this.magnitude.isNaN()) 0f else this.magnitude * 3.6f
         }
         return ClientData(
-            installReference = InstallRefStore.getInstance(context).installRef,
+            installationRef = InstallRefStore.getInstance(context).installRef,
             locationMethod = locationMethod,
-            appVersion = SdkUtils.appVersion(context).toString(),
-            interactive = isInteractive,
-            deviceName = "${Build.MANUFACTURER}_${Build.MODEL}",
+            batteryStatus = DeviceStatus.getBatteryLevel(context).toString(),
+            backLightStatus = isInteractive,
+            deviceType = "${Build.MANUFACTURER}_${Build.MODEL}",
             osVersion = Build.VERSION.RELEASE.toString(),
             speed = currentSpeedMeterPerSeconds
         )
