@@ -7,12 +7,12 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import appsettings.SettingsContainer
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.Braze
 import contentcards.BrazeManager
 import contentcards.ContentCardsListener
 import contentcards.ContentCardsSubscriber
-import extensions.combine
+import extensions.combineWith as combine
 import extensions.filter
 import informationdata.InformationDataSource
 import informationdata.InformationEntry
@@ -21,14 +21,24 @@ import kotlinx.coroutines.launch
 import livedata.ConflatedJob
 import prefs.InformationPreferences
 import analytics.Analytics
+import dagger.hilt.android.lifecycle.HiltViewModel
+import event.Event
+import events.InformationEvent
+import extensions.filterMap
+import informationdata.InformationUrlHelper
+import javax.inject.Inject
+import model.InformationItem
+import resource.Resource
 
-class InformationViewModel(
+@HiltViewModel
+class InformationViewModel @Inject constructor(
     private val repository: InformationRepository,
     settings: SettingsContainer,
     private val dataSource: InformationDataSource,
     private val preferences: InformationPreferences,
     private val analytics: Analytics,
     val brazeManager: BrazeManager,
+    val urlHelper: InformationUrlHelper,
 ) : ViewModel(), ContentCardsListener {
 
     val cardsLiveData = MutableLiveData<List<Card>>(listOf())
@@ -47,6 +57,24 @@ class InformationViewModel(
         .combine(cardsLiveData) { information, cards -> information.orEmpty() + cards.orEmpty().map { InformationEntry.from(it) } }
         .switchMap { list -> liveData { emit(list) } }
     val filteredList: LiveData<List<InformationEntry>> = informationList.filter({ list -> list.orEmpty() }, { entry -> !entry.isRead })
+
+    /**
+     * The load of the notices: loading, loaded or failed. Observing it (or [errorEvent]) starts the
+     * first load.
+     */
+    val information: LiveData<Resource<List<InformationEntry>>> = informationFlow.state
+
+    /** Each failed load, once. */
+    val errorEvent: LiveData<Event<Resource.Error<List<InformationEntry>>>> =
+        information.filterMap({ it is Resource.Error }) { Event(it as Resource.Error) }
+
+    /** The notices list screen: refreshing while a load runs, else the notices with their read marks. */
+    val state: LiveData<UiState> = information.combine(informationList) { resource, list ->
+        if (resource is Resource.Loading) UiState.Refreshing
+        else UiState.Loaded(list.orEmpty().map(InformationItem::from))
+    }
+
+    val events = Events()
 
     init {
         // The flag lives on the shared brazeManager, so only the first view model subscribes to
@@ -81,5 +109,42 @@ class InformationViewModel(
 
     fun cancelPending() {
         informationFlow.cancel()
+    }
+
+    /** Loads the notices again. */
+    fun reload() {
+        informationFlow.run()
+    }
+
+    fun refresh() = reload()
+
+    fun retry() = reload()
+
+    /** Records that the notice [item] has been opened. */
+    fun emit(item: InformationItem) {
+        analytics.track(InformationEvent.Opened(item.informationId))
+    }
+
+    inner class Events {
+        fun emit(event: InformationEvent) {
+            when (event) {
+                InformationEvent.Init -> informationFlow.start()
+                InformationEvent.Reload -> reload()
+                is InformationEvent.Read -> informationList.value.orEmpty().firstOrNull { it.id == event.id }?.let(::markAsRead)
+                is InformationEvent.Opened -> analytics.track(event)
+            }
+        }
+
+        fun post(event: InformationEvent) = emit(event)
+    }
+
+    sealed class UiState {
+        abstract val informationItems: List<InformationItem>
+
+        object Refreshing : UiState() {
+            override val informationItems: List<InformationItem> = emptyList()
+        }
+
+        data class Loaded(override val informationItems: List<InformationItem>) : UiState()
     }
 }
