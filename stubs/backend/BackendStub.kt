@@ -24,6 +24,9 @@ class BackendStub private constructor() {
     private val routes = ArrayList<Route>()
     private lateinit var server: HttpServer
 
+    /** Every request served, as "METHOD path", oldest first. */
+    val received: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     // The areas, one line each.
     val master = MasterData(this)
 
@@ -51,6 +54,7 @@ class BackendStub private constructor() {
                 val (key, value) = (it.split('=', limit = 2) + "").take(2).map { part -> URLDecoder.decode(part, "UTF-8") }
                 key to value
             }
+            received += "${exchange.requestMethod} ${path.joinToString("/")}"
             val body = exchange.requestBody.use { it.reader().readText() }.ifEmpty { null }
             val matches = routes.mapNotNull { route -> route.match(path)?.let { route to it } }
             val match = matches.firstOrNull { it.first.method == exchange.requestMethod }

@@ -66,7 +66,7 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
             // The click is tracked before either navigation path, so it is recorded for every
             // item.
             foodCategoryViewModel.analytics.trackEvent(FoodMenuEvent.MenuClick(foodMenu.id))
-            if (whitelistViewModel.isWhitelisted(foodMenu.url)) {
+            if (whitelistViewModel.isUrlAllowed(foodMenu.url)) {
                 // Whitelisted pages open in the in-app web view
                 FragmentNavigation.findNavController(this@FoodCategoryFragment).navigate(
                     R.id.open_web_view,

@@ -54,7 +54,7 @@ class FoodMenuFragment :
 
     private val menuItemClickListener: (MenuItem) -> Unit = { menuItem ->
         foodMenuViewModel.analytics.track(FoodMenuEvent.MenuSelected(menuItem.id))
-        if (whitelistViewModel.isWhitelisted(menuItem.url)) {
+        if (whitelistViewModel.isUrlAllowed(menuItem.url)) {
             // Whitelisted URLs open in the web view without SSO and with sharing enabled.
             findNavController().navigate(
                 R.id.open_web_view, bundleOf(

@@ -13,16 +13,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
 import browser.BaseFragment
 import browser.PermissionCallback
 import browser.WebViewArgs
-import browser.WebViewModel
+import jp.co.cymero.ui.webview.KfcWebViewViewModel as WebViewModel
 import browser.WebViewModelFactory
 
-import client.WebChromeClientBase
-import client.WebViewClientBase
+import webclient.KfcWebChromeClient as WebChromeClientBase
+import webclient.KfcWebViewClient as WebViewClientBase
 
-import databinding.FragmentKfcWebViewBinding
+import jp.dreambrain.adiorama.databinding.FragmentKfcWebViewBinding
 
 import extensions.goToBrowser
 import extensions.viewBinding
@@ -33,7 +37,7 @@ import location.Permissions
 
 import logging.Logger
 
-import navigation.findController
+import androidx.navigation.fragment.NavHostFragment.findNavController as findController
 
 import permission.PermissionUtils
 
@@ -41,17 +45,19 @@ import permission.PermissionUtils
  * Hosts one WebView; links whose host fails the whitelist are handed to another handler, and page
  * geolocation prompts go through runtime permissions.
  */
+@AndroidEntryPoint(BaseFragment::class)
 class KfcWebViewFragment :
-    BaseFragment(R.layout.fragment_kfc_web_view),
+    Hilt_KfcWebViewFragment(R.layout.fragment_kfc_web_view),
     Toolbar.OnMenuItemClickListener {
     companion object {
         private const val PERMISSION_REQUEST_CODE: Int = 0
     }
 
+    @Inject
     lateinit var viewModelFactory: WebViewModel.Factory
 
     private val binding by viewBinding(FragmentKfcWebViewBinding::bind)
-    val webView by lazy { binding.webView }
+    val webView get() = binding.webView
     val args: WebViewArgs by navArgs()
 
     private val viewModel: WebViewModel by viewModels(factoryProducer = {
@@ -79,8 +85,8 @@ class KfcWebViewFragment :
     /**
      * Loading is stopped before destroy; the WebView must not be used afterwards.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         webView.stopLoading()
         webView.destroy()
     }
@@ -102,7 +108,7 @@ class KfcWebViewFragment :
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
                     Permissions.permissionCallback?.run { isAllGranted() }
                 } else {
-                    Permissions.keySet.any { shouldShowRequestPermissionRationale(it) }
+                    Permissions.permissionCallback?.run { isDenied() }
                 }
                 // Cleared in both branches so a later result cannot answer an old origin's
                 // callback.
@@ -123,18 +129,18 @@ class KfcWebViewFragment :
             setLifecycleOwner(viewLifecycleOwner)
             setWebViewModel(viewModel)
             // With the menu cleared, onMenuItemClick is never reached.
-            if (!args.showMenu) {
+            if (!args.showShare) {
                 toolbar.menu.clear()
             }
 
             webView.webViewClient = object : WebViewClientBase(viewModel) {
                 // Hosts that are not on the whitelist are opened outside the app.
-                override fun shouldOverrideUri(uri: Uri?): Boolean {
+                override fun onNewUrl(uri: Uri?): Boolean {
                     val isAllowed = uri?.authority?.let {
                         whitelistViewModel.isDomainAllowed(it)
                     } ?: false
                     if (!isAllowed) {
-                        com.google.android.play.core.assetpacks.v.S(this@KfcWebViewFragment, uri ?: return true)
+                        requireContext().goToBrowser((uri ?: return true).toString())
                     }
                     // Returning true stops the WebView from loading the uri itself.
                     return !isAllowed
@@ -142,7 +148,7 @@ class KfcWebViewFragment :
             }
 
             webView.webChromeClient = object : WebChromeClientBase(viewModel, { uri: Uri ->
-                com.google.android.play.core.assetpacks.v.S(this@KfcWebViewFragment, uri)
+                requireContext().goToBrowser(uri.toString())
             }) {
                 override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
                     Logger.info("geolocationRequestOrigin: $origin, $this")

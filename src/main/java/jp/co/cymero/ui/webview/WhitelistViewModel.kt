@@ -1,6 +1,12 @@
 package jp.co.cymero.ui.webview
 
+import android.net.Uri
+
 import androidx.lifecycle.ViewModel
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
@@ -10,14 +16,15 @@ import logging.Logger
 
 import repository.WhitelistRepository
 
-class WhitelistViewModel(
+@HiltViewModel
+class WhitelistViewModel @Inject constructor(
     private val repository: WhitelistRepository,
     private val scope: CoroutineDispatcher,
 ) : ViewModel() {
     /**
-     * The string is checked exactly as given; nothing is parsed out of it.
+     * Checks the URL's host (its authority, as MainActivity passes it).
      */
-    fun isUrlAllowed(url: String): Boolean = isDomainAllowed(url)
+    fun isUrlAllowed(url: String): Boolean = Uri.parse(url).authority?.let { isDomainAllowed(it) } ?: false
 
     // Blocks for at most 100 ms; a failure or timeout counts as not allowed.
     fun isDomainAllowed(domain: String): Boolean = runCatching {
