@@ -29,7 +29,7 @@ import webclient.KfcWebViewClient as WebViewClientBase
 import jp.dreambrain.adiorama.databinding.FragmentKfcWebViewBinding
 
 import extensions.goToBrowser
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 
 import jp.dreambrain.adiorama.R
 
