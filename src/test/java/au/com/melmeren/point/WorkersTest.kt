@@ -1,6 +1,9 @@
 package au.com.melmeren.point
 
+import android.app.Application
+import android.app.Notification
 import android.content.Context
+import android.content.IntentFilter
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
@@ -24,6 +27,10 @@ import au.com.melmeren.point.model.TriggerEvent
 import au.com.melmeren.point.model.TriggerEventNotification
 import au.com.melmeren.point.net.engine.AppInfo
 import au.com.melmeren.point.net.engine.AppState
+import au.com.melmeren.point.net.engine.BDError
+import au.com.melmeren.point.net.engine.BluedotServiceReceiver
+import au.com.melmeren.point.net.engine.ServiceConfig
+import au.com.melmeren.point.net.engine.TempoTrackingService
 import au.com.melmeren.point.net.engine.DataLogWorker
 import au.com.melmeren.point.net.engine.GeoTriggerManager
 import au.com.melmeren.point.net.engine.GeoTriggeringEventReceiver
@@ -50,6 +57,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import point.PointStub
@@ -156,6 +164,32 @@ class WorkersTest {
         assertEquals(stub.projectId, log["apiKey"])
     }
 
+    @Test
+    fun geotriggeringRunsTheForegroundServiceWithTheConfiguredNotification() {
+        run<GeoTriggeringWorker>("stopGeoTriggering" to true)
+        val notification = Notification.Builder(context, "geo").setContentTitle("位置情報")
+            .setSmallIcon(android.R.drawable.ic_menu_mylocation).build()
+        ServiceConfig.getInstance(context).setForegroundNotification(notification)
+        try {
+            assertEquals(Result.success(), run<GeoTriggeringWorker>())
+        } finally {
+            ServiceConfig.getInstance(context).setForegroundNotification(null)
+        }
+        val started = shadowOf(context as Application).nextStartedService
+        assertEquals(TempoTrackingService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(TempoTrackingService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(notification, shadowOf(service).lastForegroundNotification)
+
+        val errors = ArrayList<BDError>()
+        context.registerReceiver(object : BluedotServiceReceiver() {
+            override fun onServiceError(error: BDError, context: Context) { errors += error }
+        }, IntentFilter(BluedotServiceReceiver.INTENT_ACTION), Context.RECEIVER_NOT_EXPORTED)
+        Robolectric.buildService(TempoTrackingService::class.java, Intent(context, TempoTrackingService::class.java)).create().startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("No notification for Tempo service", errors.single().getReason())
+        run<GeoTriggeringWorker>("stopGeoTriggering" to true)
+    }
+
     private class Recorder : GeoTriggeringEventReceiver() {
         val events = ArrayList<Any>()
         override fun onZonesReceived(zones: List<ZoneInfo>, context: Context) { events.add(zones) }
@@ -176,7 +210,7 @@ class WorkersTest {
         assertEquals(Result.success(), run<GeoTriggeringWorker>())
         assertTrue(GeoTriggerManager.isRunning)
         val recorder = Recorder()
-        context.registerReceiver(recorder, android.content.IntentFilter(LocationResultHandler.ACTION_GEOTRIGGER), Context.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(recorder, IntentFilter(LocationResultHandler.ACTION_GEOTRIGGER), Context.RECEIVER_NOT_EXPORTED)
 
         deliverLocation(35.6596, 139.7006, 1_000_000)
         deliverLocation(35.6598, 139.7004, 1_060_000)
