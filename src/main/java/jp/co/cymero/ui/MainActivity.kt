@@ -21,9 +21,15 @@ import androidx.navigation.ui.setupWithNavController
 
 import base.BaseActivity
 
+import com.braze.Braze
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import databinding.ActivityMainBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+import jp.dreambrain.adiorama.databinding.ActivityMainBinding
 
 import dialog.SimpleAlertDialogFragment
 
@@ -35,12 +41,15 @@ import lifecycle.TermsFragmentListener
 
 import link.LinkTarget
 
+import timber.log.Timber
+
 import util.ShowBottomNavigationOnScrollUpListener
 
 /**
  * アプリのメインActivity。DeepLinkとプッシュ通知のURLを処理する。
  */
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     /**
      * Builds the same intent as ClickActionHandlerActivity. handleDeepLink reads target back with
@@ -112,7 +121,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        a2.i_2.m_3.a(this).m(null, f2.d_2::class.java)
+        Braze.getInstance(this).removeSingleSubscription(null, ContentCardsUpdatedEvent::class.java)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -136,7 +145,7 @@ class MainActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
 
-        z2.a_2.e().i(this)
+        BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -186,7 +195,7 @@ class MainActivity : BaseActivity() {
                         val target = pair.second
                         // アプリ内遷移かつ、ホワイトリストに含まれる場合はWebViewで表示する
                         if (target == LinkTarget.INSIDE &&
-                            (uri.authority?.let { whitelistViewModel.isWhitelisted(it) } ?: false)
+                            (uri.authority?.let { whitelistViewModel.isDomainAllowed(it) } ?: false)
                         ) {
                             navController.navigate(
                                 R.id.open_web_view,
@@ -220,8 +229,8 @@ class MainActivity : BaseActivity() {
                         // Non-https URIs, http included, go through nav graph deep-link matching.
                         // A URI that matches nothing is only logged and otherwise ignored.
                         if (runCatching { navController.navigate(uri) }.exceptionOrNull() != null) {
-                            val logger = mk.a_2.a
-                            logger.l("MainActivity")
+                            val logger = Timber.Forest
+                            logger.tag("MainActivity")
                             logger.i("Could not open DeepLink $uri")
                         }
                     }
@@ -254,9 +263,9 @@ class MainActivity : BaseActivity() {
             model.analytics.track(AnalyticsEvent.Launch)
             model.launchTracked = true
         }
-        launcherViewModel.resumeEvent.j(Unit)
+        launcherViewModel.resumeEvent.value = Unit
 
-        z2.a_2.e().i(this)
+        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(this)
     }
 //    endregion
 
@@ -288,7 +297,7 @@ class MainActivity : BaseActivity() {
             arguments: Bundle?
         ) {
             if (destination.id == R.id.navigation_home) {
-                activity.launcherViewModel.homeShown.l(true)
+                activity.launcherViewModel.homeShown.value = true
                 navController.removeOnDestinationChangedListener(this)
             }
         }

@@ -10,14 +10,14 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import jp.co.cymero.ui.databinding.FragmentLauncherBinding
+import jp.dreambrain.adiorama.databinding.FragmentLauncherBinding
 import jp.dreambrain.adiorama.R
 import onboarding.OnboardingStep
 import tracking.Screen
 import jp.co.cymero.ui.support.viewBinding
 
-@AndroidEntryPoint
-class LauncherFragment : Fragment(R.layout.fragment_launcher) {
+@AndroidEntryPoint(Fragment::class)
+class LauncherFragment : Hilt_LauncherFragment(R.layout.fragment_launcher) {
     /**
      * activityViewModels() scopes this view model to the host activity, so the onboarding queue
      * and launch state survive this fragment being recreated.

@@ -2,6 +2,7 @@ package jp.co.cymero.ui.launcher
 
 import analytics.Analytics
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
@@ -9,7 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import deeplink.LaunchMethod
+import link.LinkTarget
 import event.Event
 import extensions.combineWith
 import extensions.filterMap
@@ -50,7 +51,11 @@ class LauncherViewModel @Inject constructor(
      * cleared. retry() runs it again.
      */
     val launchResult: RetryableLiveData<LaunchResult> = RetryableLiveData(viewModelScope.coroutineContext) {
-        launchUseCase.execute(startupChecker, sessionRepository, userRepository, permissionChecker)
+        launchUseCase.execute(startupChecker, sessionRepository, userRepository, permissionChecker).also {
+            pendingQueue.clear()
+            pendingQueue.addAll(it.pendingSteps)
+            session.value = it.session
+        }
     }
     /**
      * Only non-null results pass through.
@@ -77,11 +82,11 @@ class LauncherViewModel @Inject constructor(
      * Starts false so the combined pending-uri source always has a splash value.
      */
     val splashFinished: MutableLiveData<Boolean> = MutableLiveData(false)
-    val pendingUri: MutableLiveData<Event<Pair<Uri, LaunchMethod>>> = MutableLiveData()
+    val pendingUri: MutableLiveData<Event<Pair<Uri, LinkTarget>>> = MutableLiveData()
     val pendingUriReady = TripleMediatorLiveData(pendingUri, navigationReady, splashFinished.distinctUntilChanged())
         .filterMap({ it != null }, { it })
 
-    fun postUriResult(uri: Uri?, method: LaunchMethod) {
+    fun postUriResult(uri: Uri?, method: LinkTarget) {
         // A null uri is ignored, so any earlier pending event stays in place.
         if (uri == null) {
             return
@@ -93,5 +98,26 @@ class LauncherViewModel @Inject constructor(
 
     fun retry() {
         launchResult.retry()
+    }
+
+    /** Set once the launch has been tracked, so that a later resume does not track it again. */
+    var launchTracked = false
+    val resumeEvent: MutableLiveData<Unit> = MutableLiveData()
+    /** Set when the home screen is first shown, that is when the onboarding is over. */
+    val homeShown: MutableLiveData<Boolean> = MutableLiveData()
+    val isColonelClubRegistration: MutableLiveData<Boolean> = MutableLiveData(false)
+    /** A fatal view mode; the activity shows a dialog that only closes the app. */
+    val viewModeErrorEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
+
+    private val openUriRequest: MutableLiveData<Event<Pair<Uri, LinkTarget?>>> = MutableLiveData()
+    /**
+     * A link to open, held back until the home screen has been shown. Each link is one Event, so
+     * it is opened once even when home is shown again.
+     */
+    val openUriEvent: LiveData<Event<Pair<Uri, LinkTarget?>>?> =
+        openUriRequest.combineWith(homeShown) { request, shown -> request.takeIf { shown == true } }
+
+    fun openUri(uri: Uri, target: LinkTarget?) {
+        openUriRequest.value = Event(uri to target)
     }
 }

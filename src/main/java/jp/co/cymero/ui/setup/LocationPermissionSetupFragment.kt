@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import jp.co.cymero.ui.databinding.FragmentLocationPermissionSetupBinding
+import jp.dreambrain.adiorama.databinding.FragmentLocationPermissionSetupBinding
 import jp.dreambrain.adiorama.R
 import permission.Permissions
 import tracking.LocationPermissionSetupTracking
@@ -18,8 +18,8 @@ import jp.co.cymero.ui.support.viewBinding
 /**
  * 位置情報の許可セットアップ画面
  */
-@AndroidEntryPoint
-internal class LocationPermissionSetupFragment : Fragment(R.layout.fragment_location_permission_setup) {
+@AndroidEntryPoint(Fragment::class)
+internal class LocationPermissionSetupFragment : Hilt_LocationPermissionSetupFragment(R.layout.fragment_location_permission_setup) {
 
     private val viewModel: LocationPermissionSetupViewModel by viewModels()
     private val binding: FragmentLocationPermissionSetupBinding by viewBinding(LocationPermissionSetupBinder)

@@ -1,19 +1,19 @@
 package jp.co.cymero.ui.setup
 
 import analytics.Analytics
-import androidx.appcompat.app.m_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import launch.LaunchRepository
 
 /**
  * 位置情報の許可セットアップ画面のViewModel
  */
 @HiltViewModel
 internal class LocationPermissionSetupViewModel @Inject constructor(
-    val delegate: m_2,
+    val delegate: LaunchRepository,
     val analytics: Analytics,
 ) : ViewModel() {
 

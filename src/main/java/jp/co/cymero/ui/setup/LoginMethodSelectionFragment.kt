@@ -12,12 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import jp.co.cymero.ui.auth.ColonelClubAuthFragment
-import jp.co.cymero.ui.databinding.FragmentLoginMethodSelectionBinding
+import jp.dreambrain.adiorama.databinding.FragmentLoginMethodSelectionBinding
 import jp.co.cymero.ui.launcher.LauncherViewModel
 import jp.dreambrain.adiorama.R
-import livedata.combine
-import modal.PendingModal
+import extensions.combineWith
+import onboarding.OnboardingStep
 import resource.Resource
 import tracking.LoginMethodSelectionTracking
 import jp.co.cymero.ui.support.viewBinding
@@ -25,8 +24,8 @@ import jp.co.cymero.ui.support.viewBinding
 /**
  * ログイン方法選択画面
  */
-@AndroidEntryPoint
-internal class LoginMethodSelectionFragment : Fragment(
+@AndroidEntryPoint(Fragment::class)
+internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
     R.layout.fragment_login_method_selection,
 ) {
 
@@ -47,7 +46,9 @@ internal class LoginMethodSelectionFragment : Fragment(
         // Only a result reporting a completed registration moves the flow on. Any other result
         // keeps the user on this screen.
         setFragmentResultListener("login_selection_colonel_club_auth") { _, result ->
-            if (ColonelClubAuthFragment.wasRegistered(result)) {
+            // Read as ColonelClubAuthFragment.isLoginSuccess reads it; that call replaces this
+            // once the sign-in screen is in the build.
+            if (result.getBoolean("is_colonel_club_login_success_key", false)) {
                 navigateNext()
             }
         }
@@ -55,7 +56,7 @@ internal class LoginMethodSelectionFragment : Fragment(
         // The registration flag is combined but unused. The overlay shows only while the result is
         // Loading.
         viewModel.result
-            .combine(launcherViewModel.isColonelClubRegistration, ::Pair)
+            .combineWith(launcherViewModel.isColonelClubRegistration, ::Pair)
             .observe(viewLifecycleOwner) { (result, _) ->
                 binding.progressOverlay.isVisible = result is Resource.Loading
             }
@@ -73,14 +74,17 @@ internal class LoginMethodSelectionFragment : Fragment(
 
     /**
      * Each call removes one entry from the shared queue, so calling it twice skips a pending
-     * screen. An empty queue or any entry other than location permission leads to the main screen.
+     * screen. An empty queue leads to the main screen.
      */
     fun navigateNext() {
+        launcherViewModel.launchRepository.markLoginMethodSelected()
         val pendingQueue = launcherViewModel.pendingQueue
         val pendingModal = pendingQueue.poll()
         val action = when (pendingModal) {
-            PendingModal.LOCATION_PERMISSION ->
+            OnboardingStep.GPS_PERMISSION ->
                 ActionOnlyNavDirections(R.id.open_gps_permission_screen)
+            OnboardingStep.NOTIFICATION_PERMISSION ->
+                ActionOnlyNavDirections(R.id.open_notification_permission_screen)
             else ->
                 ActionOnlyNavDirections(R.id.open_main_screen)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.AuthRepository
+import auth.AuthRepository
 import javax.inject.Inject
 import resource.Resource
 

@@ -10,15 +10,15 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymero.ui.support.viewBinding
 import event.NotificationSetupEvent
-import jp.co.cymero.ui.databinding.FragmentNotificationPermissionSetupBinding
+import jp.dreambrain.adiorama.databinding.FragmentNotificationPermissionSetupBinding
 import jp.dreambrain.adiorama.R
-import permission.isGranted
+import permission.Permissions
 
 /**
  * プッシュ通知の許可を求めます。
  */
-@AndroidEntryPoint
-class NotificationPermissionSetupFragment : Fragment(R.layout.fragment_notification_permission_setup) {
+@AndroidEntryPoint(Fragment::class)
+class NotificationPermissionSetupFragment : Hilt_NotificationPermissionSetupFragment(R.layout.fragment_notification_permission_setup) {
 
     private val viewModel: NotificationPermissionSetupViewModel by viewModels()
     private val binding by viewBinding(FragmentNotificationPermissionSetupBinding::bind)
@@ -44,7 +44,7 @@ class NotificationPermissionSetupFragment : Fragment(R.layout.fragment_notificat
          */
         when (requestCode) {
             // Other request codes are ignored.
-            2 -> handlePermissionResult(isGranted = isGranted(*grantResults))
+            2 -> handlePermissionResult(isGranted = Permissions.allGranted(*grantResults))
         }
     }
 

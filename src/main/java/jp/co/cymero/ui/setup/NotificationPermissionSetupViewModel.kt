@@ -1,13 +1,15 @@
 package jp.co.cymero.ui.setup
 
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import repository.PushNotificationRepository
 import analytics.Analytics
 
-class NotificationPermissionSetupViewModel @ViewModelInject constructor(
+@HiltViewModel
+class NotificationPermissionSetupViewModel @Inject constructor(
     private val repository: PushNotificationRepository,
     val analytics: Analytics
 ) : ViewModel() {

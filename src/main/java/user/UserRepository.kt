@@ -1,0 +1,22 @@
+package user
+
+import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The member signed in on this device, kept in the app's preferences by the sign-in.
+ */
+@Singleton
+class UserRepository @Inject constructor(@ApplicationContext context: Context) {
+
+    private val preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE)
+
+    val isSignedIn: Boolean
+        get() = preferences.getString(KEY_MEMBER_ID, null) != null
+
+    private companion object {
+        const val KEY_MEMBER_ID = "member_id"
+    }
+}

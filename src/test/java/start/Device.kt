@@ -1,0 +1,112 @@
+package start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Plays the device for an activity under Robolectric: lets the app run until it settles, taps and
+ * types on views named by id, answers the system's permission prompt, and writes what the screen
+ * shows. Used by the start command and the tests.
+ */
+class Device(private val activity: Activity) {
+
+    /** Runs the main looper (and waits for background work to post back) until the app is quiet. */
+    fun settle() {
+        repeat(20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    fun view(id: String): View {
+        val resId = activity.resources.getIdentifier(id, "id", activity.packageName)
+        require(resId != 0) { "no view id $id" }
+        return roots().asReversed().firstNotNullOfOrNull { it.findViewById<View>(resId)?.takeIf(View::isShown) }
+            ?: error("no visible view with id $id")
+    }
+
+    fun tap(id: String) {
+        check(view(id).performClick()) { "$id did not take the tap" }
+    }
+
+    fun type(id: String, text: String) {
+        (view(id) as EditText).setText(text)
+    }
+
+    /** Answers the last permission request as the system prompt would, granting or denying all. */
+    fun answerPermissions(grant: Boolean) {
+        val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission request" }
+        val permissions = request.requestedPermissions
+        if (grant) shadowOf(activity.application).grantPermissions(*permissions)
+        val results = IntArray(permissions.size) { if (grant) 0 else -1 }
+        activity.onRequestPermissionsResult(request.requestCode, permissions, results)
+    }
+
+    /** The window's views that are shown, one a line: class, id and text, indented by depth. */
+    fun visibleViews(): String = buildString {
+        roots().forEach { root -> describe(root, 0, this) }
+    }
+
+    /** Writes [name].png (the windows, dialogs drawn over the activity) and [name].txt. */
+    fun capture(dir: File, name: String) {
+        dir.mkdirs()
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots().forEach { root ->
+            if (root !== decor) canvas.drawColor(0x80000000.toInt())
+            canvas.save()
+            canvas.translate(((bitmap.width - root.width) / 2f).coerceAtLeast(0f).takeIf { root !== decor } ?: 0f,
+                ((bitmap.height - root.height) / 2f).coerceAtLeast(0f).takeIf { root !== decor } ?: 0f)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(dir, "$name.txt").writeText(visibleViews())
+    }
+
+    private fun roots(): List<View> =
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .filter { it.isShown }
+
+    private fun describe(view: View, depth: Int, out: StringBuilder) {
+        if (!view.isShown) return
+        val id = if (view.id != View.NO_ID) {
+            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        } else {
+            null
+        }
+        val text = when (view) {
+            is BottomNavigationView -> view.menu.let { menu ->
+                (0 until menu.size()).joinToString(", ") { i ->
+                    menu.getItem(i).let { (if (it.isChecked) "*" else "") + it.title }
+                }
+            }
+            is TextView -> view.text?.toString()
+            else -> null
+        }
+        if (id != null || !text.isNullOrEmpty()) {
+            out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+            id?.let { out.append(" #").append(it) }
+            text?.takeIf { it.isNotEmpty() }?.let { out.append(" \"").append(it.replace("\n", "\\n")).append('"') }
+            out.append('\n')
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1, out)
+        }
+    }
+}

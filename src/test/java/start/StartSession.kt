@@ -1,0 +1,92 @@
+package start
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import api.ApiSettings
+import backend.BackendStub
+import java.io.File
+import java.net.URLDecoder
+import jp.co.cymero.ui.MainActivity
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command's run (see [Start]): launches MainActivity as a device would, with the
+ * intent's data and extras, then plays each step and writes target/start/NN-step.png and .txt
+ * after the launch and after every step.
+ *
+ * Steps: `tap:ID`, `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `grant` / `deny`
+ * (answer the system's permission prompt), `wait:MS`. Launch options: `data:URI`,
+ * `extra:KEY=VALUE` (a string extra).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartSession {
+    private val servers = ArrayList<() -> Unit>()
+
+    /**
+     * Starts the stand-in servers and points the app's settings at them, before the launch. A
+     * stand-in for another outside server is started here too.
+     */
+    private fun startServers(app: Application) {
+        val backend = BackendStub.start()
+        servers += { backend.stop() }
+        ApiSettings.setBaseUrl(app, backend.baseUrl)
+    }
+
+    @After
+    fun stopServers() = servers.forEach { it() }
+
+    @Test
+    fun run() {
+        val words = System.getProperty("start.args").orEmpty().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        startServers(app)
+
+        val intent = Intent(Intent.ACTION_MAIN).setClass(app, MainActivity::class.java)
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+        val steps = ArrayList<String>()
+        for (word in words) {
+            when {
+                word.startsWith("data:") -> intent.data = Uri.parse(word.removePrefix("data:"))
+                word.startsWith("extra:") -> word.removePrefix("extra:").split("=", limit = 2)
+                    .let { (key, value) -> intent.putExtra(key, decode(value)) }
+                else -> steps += word
+            }
+        }
+
+        val out = File(System.getProperty("start.out", "target/start"))
+        out.deleteRecursively()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val device = Device(activity)
+        device.settle()
+        device.capture(out, "00-launch")
+        println("00-launch\n" + device.visibleViews())
+
+        steps.forEachIndexed { index, step ->
+            val (action, argument) = step.split(":", limit = 2).let { it[0] to it.getOrNull(1) }
+            when (action) {
+                "tap" -> device.tap(argument!!)
+                "type" -> argument!!.split("=", limit = 2).let { (id, text) -> device.type(id, decode(text)) }
+                "grant" -> device.answerPermissions(grant = true)
+                "deny" -> device.answerPermissions(grant = false)
+                "wait" -> Thread.sleep(argument!!.toLong())
+                else -> error("unknown step $step")
+            }
+            device.settle()
+            val name = "%02d-%s".format(index + 1, step.replace(Regex("[^A-Za-z0-9_]+"), "_"))
+            device.capture(out, name)
+            println("$name\n" + device.visibleViews())
+        }
+    }
+
+    private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+}
