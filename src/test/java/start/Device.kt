@@ -52,6 +52,9 @@ class Device(private val activity: Activity) {
         val permissions = request.requestedPermissions
         if (grant) shadowOf(activity.application).grantPermissions(*permissions)
         val results = IntArray(permissions.size) { if (grant) 0 else -1 }
+        // The framework clears this flag when it delivers a result; while it is set, a new request
+        // is answered at once as cancelled.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
         activity.onRequestPermissionsResult(request.requestCode, permissions, results)
     }
 
@@ -64,6 +67,15 @@ class Device(private val activity: Activity) {
     fun capture(dir: File, name: String) {
         dir.mkdirs()
         val decor = activity.window.decorView
+        if (decor.width == 0) {
+            // Not laid out by a frame yet: lay it out at the screen's size.
+            val metrics = activity.resources.displayMetrics
+            decor.measure(
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY),
+            )
+            decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)

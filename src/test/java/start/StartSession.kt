@@ -3,12 +3,17 @@ package start
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
 import backend.BackendStub
 import java.io.File
 import java.net.URLDecoder
 import jp.co.cymero.ui.MainActivity
+import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command's run (see [Start]): launches MainActivity as a device would, with the
  * intent's data and extras, then plays each step and writes target/start/NN-step.png and .txt
- * after the launch and after every step.
+ * for the launch screen (00-launch), once the launch has settled (01-launched) and after every
+ * step.
  *
  * Steps: `tap:ID`, `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `grant` / `deny`
  * (answer the system's permission prompt), `wait:MS`. Launch options: `data:URI`,
@@ -65,11 +71,24 @@ class StartSession {
 
         val out = File(System.getProperty("start.out", "target/start"))
         out.deleteRecursively()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        val activity = controller.get()
         val device = Device(activity)
+        // The launch screen is captured as the launch leaves it, before the next screen replaces it.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination.id != R.id.navigation_launcher) {
+                    controller.removeOnDestinationChangedListener(this)
+                    device.capture(out, "00-launch")
+                    println("00-launch\n" + device.visibleViews())
+                }
+            }
+        })
+        controller.start().postCreate(null).resume().visible()
         device.settle()
-        device.capture(out, "00-launch")
-        println("00-launch\n" + device.visibleViews())
+        device.capture(out, "01-launched")
+        println("01-launched\n" + device.visibleViews())
 
         steps.forEachIndexed { index, step ->
             val (action, argument) = step.split(":", limit = 2).let { it[0] to it.getOrNull(1) }
@@ -82,7 +101,7 @@ class StartSession {
                 else -> error("unknown step $step")
             }
             device.settle()
-            val name = "%02d-%s".format(index + 1, step.replace(Regex("[^A-Za-z0-9_]+"), "_"))
+            val name = "%02d-%s".format(index + 2, step.replace(Regex("[^A-Za-z0-9_]+"), "_"))
             device.capture(out, name)
             println("$name\n" + device.visibleViews())
         }

@@ -47,6 +47,8 @@ class StartFlowTest {
         assertEquals(R.id.navigation_notification, activity.destination())
 
         device.tap("button")
+        device.settle()
+        assertEquals(R.id.navigation_notification, activity.destination())
         device.answerPermissions(grant = true)
         device.settle()
         assertEquals(R.id.navigation_home, activity.destination())
