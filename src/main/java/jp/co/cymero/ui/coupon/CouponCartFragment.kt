@@ -12,16 +12,16 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.j_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.navigation.navGraphViewModels
 import base.BaseCouponCartFragment
 import base.CartCouponsObserver
 import cart.CouponCartAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.play.core.assetpacks.w0_2
+import androidx.fragment.app.setFragmentResultListener
 import decoration.SpacingItemDecoration
 import jp.co.cymero.ui.support.viewBinding
-import jp.co.cymero.ui.databinding.CouponCartBinding
+import jp.dreambrain.adiorama.databinding.CouponCartBinding
 import jp.co.cymero.ui.support.BottomSheetHideableHelper
 import jp.co.cymero.ui.support.ViewLifecycleProperty
 import jp.co.cymero.ui.support.lazyColor
@@ -32,14 +32,14 @@ import observer.CouponObserver
 
 class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
   private val viewModel: CouponViewModel by navGraphViewModels(R.id.app_nav_graph) { defaultViewModelProviderFactory }
-  private val binding by viewBinding(CouponCartBinding::bind)
+  internal val binding by viewBinding(CouponCartBinding::bind)
 
-  private var bottomSheetBehavior: BottomSheetBehavior<*> by ViewLifecycleProperty<BottomSheetBehavior<*>>(this, null)
+  internal var bottomSheetBehavior: BottomSheetBehavior<*> by ViewLifecycleProperty<BottomSheetBehavior<*>>(this, null)
   private var bottomSheetHideableHelper: BottomSheetHideableHelper by ViewLifecycleProperty<BottomSheetHideableHelper>(this, null)
   var hideable = true
     private set
 
-  private val adapter by lazy { CouponCartAdapter() }
+  internal val adapter by lazy { CouponCartAdapter() }
 
   private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
     private val overlayFrom by lazyColor(this@CouponCartFragment, android.R.color.transparent)
@@ -176,7 +176,7 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
       val adjustedHeight = height - statusHeight - navBarHeight
 
       val layoutParams = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-      layoutParams.Q = (adjustedHeight * 0.47).toInt()
+      layoutParams.matchConstraintMaxHeight = (adjustedHeight * 0.47).toInt()
       recyclerView.layoutParams = layoutParams
     }
 
@@ -191,8 +191,8 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
 
     // The callback is removed when the view lifecycle is destroyed, so a recreated view does not
     // leave a second registration on the same behavior.
-    viewLifecycleOwner.lifecycle.addObserver(object : j_2 {
-      override fun a(owner: LifecycleOwner) {
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      override fun onCreate(owner: LifecycleOwner) {
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
       }
 
@@ -206,8 +206,7 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
 
     binding.header.setOnClickListener(FragmentClickListener(this, 3))
 
-    w0_2.C(
-      this,
+    setFragmentResultListener(
       "touchedRequestKey"
     ) { _, bundle ->
       val touched = bundle.getBoolean("touchedBundleKey", false)

@@ -3,6 +3,7 @@ package jp.co.cymero.ui.coupon
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -12,11 +13,12 @@ import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.skydoves.balloon.Balloon
+import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymero.data.api.KfcCertificationException
 import resource.Resource
 import jp.co.cymero.domain.coupon.Coupon
 import jp.co.cymero.ui.analytics.CouponEvent
-import jp.co.cymero.ui.databinding.FragmentCouponMainBinding
+import jp.dreambrain.adiorama.databinding.FragmentCouponMainBinding
 import jp.co.cymero.ui.error.DefaultErrorPresenter
 import jp.co.cymero.ui.error.handleError
 import jp.co.cymero.ui.error.handleKnownError
@@ -31,7 +33,8 @@ import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
 import java.io.IOException
 
-class CouponMainFragment : BaseFragment(R.layout.fragment_coupon_main) {
+@AndroidEntryPoint(BaseFragment::class)
+class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main) {
 
     /**
      * Scoped to app_nav_graph, so this instance is shared with other destinations in that graph
@@ -43,15 +46,15 @@ class CouponMainFragment : BaseFragment(R.layout.fragment_coupon_main) {
     private val navArgs: CouponMainFragmentArgs by navArgs()
     private val binding by viewBinding(FragmentCouponMainBinding::bind)
     private val cartCoach: Balloon by coach(3) {
-        b(R.string.message_coach_coupon_cart)
-        a(true)
-        I = true
+        setTextResource(R.string.message_coach_coupon_cart)
+        setIsVisibleArrow(true)
+        setDismissWhenClicked(true)
     }
     private val memberPageCoach: Balloon by coach(4) {
-        b(R.string.message_coach_coupon_memberpage)
-        a(false)
-        I = true
-        l = 0.8f
+        setTextResource(R.string.message_coach_coupon_memberpage)
+        setIsVisibleArrow(false)
+        setDismissWhenClicked(true)
+        setWidthRatio(0.8f)
     }
 
     override fun onDestroyView() {
@@ -144,6 +147,23 @@ class CouponMainFragment : BaseFragment(R.layout.fragment_coupon_main) {
 
         binding.errorView.setOnRetryClickListener { couponViewModel.retryLoad() }
 
+        // A touch on the coupon list tells the cart, which collapses when it is open; the touch goes on to the list.
+        view.findViewWithTag<View>(getString(R.string.coupon_cart_overlay_tag)).setOnTouchListener { _, _ ->
+            childFragmentManager.setFragmentResult("touchedRequestKey", bundleOf("touchedBundleKey" to true))
+            false
+        }
+
+        usageCoachViewModel.coach.observe(viewLifecycleOwner) { event ->
+            if (event.hasBeenHandled) return@observe
+            if (event.getContentIfNotHandled() == MainTab.COUPON) {
+                cartCoach.relayShowAlignBottom(memberPageCoach, binding.viewPager)
+                cartCoach.showAlignBottom(binding.tabLayout)
+            } else {
+                cartCoach.dismiss()
+                memberPageCoach.dismiss()
+            }
+        }
+
         couponViewModel.couponDetail.observe(
             viewLifecycleOwner
         ) { event ->
@@ -187,7 +207,7 @@ class CouponMainFragment : BaseFragment(R.layout.fragment_coupon_main) {
         }
 
         couponViewModel.addToCartResult.observeChanges(viewLifecycleOwner) { event ->
-            val (requestedCoupon: Coupon.SbGift, result) = event.getContentIfNotHandled() ?: return@observeChanges
+            val (requestedCoupon: Coupon, result) = event.getContentIfNotHandled() ?: return@observeChanges
             // The overlay and spinner show only while the request is Loading, which blocks taps
             // until it ends.
             binding.clickOverlay.isGone = result !is Resource.Loading
@@ -228,20 +248,22 @@ class CouponMainFragment : BaseFragment(R.layout.fragment_coupon_main) {
             }
         }
 
-        couponViewModel.sbGiftResult.observeChanges(viewLifecycleOwner) { (requestedCoupon, receiveStatus) ->
+        couponViewModel.sbGiftResult.observeChanges(viewLifecycleOwner) { event ->
+            val (requestedCoupon, receiveStatus) = event.getContentIfNotHandled() ?: return@observeChanges
             binding.clickOverlay.isGone = receiveStatus !is Resource.Loading
             binding.progressBar.isGone = receiveStatus !is Resource.Loading
             if (receiveStatus is Resource.Error) {
                 handleError(
                     receiveStatus.error,
-                    { couponViewModel.receiveSbGift(requestedCoupon) },
+                    { couponViewModel.obtainSbGiftCoupon(requestedCoupon) },
                     DefaultErrorPresenter
                 )
             }
         }
 
         // クーポン一覧の読み込み完了時に発火
-        couponViewModel.filteredCoupons.observeChanges(viewLifecycleOwner) { (categories, _) ->
+        couponViewModel.filteredCoupons.observeChanges(viewLifecycleOwner) { _ ->
+            val categories = couponViewModel.categories.value.orEmpty()
 
             // カテゴリーが１つしかない場合
             if (categories.size == 1) {

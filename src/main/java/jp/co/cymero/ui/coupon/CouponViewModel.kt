@@ -1,6 +1,7 @@
 package jp.co.cymero.ui.coupon
 
 import analytics.Analytics
+import analytics.AnalyticsEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,12 +25,12 @@ import couponui.PrimaryCouponComparator
 import couponui.SecondaryCouponComparator
 import couponui.observeCart
 import couponui.observeCouponStates
-import events.AnalyticsEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import extensions.filterMap
 import jp.co.cymero.domain.coupon.Coupon
 import kotlinx.coroutines.launch
 import livedata.ResourceLiveData
 import livedataext.combineLatest
-import livedataext.filterMap
 import livedataext.mapNotNull
 import event.Event
 import resource.Resource
@@ -40,8 +41,11 @@ import sync.RefreshTarget
 import viewmode.ViewMode
 import viewmode.ViewModeProvider
 import java.time.LocalDateTime
+import javax.inject.Inject
+import jp.co.cymero.ui.analytics.CouponEvent
 
-class CouponViewModel(
+@HiltViewModel
+class CouponViewModel @Inject constructor(
     val categoryRepository: CategoryRepository,
     val couponRepository: CouponRepository,
     val addToCartUseCase: AddToCartUseCase,
@@ -117,10 +121,10 @@ class CouponViewModel(
 
     val addToCartSource = MutableLiveData<Pair<Coupon, Resource<Unit>>>()
 
-    val addToCartResult: LiveData<Pair<Coupon, Resource<Unit>>> = addToCartSource
+    val addToCartResult: LiveData<Event<Pair<Coupon, Resource<Unit>>>> = addToCartSource.map { Event(it) }
 
     // Emits each coupon once it has been added successfully.
-    val couponsWithCartState = addToCartResult
+    val couponsWithCartState = addToCartSource
         .filterMap({ it.second.isSuccess() }) { it.first }
         .distinctUntilChanged()
         .map { Event(it) }
@@ -194,9 +198,7 @@ class CouponViewModel(
 
         viewModelScope.launch {
             // One-time-use and SbGift coupons are rejected before the use case runs.
-            require(coupon !is Coupon.OneTimeUse && coupon !is Coupon.SbGift) {
-                "cannot remove coupon from cart: $coupon"
-            }
+            if (coupon is Coupon.OneTimeUse || coupon is Coupon.SbGift) return@launch
 
             removeFromCartUseCase.execute(coupon)
         }
@@ -215,6 +217,27 @@ class CouponViewModel(
                 couponLoader.load()
             }
         }
+    }
+
+    /** The listed coupons, as [filteredCoupons] gives them. */
+    val coupons: LiveData<Pair<List<Coupon>, Boolean>> get() = filteredCoupons
+
+    /** Shows the page of [categoryId]; [sourceScreen] goes with the add-to-cart analytics. */
+    fun requestToSelect(categoryId: String, sourceScreen: String) {
+        this.sourceScreen = sourceScreen
+        selectedCouponSource.value = CategorySelection(categoryId)
+    }
+
+    /** Records the page the user moved to, so that a new view shows it again. */
+    fun onFocusMovedByUser(categoryId: String) {
+        if (selectedCouponSource.value?.categoryId != categoryId) {
+            selectedCouponSource.value = CategorySelection(categoryId)
+        }
+    }
+
+    /** Tracks a coupon that has been added to the cart. */
+    fun trackAddToCart(coupon: Coupon) {
+        analytics.track(CouponEvent.AddedToCart(coupon.id, sourceScreen))
     }
 
     fun obtainSbGiftCoupon(coupon: Coupon.SbGift) {

@@ -8,10 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
-import databinding.KfcErrorViewBinding
+import jp.dreambrain.adiorama.databinding.KfcErrorViewBinding
 import jp.dreambrain.adiorama.R
-import shared.Styleable
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class KfcErrorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -35,7 +34,7 @@ class KfcErrorView @JvmOverloads constructor(
         // through binding.
         binding = KfcErrorViewBinding(this, buttonRetry, errorTextView)
         // When the first styleable attribute is absent, the full-screen offline message is shown.
-        context.obtainStyledAttributes(attrs, Styleable.KfcErrorView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.KfcErrorView).apply {
             errorText = getString(0)
                 ?: context.getString(R.string.message_offline_error_full_screen)
         }.recycle()

@@ -9,10 +9,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.VideoView
 import androidx.core.view.isVisible
-import databinding.OneShotVideoBinding
+import jp.dreambrain.adiorama.databinding.OneShotVideoBinding
 import jp.dreambrain.adiorama.R
-import shared.Styleable
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class OneShotVideo(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
@@ -24,7 +23,7 @@ class OneShotVideo(context: Context, attrs: AttributeSet?) : FrameLayout(context
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.video_view))
         binding = OneShotVideoBinding(this, videoView)
 
-        val video = context.obtainStyledAttributes(attrs, Styleable.OneShotVideo).run {
+        val video = context.obtainStyledAttributes(attrs, R.styleable.OneShotVideo).run {
             // A missing attribute yields resource id 0, which then goes into the URI.
             val resource = getResourceId(0, 0)
             "android.resource://${context.packageName}/$resource".apply { recycle() }
@@ -46,6 +45,13 @@ class OneShotVideo(context: Context, attrs: AttributeSet?) : FrameLayout(context
             setZOrderOnTop(true)
             holder.setFormat(PixelFormat.TRANSPARENT)
         }
+    }
+
+    /** Plays the video from its start; the view hides again when it ends. */
+    fun play() {
+        isVisible = true
+        binding.videoView.seekTo(0)
+        binding.videoView.start()
     }
 
     companion object {

@@ -1,0 +1,7 @@
+package coupondata
+
+/** How the coupon tab lists its coupons. */
+enum class DisplayMode {
+    NORMAL,
+    HIDDEN
+}

@@ -1,0 +1,4 @@
+package couponui
+
+/** A request to show the page of the coupon category [categoryId]. */
+data class CategorySelection(val categoryId: String)
