@@ -11,6 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 open class BaseCouponCartFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
     var expandForCouponId: String? = null
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        requireParentFragment().defaultViewModelProviderFactory
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireParentFragment().defaultViewModelProviderFactory
 }

@@ -23,7 +23,7 @@ class CouponStatusHolder @Inject constructor(
 
     val categoryLoader = ResourceLiveData(
         refresher = { categoryRepository.refresh(arrayOf(RefreshTarget.COUPON_CATEGORIES)) },
-        fetcher = { couponRepository.execute().orEmpty() },
+        fetcher = { couponRepository.execute() },
     )
 
     val couponLoader = ResourceLiveData { api.coupons() }

@@ -183,7 +183,7 @@ class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main
                 usageCoachViewModel.checkCoachMarks(MainTab.COUPON)
             }
 
-        informationViewModel.filteredList.observe(viewLifecycleOwner) { event ->
+        informationViewModel.errorEvent.observe(viewLifecycleOwner) { event ->
             event ?: return@observe
             val error = (event.getContentIfNotHandled() ?: return@observe).error
             // エラー表示とsnackbar表示
@@ -245,6 +245,8 @@ class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main
                         .setCancelable(false)
                         .show()
                 }
+
+                is Resource.Loading -> Unit
             }
         }
 
