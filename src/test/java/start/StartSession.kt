@@ -29,14 +29,16 @@ import org.robolectric.annotation.GraphicsMode
  * step.
  *
  * Steps: `tap:ID`, `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `grant` / `deny`
- * (answer the system's permission prompt), `wait:MS`. Launch options: `data:URI`,
- * `extra:KEY=VALUE` (a string extra).
+ * (answer the system's permission prompt), `wait:MS`, and the location library's
+ * `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]` ([LocationLibrary]). Launch
+ * options: `data:URI`, `extra:KEY=VALUE` (a string extra).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartSession {
     private val servers = ArrayList<() -> Unit>()
+    private lateinit var library: LocationLibrary
 
     /**
      * Starts the stand-in servers and points the app's settings at them, before the launch. A
@@ -46,6 +48,8 @@ class StartSession {
         val backend = BackendStub.start()
         servers += { backend.stop() }
         ApiSettings.setBaseUrl(app, backend.baseUrl)
+        library = LocationLibrary(app) { println(it) }
+        servers += { library.stop() }
     }
 
     @After
@@ -98,6 +102,8 @@ class StartSession {
                 "grant" -> device.answerPermissions(grant = true)
                 "deny" -> device.answerPermissions(grant = false)
                 "wait" -> Thread.sleep(argument!!.toLong())
+                "work" -> library.runWorker(argument!!)
+                "broadcast" -> library.broadcast(argument!!)
                 else -> error("unknown step $step")
             }
             device.settle()
