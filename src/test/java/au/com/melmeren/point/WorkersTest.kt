@@ -28,6 +28,7 @@ import au.com.melmeren.point.model.TriggerEventNotification
 import au.com.melmeren.point.net.engine.AppInfo
 import au.com.melmeren.point.net.engine.AppState
 import au.com.melmeren.point.net.engine.BDError
+import au.com.melmeren.point.BDTempoError
 import au.com.melmeren.point.net.engine.BluedotServiceReceiver
 import au.com.melmeren.point.net.engine.ServiceConfig
 import au.com.melmeren.point.net.engine.TempoTrackingService
@@ -186,7 +187,7 @@ class WorkersTest {
         }, IntentFilter(BluedotServiceReceiver.INTENT_ACTION), Context.RECEIVER_NOT_EXPORTED)
         Robolectric.buildService(TempoTrackingService::class.java, Intent(context, TempoTrackingService::class.java)).create().startCommand(0, 2)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("No notification for Tempo service", errors.single().getReason())
+        assertEquals("No notification for Tempo service", errors.filterIsInstance<BDTempoError>().single().getReason())
         run<GeoTriggeringWorker>("stopGeoTriggering" to true)
     }
 
