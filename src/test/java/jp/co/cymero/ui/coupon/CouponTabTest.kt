@@ -1,0 +1,124 @@
+package jp.co.cymero.ui.coupon
+
+import android.Manifest
+import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import api.ApiSettings
+import backend.BackendStub
+import com.google.android.material.tabs.TabLayout
+import jp.co.cymero.ui.MainActivity
+import jp.dreambrain.adiorama.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Device
+
+@RunWith(RobolectricTestRunner::class)
+class CouponTabTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var stub: BackendStub
+    private lateinit var device: Device
+
+    @Before
+    fun openCouponTab() {
+        stub = BackendStub.start()
+        ApiSettings.setBaseUrl(app, stub.baseUrl)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        device = Device(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        device.settle()
+        device.tap("button_skip_login")
+        device.settle()
+        device.tap("navigation_coupon")
+        device.settle()
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun rows(sql: String, vararg args: String): List<List<String?>> =
+        SQLiteDatabase.openDatabase(app.getDatabasePath("app.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, args).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
+        }
+
+    private fun showPage(index: Int) {
+        (device.view("view_pager") as ViewPager2).setCurrentItem(index, false)
+        device.settle()
+    }
+
+    private fun text(id: String) = (device.view(id) as TextView).text.toString()
+
+    /** The add button of the listed coupon titled [title]. */
+    private fun addButtonOf(title: String): TextView {
+        val found = ArrayList<View>()
+        device.view("view_pager").findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+        return (found.single { it.isShown }.parent as View).findViewById(R.id.add_button)
+    }
+
+    @Test
+    fun listsTheServersCouponsUnderTheirCategoriesLeavingOutExpiredAndUsedOnes() {
+        val tabs = device.view("tab_layout") as TabLayout
+        assertEquals(listOf("おすすめ", "セット", "会員限定"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
+        val page = device.visibleViews()
+        assertTrue(page, "オリジナルチキン 2ピース" in page && "ポテトセット" in page)
+        assertFalse("the expired coupon is listed", "春のチキンフェア" in page)
+
+        showPage(1)
+        val setPage = device.visibleViews()
+        assertTrue(setPage, "ご来店感謝セット" in setPage && "ポテトセット" in setPage)
+        assertFalse("the used one-time coupon is listed", "初回限定セット" in setPage)
+    }
+
+    @Test
+    fun addingACouponPutsItInTheCartAndRemovingTakesItOut() {
+        assertEquals("カートに入れる", text("add_button"))
+        device.tap("add_button")
+        device.settle()
+        assertEquals("1", text("count"))
+        assertTrue(device.visibleViews().contains("TextView #title \"オリジナルチキン 2ピース\""))
+        assertEquals(listOf("c-001"), rows("SELECT coupon_id FROM cart_entry").map { it[0] })
+
+        assertEquals("閉じる", text("toggle_label"))
+        device.tap("header")
+        device.settle()
+        assertEquals("開く", text("toggle_label"))
+        assertEquals("カートから外す", text("add_button"))
+        device.tap("add_button")
+        device.settle()
+        assertTrue(rows("SELECT coupon_id FROM cart_entry").isEmpty())
+        assertEquals("カートに入れる", text("add_button"))
+    }
+
+    @Test
+    fun aOneTimeCouponIsUsedAtTheServerAndStaysInTheCartUntilItExpires() {
+        showPage(1)
+        assertTrue(addButtonOf("ご来店感謝セット").performClick())
+        device.settle()
+        assertEquals(listOf("c-003"), stub.coupons.uses().keys.toList())
+        val (entry) = rows("SELECT coupon_id, expires_at FROM cart_entry")
+        assertEquals("c-003", entry[0])
+        assertTrue("no expiry kept", entry[1] != null)
+    }
+
+    @Test
+    fun receivingAGiftCouponStoresItsUrl() {
+        showPage(2)
+        assertEquals("ギフトを受け取る", text("add_button"))
+        device.tap("add_button")
+        device.settle()
+        val (gift) = rows("SELECT coupon_id, url FROM sb_gift_url")
+        assertEquals("c-004", gift[0])
+        assertTrue(gift[1], gift[1]!!.startsWith(stub.baseUrl + "gift/c-004/"))
+        assertEquals("カートに入れる", text("add_button"))
+    }
+}
