@@ -5,15 +5,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import banner.BannerRepository
 import category.CategoryRepository
-import com.bumptech.glide.f_2
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import foodmenu.FoodMenuData
 import hero.HeroRepository
+import javax.inject.Inject
 import livedata.RefreshableLiveData
 import menu.MenuRepository
 import menu.MenuType
 import resource.Resource
 
-class FoodMenuViewModel(
+@HiltViewModel
+class FoodMenuViewModel @Inject constructor(
     bannerRepository: BannerRepository,
     categoryRepository: CategoryRepository,
     menuRepository: MenuRepository,
@@ -27,7 +30,7 @@ class FoodMenuViewModel(
      * builds FoodMenuData from the hero, banner and category repositories.
      */
     private val _foodMenuData: RefreshableLiveData<FoodMenuData> = RefreshableLiveData(
-            f_2.i(this).coroutineContext,
+            viewModelScope.coroutineContext,
             refresher = {
                 menuRepository.fetch(arrayOf(MenuType.FOOD_MENUS, MenuType.FOOD_CATEGORIES))
             },
