@@ -2,6 +2,10 @@ package api
 
 import javax.inject.Inject
 
+import jp.co.cymero.infrastructure.api.json.cms.BannersJson
+import jp.co.cymero.infrastructure.api.json.cms.FoodCategoryListJson
+import jp.co.cymero.infrastructure.api.json.cms.FoodMenuListJson
+import jp.co.cymero.infrastructure.api.json.cms.FoodMenuPickupListJson
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
 import jp.co.cymero.infrastructure.api.json.cms.WhitelistJson
 
@@ -10,4 +14,12 @@ class CmsApi @Inject constructor(private val client: ApiClient) {
     suspend fun masterVersion(): MasterVersionJson = client.get("cms/master_version")
 
     suspend fun whitelist(): WhitelistJson = client.get("cms/whitelist")
+
+    suspend fun banner(): BannersJson = client.get("cms/banner")
+
+    suspend fun foodMenu(): FoodMenuListJson = client.get("cms/food_menu")
+
+    suspend fun foodMenuPickup(): FoodMenuPickupListJson = client.get("cms/food_menu_pickup")
+
+    suspend fun foodCategory(): FoodCategoryListJson = client.get("cms/food_category")
 }

@@ -19,6 +19,7 @@ import jp.co.cymero.infrastructure.db.entities.FoodMenuSelectionEntity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class FoodMenuDao_Impl implements FoodMenuDao {
   private final RoomDatabase __db;
@@ -154,7 +155,7 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
     _statement.bindLong(1, _now);
     _statement.bindLong(2, _now);
     // The ids are stored as a JSON array, so the quoted id matches one whole element.
-    _statement.bindString(3, JSONArray.quote(categoryId));
+    _statement.bindString(3, JSONObject.quote(categoryId));
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -5,12 +5,19 @@ import android.content.Context
 
 import api.CmsApi
 
+import banner.BannerRepository
+
+import category.CategoryRepository
+
+import hero.HeroRepository
+
 import java.time.LocalDateTime
 
 import javax.inject.Inject
 
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
 
+import repository.FoodMenuRepository
 import repository.WhitelistRepository
 
 /**
@@ -21,6 +28,10 @@ import repository.WhitelistRepository
 class SyncMasterDataUseCase @Inject constructor(
     private val api: CmsApi,
     private val whitelistRepository: WhitelistRepository,
+    private val bannerRepository: BannerRepository,
+    private val foodMenuRepository: FoodMenuRepository,
+    private val heroRepository: HeroRepository,
+    private val categoryRepository: CategoryRepository,
     private val context: Application,
 ) {
     private class Family(
@@ -33,12 +44,25 @@ class SyncMasterDataUseCase @Inject constructor(
         Family("whitelist", { it.whitelistVersion }) {
             whitelistRepository.store(api.whitelist().whitelist.orEmpty())
         },
+        Family("banner", { it.bannerVersion }) {
+            bannerRepository.store(api.banner())
+        },
+        Family("food_menu", { it.foodMenuVersion }) {
+            foodMenuRepository.store(api.foodMenu().foodMenus)
+        },
+        Family("food_menu_pickup", { it.foodMenuPickupVersion }) {
+            heroRepository.store(api.foodMenuPickup().foodMenuPickups)
+        },
+        Family("food_category", { it.foodCategoryVersion }) {
+            categoryRepository.store(api.foodCategory().foodCategories)
+        },
     )
 
-    suspend operator fun invoke() {
+    /** Syncs every family, or only the families named in [names]. */
+    suspend operator fun invoke(names: Collection<String>? = null) {
         val versions = api.masterVersion()
         val synced = context.getSharedPreferences("master_versions", Context.MODE_PRIVATE)
-        families.forEach { family ->
+        families.filter { names == null || it.name in names }.forEach { family ->
             val version = family.version(versions).toString()
             if (synced.getString(family.name, null) != version) {
                 family.store()
