@@ -45,8 +45,8 @@ final class BannerTable {
         stmt.bindString(1, value.getId());
         stmt.bindString(2, value.getUrl());
         stmt.bindString(3, value.getTarget().name());
-        stmt.bindLong(4, Timestamps.toColumn(value.getStartsAt()));
-        stmt.bindLong(5, Timestamps.toColumn(value.getEndsAt()));
+        stmt.bindLong(4, DateColumns.toMillis(value.getStartsAt()));
+        stmt.bindLong(5, DateColumns.toMillis(value.getEndsAt()));
         stmt.bindLong(6, value.getSortNumber());
         stmt.bindString(7, value.getImageUrl());
         stmt.bindLong(8, value.getSso() ? 1 : 0);
@@ -87,7 +87,7 @@ final class BannerTable {
   List<BannerJson> getBanners(final LocalDateTime now) {
     final String _sql = "SELECT * FROM `" + table + "` WHERE starts_at <= ? AND ends_at >= ? ORDER BY sort_number";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    final long _now = Timestamps.toColumn(now);
+    final long _now = DateColumns.toMillis(now);
     _statement.bindLong(1, _now);
     _statement.bindLong(2, _now);
     __db.assertNotSuspendingTransaction();
@@ -107,8 +107,8 @@ final class BannerTable {
             _cursor.getString(_cursorIndexOfId),
             _cursor.getString(_cursorIndexOfUrl),
             BannerTarget.valueOf(_cursor.getString(_cursorIndexOfTarget)),
-            Timestamps.fromColumn(_cursor.getLong(_cursorIndexOfStartsAt)),
-            Timestamps.fromColumn(_cursor.getLong(_cursorIndexOfEndsAt)),
+            DateColumns.fromMillis(_cursor.getLong(_cursorIndexOfStartsAt)),
+            DateColumns.fromMillis(_cursor.getLong(_cursorIndexOfEndsAt)),
             _cursor.getInt(_cursorIndexOfSortNumber),
             _cursor.getString(_cursorIndexOfImageUrl),
             _cursor.getInt(_cursorIndexOfSso) != 0));

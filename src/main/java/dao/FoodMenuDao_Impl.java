@@ -54,8 +54,8 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
         stmt.bindString(6, value.getUrl());
         stmt.bindLong(7, value.getSortNumber());
         stmt.bindString(8, new JSONArray(value.getCategoryIds()).toString());
-        stmt.bindLong(9, Timestamps.toColumn(value.getStartsAt()));
-        stmt.bindLong(10, Timestamps.toColumn(value.getEndsAt()));
+        stmt.bindLong(9, DateColumns.toMillis(value.getStartsAt()));
+        stmt.bindLong(10, DateColumns.toMillis(value.getEndsAt()));
       }
     };
     this.__insertionAdapterOfSelection = new EntityInsertionAdapter<FoodMenuSelectionEntity>(__db) {
@@ -71,8 +71,8 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
         stmt.bindString(3, value.getBackgroundImageUrl());
         stmt.bindString(4, value.getStartTime());
         stmt.bindString(5, value.getEndTime());
-        stmt.bindLong(6, Timestamps.toColumn(value.getStartsAt()));
-        stmt.bindLong(7, Timestamps.toColumn(value.getEndsAt()));
+        stmt.bindLong(6, DateColumns.toMillis(value.getStartsAt()));
+        stmt.bindLong(7, DateColumns.toMillis(value.getEndsAt()));
         stmt.bindLong(8, value.getPriority());
         if (value.getFoodMenus() == null) {
           stmt.bindNull(9);
@@ -151,7 +151,7 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
   public List<FoodMenuJson> getFoodMenus(final LocalDateTime now, final String categoryId) {
     final String _sql = "SELECT * FROM food_menu WHERE starts_at <= ? AND ends_at >= ? AND instr(category_ids, ?) > 0 ORDER BY sort_number";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
-    final long _now = Timestamps.toColumn(now);
+    final long _now = DateColumns.toMillis(now);
     _statement.bindLong(1, _now);
     _statement.bindLong(2, _now);
     // The ids are stored as a JSON array, so the quoted id matches one whole element.
@@ -181,8 +181,8 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
             _cursor.getString(_cursorIndexOfTitle),
             _cursor.getString(_cursorIndexOfPrice),
             _cursor.getString(_cursorIndexOfUrl),
-            Timestamps.fromColumn(_cursor.getLong(_cursorIndexOfStartsAt)),
-            Timestamps.fromColumn(_cursor.getLong(_cursorIndexOfEndsAt)),
+            DateColumns.fromMillis(_cursor.getLong(_cursorIndexOfStartsAt)),
+            DateColumns.fromMillis(_cursor.getLong(_cursorIndexOfEndsAt)),
             _cursor.getInt(_cursorIndexOfSortNumber),
             _cursor.getString(_cursorIndexOfImageUrl),
             _categoryIds,
@@ -201,7 +201,7 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
   public List<FoodMenuSelectionEntity> getSelections(final LocalDateTime now) {
     final String _sql = "SELECT * FROM food_menu_selection WHERE starts_at <= ? AND ends_at >= ? ORDER BY priority DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    final long _now = Timestamps.toColumn(now);
+    final long _now = DateColumns.toMillis(now);
     _statement.bindLong(1, _now);
     _statement.bindLong(2, _now);
     __db.assertNotSuspendingTransaction();
@@ -225,8 +225,8 @@ public final class FoodMenuDao_Impl implements FoodMenuDao {
             _cursor.getString(_cursorIndexOfBackgroundImageUrl),
             _cursor.getString(_cursorIndexOfStartTime),
             _cursor.getString(_cursorIndexOfEndTime),
-            Timestamps.fromColumn(_cursor.getLong(_cursorIndexOfStartsAt)),
-            Timestamps.fromColumn(_cursor.getLong(_cursorIndexOfEndsAt)),
+            DateColumns.fromMillis(_cursor.getLong(_cursorIndexOfStartsAt)),
+            DateColumns.fromMillis(_cursor.getLong(_cursorIndexOfEndsAt)),
             _cursor.getInt(_cursorIndexOfPriority),
             _cursor.isNull(_cursorIndexOfFoodMenus) ? null : _cursor.getString(_cursorIndexOfFoodMenus),
             _cursor.isNull(_cursorIndexOfDateLabel) ? null : _cursor.getString(_cursorIndexOfDateLabel)));

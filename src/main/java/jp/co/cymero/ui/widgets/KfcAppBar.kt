@@ -1,39 +1,25 @@
 package jp.co.cymero.ui.widgets
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.util.AttributeSet
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-
+import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat
-
-import com.google.android.material.button.MaterialButton
-
 import jp.dreambrain.adiorama.R
 
-/**
- * The app bar of the main screens: a toolbar with the screen's title (and Up where the screen is
- * not a tab; see extensions.setupWithNavController) and the net-order button at its end.
- */
-class KfcAppBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Toolbar(context, attrs) {
-
-    private val netOrderButton = MaterialButton(context).apply {
-        id = R.id.net_order_button
-        setText(R.string.button_net_order)
-        setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
-        backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
-    }
+/** The app bar of the main tabs: a toolbar with the screen's title and the net-order button. */
+class KfcAppBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    val toolbar: Toolbar
+    private val netOrderButton: View
 
     init {
-        setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
-        setTitleTextColor(ContextCompat.getColor(context, R.color.white))
-        addView(netOrderButton, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END))
+        LayoutInflater.from(context).inflate(R.layout.kfc_app_bar, this)
+        toolbar = findViewById(R.id.app_bar_toolbar)
+        netOrderButton = findViewById(R.id.net_order_button)
     }
 
-    fun setNetOrderOnClickListener(listener: View.OnClickListener) {
+    fun setNetOrderOnClickListener(listener: (View) -> Unit) {
         netOrderButton.setOnClickListener(listener)
     }
 }
