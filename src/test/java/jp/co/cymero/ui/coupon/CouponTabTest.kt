@@ -3,7 +3,7 @@ package jp.co.cymero.ui.coupon
 import android.Manifest
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -14,7 +14,6 @@ import jp.co.cymero.ui.MainActivity
 import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,25 +57,35 @@ class CouponTabTest {
 
     private fun text(id: String) = (device.view(id) as TextView).text.toString()
 
-    /** The add button of the listed coupon titled [title]. */
+    /** The coupon list of the page shown. */
+    private fun pageList(): RecyclerView {
+        val pager = device.view("view_pager") as ViewPager2
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        return page.findViewById(R.id.recycler_view)
+    }
+
+    private fun listedTitles() = (pageList().adapter as CouponListAdapter).currentList.map { it.title }
+
+    /** The add button of the listed coupon titled [title], scrolled into view. */
     private fun addButtonOf(title: String): TextView {
-        val found = ArrayList<View>()
-        device.view("view_pager").findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
-        return (found.single { it.isShown }.parent as View).findViewById(R.id.add_button)
+        val list = pageList()
+        val position = listedTitles().indexOf(title)
+        list.scrollToPosition(position)
+        device.settle()
+        return (list.findViewHolderForAdapterPosition(position) as CouponListAdapter.ViewHolder).binding.addButton
     }
 
     @Test
     fun listsTheServersCouponsUnderTheirCategoriesLeavingOutExpiredAndUsedOnes() {
         val tabs = device.view("tab_layout") as TabLayout
         assertEquals(listOf("おすすめ", "セット", "会員限定"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
-        val page = device.visibleViews()
-        assertTrue(page, "オリジナルチキン 2ピース" in page && "ポテトセット" in page)
-        assertFalse("the expired coupon is listed", "春のチキンフェア" in page)
-
+        // The expired coupon and the used one-time coupon are left out.
+        assertEquals(listOf("オリジナルチキン 2ピース", "ポテトセット"), listedTitles())
         showPage(1)
-        val setPage = device.visibleViews()
-        assertTrue(setPage, "ご来店感謝セット" in setPage && "ポテトセット" in setPage)
-        assertFalse("the used one-time coupon is listed", "初回限定セット" in setPage)
+        assertEquals(listOf("ポテトセット", "ご来店感謝セット"), listedTitles())
+        // Gift coupons come first, then the club's.
+        showPage(2)
+        assertEquals(listOf("ギフトチキン", "会員限定 ビスケット"), listedTitles())
     }
 
     @Test
