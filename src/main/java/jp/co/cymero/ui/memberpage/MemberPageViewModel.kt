@@ -10,20 +10,30 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import domain.MileageProfile
+import domain.MileageRepository
 import event.Event
 import extensions.filterMap
+import java.time.LocalDateTime
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import launch.LaunchRepository
 import livedata.ResourceLiveData
 import member.CardRepository
 import member.MemberCache
 import member.MemberRepository
+import member.PontaPoint
+import memberpage.MemberPageBanner
+import memberpage.MemberPageSettingRepository
+import membership.Rank
+import model.LinkStatus
 import notice.NoticeRepository
 import provider.Holder
-import rank.Rank
 import rank.RankRepository
+import resource.Resource
 import stamp.StampCard
 import stamp.StampRepository
+import theme.Theme
 import usecase.MemberInfo
 import usecase.MemberUseCase
 import usecase.MessageUseCase
@@ -36,10 +46,12 @@ class MemberPageViewModel @Inject constructor(
     messageUseCase: MessageUseCase,
     stampRepository: StampRepository,
     launchRepository: LaunchRepository,
-    memberCacheHolder: Holder<MemberCache>,
+    private val memberCacheHolder: Holder<MemberCache>,
     val memberRepository: MemberRepository,
     val cardRepository: CardRepository,
-    val analytics: Analytics
+    val analytics: Analytics,
+    mileageRepository: MileageRepository,
+    settingRepository: MemberPageSettingRepository
 ) : ViewModel() {
 
     var isCardLinked = false
@@ -83,12 +95,68 @@ class MemberPageViewModel @Inject constructor(
     val stampCount = stampCard.map { it }
 
     /**
+     * Set when the member's account may have changed (a link, an unlink, an account check); what
+     * was cached of the member is dropped, so every screen loads it again.
+     */
+    var hasAccountChanged = false
+        set(value) {
+            field = value
+            if (value) memberCacheHolder.value.reset()
+        }
+    val memberCode: ResourceLiveData<String> = ResourceLiveData { memberRepository.memberCode() }
+    val mileage: ResourceLiveData<MileageProfile> = ResourceLiveData { mileageRepository.getMileageProfile() }
+    val pontaPoint: ResourceLiveData<PontaPoint> = ResourceLiveData { memberRepository.pontaPoint() }
+    private val accountSyncResult = MutableLiveData<Resource<LinkStatus>>()
+    /**
+     * The account check that [confirmAlert] starts.
+     */
+    val accountSync: LiveData<Resource<LinkStatus>> = accountSyncResult
+    /**
+     * The design of the member page now, from the master data.
+     */
+    val design: LiveData<Pair<MemberPageBanner?, Theme>> = liveData { emit(settingRepository.getDesign(LocalDateTime.now())) }
+    /**
+     * Ordering on the web needs the account linked to the club account.
+     */
+    private val isClubLinked = memberInfo.filterMap({ it is Resource.Success }, { it.data?.isClubLinked == true })
+    val isNetOrderEnabled: LiveData<Boolean> = isClubLinked
+    val isOrderHistoryEnabled: LiveData<Boolean> = isClubLinked
+    val isOrderCartEnabled: LiveData<Boolean> = isClubLinked
+    /**
+     * Posted once coupons can be added to the cart, to point the member at the cart menu.
+     */
+    val cartCoachEvent: MutableLiveData<Event<Unit>?> = MutableLiveData()
+
+    /**
+     * The member agreed to the alert of a menu that needs a linked account: the account is
+     * checked with the server again.
+     */
+    fun confirmAlert() {
+        viewModelScope.launch {
+            accountSyncResult.value = Resource.loading()
+            accountSyncResult.value = try {
+                Resource.success(memberRepository.syncAccount())
+            } catch (e: Exception) {
+                Resource.error(e)
+            }
+        }
+    }
+
+    /**
      * The no-argument Handler binds to the Looper of the thread that constructs the view model.
      */
-    private val handler = Handler()
-    private val refreshRunnable: Runnable = Runnable {
+    val handler = Handler()
+    val refreshRunnable: Runnable = Runnable {
+        memberCode.reload()
+        mileage.reload()
+        memberInfo.reload()
     }
+    /**
+     * Set by other screens when the member page must load its data again; read when it resumes.
+     */
     var isRefreshing = false
+    var shouldReload: Boolean by this::isRefreshing
+    var shouldRefresh: Boolean by this::isRefreshing
 
     /**
      * INSTANCE is one shared object, so its stack trace is the one from its creation, not from
