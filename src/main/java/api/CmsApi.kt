@@ -3,6 +3,7 @@ package api
 import javax.inject.Inject
 
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
+import jp.co.cymero.infrastructure.api.json.cms.MemberPageSettingsJson
 import jp.co.cymero.infrastructure.api.json.cms.WhitelistJson
 
 /** Master data endpoints (cms/): the families' versions and each family's content. */
@@ -10,4 +11,6 @@ class CmsApi @Inject constructor(private val client: ApiClient) {
     suspend fun masterVersion(): MasterVersionJson = client.get("cms/master_version")
 
     suspend fun whitelist(): WhitelistJson = client.get("cms/whitelist")
+
+    suspend fun memberPageSettings(): MemberPageSettingsJson = client.get("cms/member_page_setting")
 }

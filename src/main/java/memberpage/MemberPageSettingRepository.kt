@@ -1,5 +1,7 @@
 package memberpage
 
+import api.ApiSettings
+
 import java.time.LocalDateTime
 import java.time.MonthDay
 import java.time.ZoneOffset
@@ -13,24 +15,33 @@ import jp.co.cymero.infrastructure.db.entities.MemberPageSettingEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import okhttp3.HttpUrl
+
 import theme.Theme
 
 /** The member-page designs of the master data (`member_page_setting`), kept in their table. */
-class MemberPageSettingRepository @Inject constructor(private val database: Database) {
+class MemberPageSettingRepository @Inject constructor(
+    private val database: Database,
+    private val settings: ApiSettings,
+) {
     private val dao = database.memberPageDao()
 
-    /** Replaces the stored designs with [settings]. */
-    suspend fun store(settings: List<MemberPageSettingJson>) = withContext(Dispatchers.IO) {
+    /**
+     * Replaces the stored designs with [designs]; image URLs relative to the server that sent them
+     * are made absolute.
+     */
+    suspend fun store(designs: List<MemberPageSettingJson>) = withContext(Dispatchers.IO) {
+        val server = settings.baseUrl
         database.runInTransaction {
             dao.deleteAll()
-            settings.forEach {
+            designs.forEach {
                 dao.insert(
                     MemberPageSettingEntity(
                         it.id,
                         it.startsAt.toEpochSecond(ZoneOffset.UTC),
                         it.endsAt.toEpochSecond(ZoneOffset.UTC),
-                        it.backgroundImageUrl.toString(),
-                        it.foregroundImageUrls.joinToString("\n"),
+                        absolute(server, it.backgroundImageUrl.toString()),
+                        it.foregroundImageUrls.joinToString("\n") { url -> absolute(server, url) },
                     )
                 )
             }
@@ -47,6 +58,8 @@ class MemberPageSettingRepository @Inject constructor(private val database: Data
         val christmas = (starts.year..ends.year).map { CHRISTMAS.atYear(it).atStartOfDay() }
         banner to if (christmas.any { it < ends && it.plusDays(1) > starts }) Theme.Christmas else Theme.Default
     }
+
+    private fun absolute(server: HttpUrl, url: String) = server.resolve(url)?.toString() ?: url
 
     private companion object {
         val CHRISTMAS: MonthDay = MonthDay.of(12, 25)

@@ -11,6 +11,8 @@ import javax.inject.Inject
 
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
 
+import memberpage.MemberPageSettingRepository
+
 import repository.WhitelistRepository
 
 /**
@@ -21,6 +23,7 @@ import repository.WhitelistRepository
 class SyncMasterDataUseCase @Inject constructor(
     private val api: CmsApi,
     private val whitelistRepository: WhitelistRepository,
+    private val memberPageSettingRepository: MemberPageSettingRepository,
     private val context: Application,
 ) {
     private class Family(
@@ -32,6 +35,9 @@ class SyncMasterDataUseCase @Inject constructor(
     private val families = listOf(
         Family("whitelist", { it.whitelistVersion }) {
             whitelistRepository.store(api.whitelist().whitelist.orEmpty())
+        },
+        Family("member_page_setting", { it.memberPageSettingVersion }) {
+            memberPageSettingRepository.store(api.memberPageSettings().memberPageSettings)
         },
     )
 
