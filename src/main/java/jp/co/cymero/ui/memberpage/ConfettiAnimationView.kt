@@ -2,12 +2,16 @@ package jp.co.cymero.ui.memberpage
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import java.net.URL
 import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ConfettiAnimationView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) {
     var running: Boolean = false
@@ -89,6 +93,21 @@ class ConfettiAnimationView(context: Context, attrs: AttributeSet) : View(contex
         // Redrawing here drives the loop. When running is false the early return skips this call,
         // so frames stop.
         invalidate()
+    }
+
+    /**
+     * Loads the images at [urls], each scaled to [size] pixels wide, and lets them fall; an image
+     * that cannot be loaded is left out.
+     */
+    suspend fun setImages(urls: List<String>, size: Int) {
+        animationImageList = withContext(Dispatchers.IO) {
+            urls.mapNotNull { url ->
+                runCatching {
+                    val bitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+                    Bitmap.createScaledBitmap(bitmap, size, size * bitmap.height / bitmap.width, true)
+                }.getOrNull()
+            }
+        }
     }
 
     private data class AnimationObject(

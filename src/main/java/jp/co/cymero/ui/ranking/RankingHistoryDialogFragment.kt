@@ -11,7 +11,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import items.EmptyItem
 import jp.dreambrain.adiorama.R
-import tf.q_2
 import ui.BaseDialogFragment
 import ui.MonthlyRankingItem
 import ui.RankingHistoryArgs
@@ -27,16 +26,16 @@ class RankingHistoryDialogFragment : BaseDialogFragment() {
             adapter.addItem(EmptyItem(1))
         } else {
             adapter.setItems(
-                q_2.J1(
-                    q_2.c1(
+                (
+                    (
                         args.dto.entries.flatMap { entry ->
                             listOf(
                                 MonthlyRankingItem(entry),
                                 SpacerItem()
                             )
                         }
-                    )
-                )
+                    ).dropLast(1)
+                ).toMutableList()
             )
         }
 

@@ -4,10 +4,12 @@ import analytics.Analytics
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 
-import com.bumptech.glide.f_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import domain.MileageProfile
 import domain.MileageRepository
@@ -19,6 +21,8 @@ import domain.RankingType
 
 import java.util.LinkedHashMap
 
+import javax.inject.Inject
+
 import livedata.ResourceLiveData
 
 import resource.Resource
@@ -27,7 +31,8 @@ import resource.Resource
 import util.combine2
 import util.combine3
 
-class RankingViewModel(
+@HiltViewModel
+class RankingViewModel @Inject constructor(
     mileageSource: MileageRepository,
     panelSource: RankingPanelDataFactory,
     val repository: RankingRepository,
@@ -36,14 +41,14 @@ class RankingViewModel(
 
     val rankingType = MutableLiveData(RankingType.MONTHLY)
 
-    val mileageProfile = ResourceLiveData<MileageProfile>(null, {
+    val mileageProfile = ResourceLiveData<MileageProfile> {
         mileageSource.getMileageProfile()
-    }, 3)
+    }
 
     // Results already loaded for a ranking type are emitted without a loading state.
     val leaderboardCache = LinkedHashMap<RankingType, List<RankingEntry>>()
-    val leaderboard = Transformations.switchMap(rankingType) { type ->
-        f_2.k(null, {
+    val leaderboard = rankingType.switchMap { type ->
+        liveData {
             val state = try {
                 // Loading is emitted only on a cache miss. Only a successful result is cached, so
                 // after a failure the same type is fetched again on its next selection.
@@ -56,16 +61,16 @@ class RankingViewModel(
                 Resource.error(e, null)
             }
             emit(state)
-        }, 3)
+        }
     } as MediatorLiveData<Resource<List<RankingEntry>>>
 
     val rankingPanelCache = LinkedHashMap<RankingType, RankingPanelData>()
-    val rankingPanelData = Transformations.switchMap(
+    val rankingPanelData = (
         combine3(rankingType, mileageProfile, leaderboard) { type, mileage, leaderboard ->
             Triple(type, mileage, leaderboard)
         }
-    ) { (type, mileage, leaderboard) ->
-        f_2.k(null, {
+    ).switchMap { (type, mileage, leaderboard) ->
+        liveData {
             // While either input is neither success nor error, nothing is emitted here.
             if (mileage is Resource.Success && leaderboard is Resource.Success) {
                 val state = try {
@@ -87,14 +92,14 @@ class RankingViewModel(
             } else if (leaderboard is Resource.Error) {
                 emit(Resource.Error(leaderboard.throwable, null))
             }
-        }, 3)
+        }
     } as MediatorLiveData<Resource<RankingPanelData>>
 
     /**
      * Identical combined states are dropped, so observers see each state once. A leaderboard error
      * is reported before a panel error, and any other mix counts as loading.
      */
-    val leaderboardAndPanel = Transformations.distinctUntilChanged(
+    val leaderboardAndPanel = (
         combine2(
             leaderboard,
             rankingPanelData
@@ -109,5 +114,5 @@ class RankingViewModel(
                 Resource.Loading(null)
             }
         }
-    ) as MediatorLiveData<Resource<Pair<List<RankingEntry>, RankingPanelData>>>
+    ).distinctUntilChanged() as MediatorLiveData<Resource<Pair<List<RankingEntry>, RankingPanelData>>>
 }

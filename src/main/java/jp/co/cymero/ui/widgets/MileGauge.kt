@@ -6,18 +6,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.constraintlayout.widget.ConstraintSet
-import compat.ContextCompat
-import databinding.ViewGaugeWidgetBinding
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
+import jp.dreambrain.adiorama.databinding.ViewGaugeWidgetBinding
 import extensions.dpToPx
 import jp.dreambrain.adiorama.R
 import listeners.MileGaugeTransitionListener
-import motion.MotionLayout
-import motion.MotionScene
-import res.ResourcesCompat
-import shared.Styleable
 import transitions.GaugeTransitionListener
-import viewbinding.ViewBindings
 
 class MileGauge @JvmOverloads constructor(
     context: Context,
@@ -58,10 +57,45 @@ class MileGauge @JvmOverloads constructor(
     val margin = context.dpToPx(4)
 
     var min = 0
+        set(value) {
+            field = value
+            startGauge()
+        }
 
     var max = 0
+        set(value) {
+            field = value
+            startGauge()
+        }
 
     var current = 0
+        set(value) {
+            field = value
+            startGauge()
+        }
+
+    /**
+     * The progress the gauge moves to: where [current] lies between [min] and [max]; full when
+     * they are equal.
+     */
+    val goal: Float
+        get() = if (max > min) ((current - min).toFloat() / (max - min)).coerceIn(0f, 1f) else 1f
+
+    /**
+     * Runs the transition from the start once the values set together are all in: the gauge grows
+     * from empty and [GaugeTransitionListener] stops it at [goal].
+     */
+    private val gaugeStarter = Runnable {
+        if (!::gaugeTransition.isInitialized) return@Runnable
+        setTag(R.id.gauge_goal, goal)
+        progress = 0f
+        transitionToEnd()
+    }
+
+    private fun startGauge() {
+        removeCallbacks(gaugeStarter)
+        post(gaugeStarter)
+    }
 
     var gaugeStyle: GaugeStyle? = null
         set(value) {
@@ -74,7 +108,7 @@ class MileGauge @JvmOverloads constructor(
                 GaugeStyle.GOLD -> R.color.gold
                 GaugeStyle.PLATINUM -> R.color.white
                 null -> R.color.black
-            }.let { ContextCompat.Api23Impl.getColor(binding.mile.context, it) }
+            }.let { ContextCompat.getColor(binding.mile.context, it) }
             binding.mile.setTextColor(textColor)
 
             background = value?.let {
@@ -85,19 +119,19 @@ class MileGauge @JvmOverloads constructor(
                     GaugeStyle.GOLD -> R.drawable.bg_chicken_mile_gauge_gold
                     GaugeStyle.PLATINUM -> R.drawable.bg_chicken_mile_gauge_platinum
                 }
-                ResourcesCompat.Api21Impl.getDrawable(resources, id, null)
+                ResourcesCompat.getDrawable(resources, id, null)
             }
 
             binding.gauge.background = when (value) {
-                GaugeStyle.PLATINUM -> ColorDrawable(ContextCompat.Api23Impl.getColor(context, android.R.color.transparent))
-                else -> ResourcesCompat.Api21Impl.getDrawable(resources, R.drawable.bg_white_radius_20dp, null)
+                GaugeStyle.PLATINUM -> ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent))
+                else -> ResourcesCompat.getDrawable(resources, R.drawable.bg_white_radius_20dp, null)
             }
         }
 
     init {
         val mileListener = MileGaugeTransitionListener(this, context)
 
-        context.obtainStyledAttributes(attrs, Styleable.MileGauge).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.MileGauge).apply {
             // The value is used as an index into values(), so reordering the constants changes
             // which style it selects; a missing value (-1) or an index past the last constant
             // gives null.
@@ -119,15 +153,15 @@ class MileGauge @JvmOverloads constructor(
      */
     fun createConstraintSet(): ConstraintSet {
         return ConstraintSet().apply {
-            e(this@MileGauge)
+            clone(this@MileGauge)
 
             // top, bottom, start and end
             for (anchor in listOf(3, 4, 6, 7)) {
-                f(binding.gauge.id, anchor, anchor)
-                r(binding.gauge.id, anchor, margin)
+                connect(binding.gauge.id, anchor, ConstraintSet.PARENT_ID, anchor)
+                setMargin(binding.gauge.id, anchor, margin)
             }
 
-            j(binding.gauge.id).e.x = 0f
+            getConstraint(binding.gauge.id).layout.horizontalBias = 0f
         }
     }
 
@@ -143,7 +177,7 @@ class MileGauge @JvmOverloads constructor(
         // The .22f call on the start set is the only difference between the two states;
         // SimpleMileGauge uses .01f.
         val startConstraints = createConstraintSet()
-            .apply { g(binding.gauge.id, .22f) }
+            .apply { constrainPercentWidth(binding.gauge.id, .22f) }
 
         val end = generateViewId()
         val endConstraints = createConstraintSet()
@@ -158,6 +192,6 @@ class MileGauge @JvmOverloads constructor(
         scene.addTransition(gaugeTransition)
         setScene(scene)
         setTransition(gaugeTransition)
-        getConstraintSet(gaugeTransition.startConstraintSetId).b(this)
+        getConstraintSet(gaugeTransition.startConstraintSetId).applyTo(this)
     }
 }

@@ -1,0 +1,51 @@
+package adapter
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A list of rows of any kind: [ListItem]s and [AdapterItem] groups, drawn in order, a group as
+ * its header and then its items. A group that changes redraws the list.
+ */
+open class CouponCartAdapter : RecyclerView.Adapter<CouponCartAdapter.Holder>() {
+    private var entries: List<Any> = emptyList()
+    private var rows: List<ListItem> = emptyList()
+
+    fun setItems(items: List<Any>) {
+        entries.forEach { if (it is AdapterItem) it.onChanged = null }
+        entries = items
+        entries.forEach { if (it is AdapterItem) it.onChanged = ::refresh }
+        refresh()
+    }
+
+    fun submit(items: List<ListItem>) = setItems(items)
+
+    protected val currentItems: List<Any>
+        get() = entries
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun refresh() {
+        rows = entries.flatMap(::rowsOf)
+        notifyDataSetChanged()
+    }
+
+    private fun rowsOf(entry: Any?): List<ListItem> = when (entry) {
+        is AdapterItem -> rowsOf(entry.header) + entry.items.flatMap(::rowsOf)
+        is ListItem -> listOf(entry)
+        else -> emptyList()
+    }
+
+    override fun getItemCount(): Int = rows.size
+
+    override fun getItemViewType(position: Int): Int = rows[position].viewType
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(rows.first { it.viewType == viewType }.createView(parent))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) = rows[position].bind(holder.itemView)
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view)
+}
