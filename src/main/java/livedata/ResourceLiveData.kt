@@ -1,6 +1,6 @@
 package livedata
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CancellationException
@@ -11,34 +11,37 @@ import kotlinx.coroutines.launch
 import resource.Resource
 
 /**
- * Loads [fetcher] in [context] the first time it gets an active observer: Loading (with the data
- * held so far), then Success or Error. [refresher] runs first on each load. [load] and [reload]
- * load again; a load still running is cancelled.
+ * Loads with [fetcher] when it first gets an active observer: Loading (with the data loaded
+ * before), then Success, or Error when [refresher] or [fetcher] throws. [refresher], when given,
+ * runs first (e.g. brings a cache up to date). [load] and [reload] load again.
  */
 class ResourceLiveData<T>(
     private val context: CoroutineContext = EmptyCoroutineContext,
-    private val refresher: suspend () -> Unit = {},
+    private val refresher: (suspend () -> Unit)? = null,
     private val fetcher: suspend () -> T,
-) : MediatorLiveData<Resource<T>>() {
+) : LiveData<Resource<T>>() {
 
     private var job: Job? = null
 
     override fun onActive() {
         super.onActive()
-        if (job == null) load()
+        if (job == null) {
+            load()
+        }
     }
 
     fun load() {
         job?.cancel()
         job = CoroutineScope(Dispatchers.Main.immediate + context).launch {
-            value = Resource.Loading(value?.data)
+            val previous = value?.data
+            value = Resource.loading(previous)
             value = try {
-                refresher()
-                Resource.Success(fetcher())
+                refresher?.invoke()
+                Resource.success(fetcher())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Resource.Error(e, value?.data)
+                Resource.error(e, previous)
             }
         }
     }
