@@ -1,5 +1,7 @@
 package com.google.android.play.core.assetpacks
 
+import android.app.Activity
+import android.view.WindowManager
 import android.webkit.WebView
 
 /** App helpers under the names the screens call them by. */
@@ -7,4 +9,17 @@ object v {
     /** Goes back in [webView]'s history; false when there is nothing to go back to. */
     @JvmStatic
     fun B(webView: WebView): Boolean = webView.canGoBack().also { if (it) webView.goBack() }
+
+    /** Shows the screen at full brightness while a code is to be scanned from it. */
+    @JvmStatic
+    fun Z(activity: Activity) = setBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL)
+
+    /** Gives the screen's brightness back to the system setting. */
+    @JvmStatic
+    fun i(activity: Activity) = setBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+
+    private fun setBrightness(activity: Activity, brightness: Float) {
+        val window = activity.window
+        window.attributes = window.attributes.apply { screenBrightness = brightness }
+    }
 }

@@ -5,12 +5,14 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.navigation.navGraphViewModels
 import base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.play.core.assetpacks.v
-import jp.co.cymero.ui.databinding.FragmentPlainMemberPageBinding
+import jp.dreambrain.adiorama.databinding.FragmentPlainMemberPageBinding
 import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
 
-class PlainMemberPageFragment : BaseFragment(R.layout.fragment_plain_member_page) {
+@AndroidEntryPoint(BaseFragment::class)
+class PlainMemberPageFragment : Hilt_PlainMemberPageFragment(R.layout.fragment_plain_member_page) {
 
     /**
      * Scoped to app_nav_graph, so the ViewModel and its cached loads outlive this fragment and are

@@ -7,6 +7,8 @@ import account.loadQrCode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import livedata.CombinedLiveData
 import livedata.ResourceLiveData
@@ -15,7 +17,8 @@ import mileage.loadMileageProfile
 import resource.Resource
 import resource.getOrDefault
 
-class PlainMemberPageViewModel(
+@HiltViewModel
+class PlainMemberPageViewModel @Inject constructor(
     accountDataSource: AccountSource,
     qrCodeDataSource: QrCodeSource,
     mileageDataSource: MileageSource
@@ -50,7 +53,7 @@ class PlainMemberPageViewModel(
      */
     val mileageProfileId = mileageProfile.map { it?.id.toString() }
 
-    val qrCodeData = mileageProfileResource.map { it.data }
+    val qrCodeData = qrCodeResource.map { it.data }
 
     /**
      * A null account maps to false, same as empty text.

@@ -1,0 +1,6 @@
+package base
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+
+open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId)
