@@ -7,6 +7,7 @@ import jp.co.cymero.infrastructure.api.json.cms.FoodCategoryListJson
 import jp.co.cymero.infrastructure.api.json.cms.FoodMenuListJson
 import jp.co.cymero.infrastructure.api.json.cms.FoodMenuPickupListJson
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
+import jp.co.cymero.infrastructure.api.json.cms.MemberPageSettingsJson
 import jp.co.cymero.infrastructure.api.json.cms.WhitelistJson
 
 /** Master data endpoints (cms/): the families' versions and each family's content. */
@@ -22,4 +23,6 @@ class CmsApi @Inject constructor(private val client: ApiClient) {
     suspend fun foodMenuPickup(): FoodMenuPickupListJson = client.get("cms/food_menu_pickup")
 
     suspend fun foodCategory(): FoodCategoryListJson = client.get("cms/food_category")
+
+    suspend fun memberPageSettings(): MemberPageSettingsJson = client.get("cms/member_page_setting")
 }
