@@ -3,33 +3,47 @@ package jp.co.cymero.ui.mymenu
 import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import domain.ProfileData
+import domain.ProfileSource
 import event.Event
+import extensions.filterMap
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import line.LineSdkWrapper
 import line.MenuConfig
 import line.MenuDataSource
+import livedata.ResourceLiveData
 import refresh.RefreshableFlow
 import repository.MenuRepository
+import resource.Resource
 import sdk.LineSdkHolder
 import source.MenuSource
 
-class MyMenuViewModel(
+@HiltViewModel
+class MyMenuViewModel @Inject constructor(
         menuRepository: MenuRepository,
         menuSource: MenuSource,
         lineSdk: LineSdkHolder,
         private val dataSource: MenuDataSource,
         private val config: MenuConfig,
-        val analytics: Analytics
+        val analytics: Analytics,
+        profileSource: ProfileSource,
 ) : ViewModel() {
     /**
      * The menu reloads only through refreshIfNeeded.
      */
     internal val menuState = RefreshableFlow(factory = { menuRepository.loadMenu(scope = viewModelScope, menuSource = menuSource) })
-    val uiState = Transformations.map(menuState) { MenuUiMapper(menuUiData = it) }
+    val uiState = menuState.map { MenuUiMapper(menuUiData = it) }
+
+    private val profile = ResourceLiveData { profileSource.load() }
+    /** The club member's profile, loaded when first observed and again on each refresh. */
+    val memberProfile: LiveData<ProfileData> = profile.filterMap({ it is Resource.Success }) { it.data!! }
 
     init {
         (lineSdk.sdk as LineSdkWrapper).initialize()
@@ -47,7 +61,7 @@ class MyMenuViewModel(
      * Each new token replaces the previous linking source. The builder runs only while
      * lineLinkState has an active observer.
      */
-    internal val lineLinkState = Transformations.switchMap(loginRequests) { tokenId ->
+    internal val lineLinkState = loginRequests.switchMap { tokenId ->
         liveData<LineLinkState> {
             // Emitted first so observers see a pending state before the link result arrives.
             emit(LineLinkState.RequestLinking)
@@ -83,7 +97,9 @@ class MyMenuViewModel(
 
     internal fun refreshIfNeeded() {
         if (shouldRefresh) {
+            shouldRefresh = false
             menuState.refresh()
+            profile.reload()
         }
     }
 
