@@ -29,6 +29,7 @@ class BackendStub private constructor() {
 
     // The areas, one line each.
     val master = MasterData(this)
+    val information = Information(this)
 
     /** The URL the app's base-URL setting is pointed at. */
     val baseUrl: String get() = server.address.let { "http://${it.hostString}:${it.port}/" }

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.braze.push.BrazePushReceiver
@@ -22,8 +23,8 @@ import util.toLinkTarget
 import timber.log.Timber
 import usecase.SyncDeviceTokenUseCase
 
-@AndroidEntryPoint
-class KfcFirebaseMessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class KfcFirebaseMessagingService : Hilt_KfcFirebaseMessagingService() {
 
   @Inject
   lateinit var syncDeviceTokenUseCase: SyncDeviceTokenUseCase
@@ -71,7 +72,7 @@ class KfcFirebaseMessagingService : FirebaseMessagingService() {
           intent,
           PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE,
       )
-      val notification = NotificationCompat.Builder(this, channelId ?: "")
+      val notification = NotificationCompat.Builder(this, channelId ?: defaultChannelId())
           .setContentTitle(remoteMessage.notification?.title)
           .setContentText(remoteMessage.notification?.body)
           .setSmallIcon(R.drawable.ic_push_notification)
@@ -92,5 +93,18 @@ class KfcFirebaseMessagingService : FirebaseMessagingService() {
     CoroutineScope(Dispatchers.Default).launch {
       syncDeviceTokenUseCase()
     }
+  }
+
+  /** The app's own channel, for messages that name none (Android 8+ posts nothing on channel ""). */
+  private fun defaultChannelId(): String {
+    val channel = NotificationChannelCompat.Builder(DEFAULT_CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT)
+        .setName(getString(R.string.notification_channel_default))
+        .build()
+    NotificationManagerCompat.from(this).createNotificationChannel(channel)
+    return DEFAULT_CHANNEL_ID
+  }
+
+  private companion object {
+    const val DEFAULT_CHANNEL_ID = "default"
   }
 }

@@ -2,10 +2,10 @@ package jp.co.cymero.ui.braze
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.appboy.models.cards.Card
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.Card
 import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler
 import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
-import f2.d_2
 
 /**
  * Sets `Card#setDismissibleByUser` to false on all cards before
@@ -18,12 +18,12 @@ class CustomContentCardUpdateHandler(private val delegate: DefaultContentCardsUp
      * Cards are changed in place before delegating, so the default handler only ever receives
      * non-dismissible cards.
      */
-    override fun E0(event: d_2): List<Card> {
+    override fun handleCardUpdate(event: ContentCardsUpdatedEvent): List<Card> {
         // No card may be dismissed by the user
-        event.a().forEach {
-            it.setDismissibleByUser(false)
+        event.allCards.forEach {
+            it.isDismissibleByUser = false
         }
-        return delegate.E0(event)
+        return delegate.handleCardUpdate(event)
     }
 
     override fun describeContents() = delegate.describeContents()

@@ -12,24 +12,26 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import adapters.InformationAdapter
 import browser.openInBrowser
 import common.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import common.InformationArgs
 import common.OpenWebViewAction
 import events.InformationEvent
 import extensions.isResolvable
 import jp.co.cymero.ui.support.viewBinding
-import jp.co.cymero.ui.databinding.FragmentInformationListBinding
+import jp.dreambrain.adiorama.databinding.FragmentInformationListBinding
 import jp.dreambrain.adiorama.R
 import model.InformationItem
 import model.InformationOpenType
 
-class InformationListFragment : BaseFragment(R.layout.fragment_information_list) {
+@AndroidEntryPoint(BaseFragment::class)
+class InformationListFragment : Hilt_InformationListFragment(R.layout.fragment_information_list) {
 
     // Shared with the other screens of the app navigation graph
     val viewModel by navGraphViewModels<InformationViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
 
     val binding by viewBinding(FragmentInformationListBinding::bind)
 
-    val itemAdapter = InformationAdapter()
+    val itemAdapter = InformationAdapter { itemClickHandler(it) }
 
     val args by navArgs<InformationArgs>()
 

@@ -10,11 +10,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import cardaction.DefaultCardActionListener
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.Braze
 import com.braze.ui.actions.IAction
 import com.braze.ui.actions.UriAction
+import com.braze.ui.contentcards.listeners.DefaultContentCardsActionListener
 import com.braze.ui.contentcards.listeners.IContentCardsActionListener
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
 import com.google.android.material.tabs.TabLayoutMediator
@@ -24,15 +24,15 @@ import information.InformationArgs
 import information.InformationFragment
 import information.InformationType
 import information.WebViewArgs
-import jp.co.cymero.ui.databinding.FragmentInformationMainBinding
+import jp.dreambrain.adiorama.databinding.FragmentInformationMainBinding
 import jp.dreambrain.adiorama.R
 import jp.co.cymero.ui.support.viewBinding
 
 /**
  * お知らせメイン画面
  */
-@AndroidEntryPoint
-class InformationMainFragment : Fragment(R.layout.fragment_information_main) {
+@AndroidEntryPoint(Fragment::class)
+class InformationMainFragment : Hilt_InformationMainFragment(R.layout.fragment_information_main) {
 
     private val binding by viewBinding(FragmentInformationMainBinding::bind)
     private val argsLazy = navArgs<InformationArgs>()
@@ -85,7 +85,7 @@ class InformationMainFragment : Fragment(R.layout.fragment_information_main) {
         super.onPause()
         // The manager holds one listener; restoring the default on pause stops card clicks
         // elsewhere from navigating with this fragment's controller.
-        BrazeContentCardsManager.instance.contentCardsActionListener = DefaultCardActionListener()
+        BrazeContentCardsManager.instance.contentCardsActionListener = DefaultContentCardsActionListener()
     }
 
     override fun onResume() {

@@ -1,0 +1,6 @@
+package messaging
+
+/**
+ * Log category of push messaging.
+ */
+data object MessagingLog
