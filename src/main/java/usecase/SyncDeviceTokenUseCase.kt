@@ -2,16 +2,16 @@ package usecase
 
 import android.content.Context
 import api.ApiClient
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
 import javax.inject.Inject
 import jp.co.cymero.infrastructure.api.json.consols.DeviceIdJson
 import jp.co.cymero.infrastructure.api.json.consols.FcmIdResponseJson
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
@@ -34,11 +34,8 @@ class SyncDeviceTokenUseCase @Inject constructor(
         }
     }
 
-    private suspend fun currentToken(): String = suspendCancellableCoroutine { continuation ->
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            if (task.isSuccessful) continuation.resume(task.result)
-            else continuation.resumeWithException(task.exception ?: IllegalStateException("no push token"))
-        }
+    private suspend fun currentToken(): String = withContext(Dispatchers.IO) {
+        Tasks.await(FirebaseMessaging.getInstance().token)
     }
 
     private fun deviceId(): String {

@@ -6,6 +6,7 @@
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
 class FirebaseMessaging private constructor() {
@@ -13,12 +14,12 @@ class FirebaseMessaging private constructor() {
 
     val token: Task<String>
         get() = synchronized(this) {
-            Task.forResult(currentToken ?: UUID.randomUUID().toString().also { currentToken = it })
+            Tasks.forResult(currentToken ?: UUID.randomUUID().toString().also { currentToken = it })
         }
 
     fun deleteToken(): Task<Void?> = synchronized(this) {
         currentToken = null
-        Task.forResult(null)
+        Tasks.forResult(null)
     }
 
     companion object {
