@@ -29,6 +29,7 @@ class BackendStub private constructor() {
 
     // The areas, one line each.
     val master = MasterData(this)
+    val member = Member(this)
     val coupons = Coupons(this)
     val information = Information(this)
 

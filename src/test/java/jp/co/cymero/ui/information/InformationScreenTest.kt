@@ -68,17 +68,14 @@ class InformationScreenTest {
             device.rows(),
         )
 
-        // The first notice shows its text page in the web view.
-        device.tap("information_item")
+        // The third notice opens its page in the browser and is read from then on.
+        (device.view("information_list") as RecyclerView).getChildAt(2).performClick()
         device.settle()
-        val controller = activity.navController()
-        assertEquals(R.id.open_web_view, controller.currentDestination?.id)
-        assertEquals("${backend.baseUrl}information/1001", controller.currentBackStackEntry?.arguments?.getString("url"))
-
-        controller.popBackStack()
-        device.settle()
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://club.restaurant.example/", browser.dataString)
         assertEquals(
-            listOf("年末年始の営業時間のお知らせ" to false, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to true),
+            listOf("年末年始の営業時間のお知らせ" to true, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to false),
             device.rows(),
         )
     }
