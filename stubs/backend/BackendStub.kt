@@ -31,6 +31,7 @@ class BackendStub private constructor() {
     val master = MasterData(this)
     val member = Member(this)
     val coupons = Coupons(this)
+    val information = Information(this)
 
     /** The URL the app's base-URL setting is pointed at. */
     val baseUrl: String get() = server.address.let { "http://${it.hostString}:${it.port}/" }
