@@ -3,34 +3,37 @@ package jp.co.cymero.ui.auth
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.webkit.CookieManager
 import androidx.appcompat.widget.Toolbar
-import backpress.addCallback
+import androidx.activity.addCallback
 import colonelclub.BaseColonelClubAuthFragment
+import dagger.hilt.android.AndroidEntryPoint
 import colonelclub.ColonelClubAuthFragmentArgs
 import colonelclub.ColonelClubAuthViewModel
 import colonelclub.ColonelClubAuthViewModelProviderFactory
 import com.google.android.play.core.assetpacks.v
 import resource.dataOrDefault
-import databinding.FragmentKfcAuthWebViewBinding
-import extensions.openUrlInCustomTab
+import jp.dreambrain.adiorama.databinding.FragmentKfcAuthWebViewBinding
+import extensions.goToBrowser
 import jp.co.cymero.ui.support.viewBinding
 import javax.inject.Inject
 import jp.co.cymero.ui.webview.KfcWebView
 import jp.dreambrain.adiorama.R
-import navargs.NavArgumentsLazy
-import navigation.findNavController
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import oauth.OAuthCredentials
 import observers.FragmentLiveDataObserver
 import profile.FragmentEventObserver
-import viewmodels.createViewModelLazy
+import androidx.fragment.app.createViewModelLazy
 import webclient.KfcWebChromeClient
 import webclient.KfcWebViewClient
 
-class ColonelClubAuthFragment : BaseColonelClubAuthFragment(
+@AndroidEntryPoint(BaseColonelClubAuthFragment::class)
+class ColonelClubAuthFragment : Hilt_ColonelClubAuthFragment(
     R.layout.fragment_kfc_auth_web_view
-), Toolbar.f_2 {
+), Toolbar.OnMenuItemClickListener {
     companion object {
 
         /**
@@ -39,7 +42,7 @@ class ColonelClubAuthFragment : BaseColonelClubAuthFragment(
          */
         val userAgent: String = "Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
 
-        private const val EXTRA_IS_LOGIN_SUCCESS = "is_colonel_club_login_success_key"
+        const val EXTRA_IS_LOGIN_SUCCESS = "is_colonel_club_login_success_key"
 
         /**
          * Gives false when the key is absent from the bundle.
@@ -83,14 +86,14 @@ class ColonelClubAuthFragment : BaseColonelClubAuthFragment(
         object Unhandled : NavigationResult()
     }
 
-    val args by NavArgumentsLazy(
+    val args by NavArgsLazy(
         ColonelClubAuthFragmentArgs::class,
         ColonelClubArgumentsProvider(
             this
         )
     )
     val binding by viewBinding(ColonelClubBindingFactory)
-    val viewModel by createViewModelLazy(this, ColonelClubAuthViewModel::class,
+    val viewModel by createViewModelLazy(ColonelClubAuthViewModel::class,
         ViewModelStoreProvider(
             FragmentProvider(this)
         )
@@ -199,11 +202,11 @@ class ColonelClubAuthFragment : BaseColonelClubAuthFragment(
     }
 
     /**
-     * Opens the current page in a custom tab when there is one; always returns false.
+     * Opens the current page in the browser when there is one; always returns false.
      */
-    override fun a(): Boolean {
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
         webView.url?.let { url ->
-            requireContext().openUrlInCustomTab(url)
+            requireContext().goToBrowser(url)
         }
         return false
     }

@@ -1,7 +1,7 @@
 package jp.co.cymero.ui.auth
 
 import android.view.View
-import databinding.FragmentKfcAuthWebViewBinding
+import jp.dreambrain.adiorama.databinding.FragmentKfcAuthWebViewBinding
 
 /**
  * Builds the binding from the fragment's already inflated view for the viewBinding delegate.

@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import resource.Resource
 
-class LogoutViewModel(
+@HiltViewModel
+class LogoutViewModel @Inject constructor(
     private val repository: AuthRepository
 ) : ViewModel() {
     /**

@@ -5,12 +5,14 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import dialogs.BaseDialogFragment
 import jp.co.cymero.ui.launcher.LauncherViewModel
 import jp.dreambrain.adiorama.R
 import observers.FragmentObserver
 
-class PerformLogoutFragment : BaseDialogFragment(R.layout.fragment_perform_logout) {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class PerformLogoutFragment : Hilt_PerformLogoutFragment(R.layout.fragment_perform_logout) {
     private val launcherViewModel: LauncherViewModel by activityViewModels()
     /**
      * Scoped to this dialog, so the logout result survives rotation but is not shared with other

@@ -65,7 +65,7 @@ class LinkClubSuggestLandingPageFragment :
         // The key must match the one the auth fragment uses for its result. If authentication
         // fails, nothing happens and the user stays on this page.
         setFragmentResultListener("COLONEL_CLUB_AUTH_REQUEST_KEY") { _, bundle ->
-            if (ColonelClubAuthFragment.isAuthSucceeded(bundle)) {
+            if (ColonelClubAuthFragment.isLoginSuccess(bundle)) {
                 // マイメニューと会員ページに再読み込みを要求
                 myMenuViewModel.shouldRefresh = true
                 memberPageViewModel.shouldRefresh = true

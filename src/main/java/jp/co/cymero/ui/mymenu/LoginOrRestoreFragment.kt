@@ -27,7 +27,7 @@ class LoginOrRestoreFragment : BaseFragment(R.layout.fragment_login_or_restore) 
         // The key must match the one passed in openColonelClubAuth. A failed or cancelled auth
         // leaves this screen open.
         setFragmentResultListener(REQUEST_KEY_COLONEL_CLUB_AUTH) { _, bundle ->
-            if (ColonelClubAuthFragment.isSuccess(bundle)) {
+            if (ColonelClubAuthFragment.isLoginSuccess(bundle)) {
                 myMenuViewModelLazy.value.shouldRefresh = true
                 memberPageViewModelLazy.value.isRefreshing = true
                 // Pops only after the flags are set, so the screen below sees them when it resumes

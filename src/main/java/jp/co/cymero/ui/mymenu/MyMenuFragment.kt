@@ -56,7 +56,7 @@ class MyMenuFragment : MyMenuBaseFragment(R.layout.fragment_my_menu) {
         // No pop here, unlike the login-or-restore screen: this screen stays, and onResume
         // performs the refresh.
         setFragmentResultListener(REQUEST_KEY_COLONEL_CLUB_AUTH) { _, bundle ->
-            if (ColonelClubAuthFragment.isSuccess(bundle)) {
+            if (ColonelClubAuthFragment.isLoginSuccess(bundle)) {
                 myMenuViewModel.shouldRefresh = true
                 memberPageViewModelLazy.value.isRefreshing = true
             }

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
+import jp.co.cymero.ui.auth.ColonelClubAuthFragment
 import jp.dreambrain.adiorama.databinding.FragmentLoginMethodSelectionBinding
 import jp.co.cymero.ui.launcher.LauncherViewModel
 import jp.dreambrain.adiorama.R
@@ -46,9 +47,7 @@ internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
         // Only a result reporting a completed registration moves the flow on. Any other result
         // keeps the user on this screen.
         setFragmentResultListener("login_selection_colonel_club_auth") { _, result ->
-            // Read as ColonelClubAuthFragment.isLoginSuccess reads it; that call replaces this
-            // once the sign-in screen is in the build.
-            if (result.getBoolean("is_colonel_club_login_success_key", false)) {
+            if (ColonelClubAuthFragment.isLoginSuccess(result)) {
                 navigateNext()
             }
         }
