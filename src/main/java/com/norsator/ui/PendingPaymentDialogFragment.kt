@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
-import com.norsator.R
+import jp.dreambrain.adiorama.R
 
 class PendingPaymentDialogFragment : DialogFragment() {
   /**

@@ -3,7 +3,7 @@ package jp.co.cymero.ui.widgets
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import shared.Styleable
+import jp.dreambrain.adiorama.R.styleable as Styleable
 
 class FixedSizeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import extensions.dpToPx
 import jp.dreambrain.adiorama.R
-import motion.MotionLayout
-import motion.MotionScene
-import shared.Styleable
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
+import jp.dreambrain.adiorama.R.styleable as Styleable
 import transitions.GaugeTransitionListener
 
 class SimpleMileGauge @JvmOverloads constructor(
@@ -98,15 +98,15 @@ class SimpleMileGauge @JvmOverloads constructor(
 
     fun createConstraintSet(): ConstraintSet {
         return ConstraintSet().apply {
-            e(this@SimpleMileGauge)
+            clone(this@SimpleMileGauge)
 
             // top, bottom, start and end
             for (anchor in listOf(3, 4, 6, 7)) {
-                f(gaugeView.id, anchor, anchor)
-                r(gaugeView.id, anchor, margin)
+                connect(gaugeView.id, anchor, ConstraintSet.PARENT_ID, anchor)
+                setMargin(gaugeView.id, anchor, margin)
             }
 
-            j(gaugeView.id).e.x = 0f
+            getConstraint(gaugeView.id).layout.horizontalBias = 0f
         }
     }
 
@@ -125,7 +125,7 @@ class SimpleMileGauge @JvmOverloads constructor(
         // Only the start set gets the .01f call; the end set is the plain result of
         // createConstraintSet.
         val startConstraints = createConstraintSet()
-            .apply { g(gaugeView.id, .01f) }
+            .apply { constrainPercentWidth(gaugeView.id, .01f) }
 
         val end = generateViewId()
         val endConstraints = createConstraintSet()
@@ -140,6 +140,6 @@ class SimpleMileGauge @JvmOverloads constructor(
         scene.addTransition(gaugeTransition)
         setScene(scene)
         setTransition(gaugeTransition)
-        getConstraintSet(gaugeTransition.startConstraintSetId).b(this)
+        getConstraintSet(gaugeTransition.startConstraintSetId).applyTo(this)
     }
 }

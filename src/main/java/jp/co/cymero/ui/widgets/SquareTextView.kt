@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import kotlin.math.max
-import shared.Styleable
+import jp.dreambrain.adiorama.R.styleable as Styleable
 
 class SquareTextView @JvmOverloads constructor(
     context: Context,

@@ -1,6 +1,6 @@
 package jp.co.cymero.ui.widgets
 
-import af.StoreFrontBinding
+import jp.dreambrain.adiorama.databinding.StoreFrontBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ class StoreFrontView : FrameLayout {
         // A layout without the storefront image fails construction, naming the missing ID.
         if (storefront == null) {
             val resourceName = resources.getResourceName(R.id.storefront)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
         storeFrontBinding = StoreFrontBinding(this, storefront)
 

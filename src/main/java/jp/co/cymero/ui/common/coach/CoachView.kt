@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.ViewCoachBinding
+import jp.dreambrain.adiorama.databinding.ViewCoachBinding
 import jp.dreambrain.adiorama.R
 
 class CoachView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {

@@ -3,7 +3,7 @@ package jp.co.valvilio.api.raeserver.idinformation;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.fullstory.FS;
+import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -40,7 +40,7 @@ import jp.co.valvilio.api.coremodule.CoreRequest;
                 return new IdInformationException(e.getErrorCode(), e.getMessage(), this,
                         volleyError.networkResponse, e);
             } catch (Exception e) {
-                FS.log_w(getClass().getSimpleName(), "Error while parsing error: " + e);
+                Log.w(getClass().getSimpleName(), "Error while parsing error: " + e);
             }
 
         }

@@ -1,0 +1,5 @@
+package com.norsator.ui
+
+interface PendingPaymentCallback {
+  fun onLoadingButtonClick()
+}
