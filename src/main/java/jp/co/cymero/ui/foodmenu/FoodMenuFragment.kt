@@ -18,7 +18,7 @@ import errors.ErrorItem
 import events.FoodMenuEvent
 import extensions.setupAppBar
 import extensions.showGenericError
-import extensions.viewBinding
+import jp.co.cymero.ui.support.viewBinding
 import foodmenu.BaseFragment
 import foodmenu.CarouselItem
 import foodmenu.FeaturedItem
@@ -54,7 +54,7 @@ class FoodMenuFragment :
 
     private val menuItemClickListener: (MenuItem) -> Unit = { menuItem ->
         foodMenuViewModel.analytics.track(FoodMenuEvent.MenuSelected(menuItem.id))
-        if (whitelistViewModel.isWhitelisted(menuItem.url)) {
+        if (whitelistViewModel.isUrlAllowed(menuItem.url)) {
             // Whitelisted URLs open in the web view without SSO and with sharing enabled.
             findNavController().navigate(
                 R.id.open_web_view, bundleOf(
@@ -79,7 +79,7 @@ class FoodMenuFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        foodMenuViewModel.analytics.trackScreenView(FoodMenuEvent.Shown)
+        foodMenuViewModel.analytics.track(FoodMenuEvent.Shown)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = foodMenuViewModel
 
