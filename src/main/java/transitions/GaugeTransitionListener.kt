@@ -1,29 +1,22 @@
 package transitions
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import jp.co.cymero.ui.widgets.SimpleMileGauge
+
+import jp.dreambrain.adiorama.R
 
 /**
- * Holds a gauge's fill where its current value stands between min and max: the transition runs
- * from empty to full and is stopped at that share.
+ * Stops a gauge's transition at its goal: the progress (a Float) the gauge keeps under the tag
+ * `R.id.gauge_goal`. Without a goal the transition runs to its end.
  */
 class GaugeTransitionListener : MotionLayout.TransitionListener {
+    override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) = Unit
 
     override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
-        val gauge = motionLayout as? SimpleMileGauge ?: return
-        val share = if (gauge.max > gauge.min) {
-            ((gauge.current - gauge.min).toFloat() / (gauge.max - gauge.min)).coerceIn(0f, 1f)
-        } else {
-            1f
-        }
-        if (progress > share) {
-            motionLayout.progress = share
-        }
+        val goal = motionLayout.getTag(R.id.gauge_goal) as? Float ?: return
+        if (progress >= goal && motionLayout.targetPosition != goal) motionLayout.progress = goal
     }
 
-    override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {}
+    override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) = Unit
 
-    override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {}
-
-    override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
+    override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) = Unit
 }

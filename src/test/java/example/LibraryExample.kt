@@ -76,10 +76,9 @@ class LibraryExample {
         // Edge to edge, as a screen with a store front is: the window insets reach StoreFrontView.
         WindowCompat.setDecorFitsSystemWindows(activity.window, false)
         activity.setContentView(R.layout.example_widgets)
+        // The gauge grows from empty; its GaugeTransitionListener stops it at the goal.
         activity.findViewById<SimpleMileGauge>(R.id.example_gauge).apply {
-            min = 300
-            max = 1000
-            current = 720
+            setTag(R.id.gauge_goal, .6f)
             transitionToEnd()
         }
         draw(activity.window.decorView, "widgets.png")
