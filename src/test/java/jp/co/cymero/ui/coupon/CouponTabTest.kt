@@ -21,6 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import start.Device
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +114,7 @@ class CouponTabTest {
     }
 
     @Test
-    fun aOneTimeCouponIsUsedAtTheServerAndStaysInTheCartUntilItExpires() {
+    fun aOneTimeCouponIsUsedAtTheServerAndKeepsItsValidityInTheCart() {
         showPage(1)
         assertTrue(addButtonOf("ご来店感謝セット").performClick())
         device.settle()
@@ -117,6 +122,21 @@ class CouponTabTest {
         val (entry) = rows("SELECT coupon_id, expires_at FROM cart_entry")
         assertEquals("c-003", entry[0])
         assertTrue("no expiry kept", entry[1] != null)
+    }
+
+    @Test
+    fun aCouponUsedUpElsewhereIsRefusedWithTheExpiredMessageAndStaysOutOfTheCart() {
+        // Another device uses the one-time coupon after this list was loaded.
+        OkHttpClient().newCall(
+            Request.Builder().url(stub.baseUrl + "consols/coupons/use")
+                .post("{\"coupon_id\":\"c-003\"}".toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        showPage(1)
+        assertTrue(addButtonOf("ご来店感謝セット").performClick())
+        device.settle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("このクーポンは有効期限が切れています。", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(rows("SELECT coupon_id FROM cart_entry").isEmpty())
     }
 
     @Test
