@@ -32,6 +32,7 @@ class BackendStub private constructor() {
     val member = Member(this)
     val coupons = Coupons(this)
     val information = Information(this)
+    val profile = Profile(this)
 
     /** The URL the app's base-URL setting is pointed at. */
     val baseUrl: String get() = server.address.let { "http://${it.hostString}:${it.port}/" }

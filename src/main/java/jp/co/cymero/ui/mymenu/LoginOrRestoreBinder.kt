@@ -1,7 +1,7 @@
 package jp.co.cymero.ui.mymenu
 
 import android.view.View
-import jp.co.cymero.ui.databinding.FragmentLoginOrRestoreBinding
+import jp.dreambrain.adiorama.databinding.FragmentLoginOrRestoreBinding
 
 /**
  * Given to viewBinding to bind the fragment_login_or_restore view.

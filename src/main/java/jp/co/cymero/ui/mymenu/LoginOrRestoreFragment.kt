@@ -5,13 +5,15 @@ import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
+import dagger.hilt.android.AndroidEntryPoint
 import fragments.BaseFragment
 import jp.co.cymero.ui.auth.ColonelClubAuthFragment
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.dreambrain.adiorama.R
 import jp.co.cymero.ui.support.viewBinding
 
-class LoginOrRestoreFragment : BaseFragment(R.layout.fragment_login_or_restore) {
+@AndroidEntryPoint(BaseFragment::class)
+class LoginOrRestoreFragment : Hilt_LoginOrRestoreFragment(R.layout.fragment_login_or_restore) {
     /**
      * Scoped to app_nav_graph, so these are the same instances the My Menu screen reads; flags set
      * here reach that screen.

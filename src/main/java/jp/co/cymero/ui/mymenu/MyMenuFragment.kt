@@ -9,6 +9,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.linecorp.linesdk.LineApiResponseCode
+import dagger.hilt.android.AndroidEntryPoint
 import com.linecorp.linesdk.Scope
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -18,14 +19,15 @@ import jp.co.cymero.ui.auth.ColonelClubAuthFragment
 import jp.co.cymero.ui.information.InformationViewModel
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.dreambrain.adiorama.R
-import livedata.combineLiveData
+import util.combine3
 import tracking.Screen
 import jp.co.cymero.ui.support.viewBinding
 
-class MyMenuFragment : MyMenuBaseFragment(R.layout.fragment_my_menu) {
+@AndroidEntryPoint(MyMenuBaseFragment::class)
+class MyMenuFragment : Hilt_MyMenuFragment(R.layout.fragment_my_menu) {
 
     private val myMenuViewModelLazy = navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
-    private val myMenuViewModel get() = myMenuViewModelLazy.value
+    internal val myMenuViewModel get() = myMenuViewModelLazy.value
     private val informationViewModelLazy = navGraphViewModels<InformationViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
     private val memberPageViewModelLazy = navGraphViewModels<MemberPageViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
     private val binding by viewBinding(MyMenuBinder)
@@ -72,7 +74,7 @@ class MyMenuFragment : MyMenuBaseFragment(R.layout.fragment_my_menu) {
 
         // Any change to the menu state, information list or cards rebuilds the list from all
         // three.
-        combineLiveData(
+        combine3(
             myMenuViewModel.menuState,
             informationViewModelLazy.value.informationList,
             informationViewModelLazy.value.cardsLiveData,

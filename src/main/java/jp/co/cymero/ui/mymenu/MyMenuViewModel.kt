@@ -83,6 +83,11 @@ class MyMenuViewModel @Inject constructor(
     private val unlinkEventSource = MutableLiveData<Event<Boolean>>()
     internal val unlinkEvents: LiveData<Event<Boolean>> = unlinkEventSource
 
+    /** Posted by the LINE item's click: true asks to unlink the linked account, false to link one. */
+    internal fun onLineItemClick(isLinked: Boolean) {
+        unlinkEventSource.value = Event(isLinked)
+    }
+
     internal fun unlinkLine() {
         viewModelScope.launch {
             dataSource.unlinkLine(

@@ -3,10 +3,14 @@ package jp.co.cymero.ui.account.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
 import domain.AccountRepository
 import domain.ProfileSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import segment.SegmentSetting
 
 
 import kotlinx.coroutines.launch
@@ -20,10 +24,12 @@ import analytics.Analytics
  * @param repository The repository used to update the email address.
  * @param analytics An analytics tracker.
  */
-class EditEmailAddressViewModel(
+@HiltViewModel
+class EditEmailAddressViewModel @Inject constructor(
     private val repository: AccountRepository,
     private val profileSource: ProfileSource,
     private val analytics: Analytics,
+    val segmentSetting: SegmentSetting,
 ) : ViewModel() {
 
     private val updateResultSource = MutableLiveData<Resource<String>>()
@@ -54,6 +60,50 @@ class EditEmailAddressViewModel(
                 Resource.error(e, null)
             }
             updateResultSource.postValue(result)
+        }
+    }
+
+    /** The address the account has now, from the member's profile. */
+    val oldEmail: LiveData<String> = liveData {
+        try {
+            profileSource.load().email?.let { emit(it) }
+        } catch (e: Exception) {
+            // Without the current address the code can't be sent again; the screen stays as it is.
+        }
+    }
+
+    /** The address being changed to. */
+    val newEmail: LiveData<String> = pendingEmail
+
+    private val sendAuthResultSource = MutableLiveData<Boolean>()
+    /** Whether the last request to send the code again went through. */
+    val sendAuthResult: LiveData<Boolean> = sendAuthResultSource
+
+    private val authResultSource = MutableLiveData<Boolean>()
+    /** Whether the last code was taken: the address is changed then; a wrong code is refused. */
+    val authResult: LiveData<Boolean> = authResultSource
+
+    /** Asks again for a code to be sent to [email], the change from [token] (the current address). */
+    fun submitEmail(token: String, email: String) {
+        viewModelScope.launch {
+            sendAuthResultSource.value = try {
+                repository.updateEmailAddress(token, email)
+                true
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+
+    /** Checks [code] with the change's verifier [newEmailToken]. */
+    fun verifyAuthCode(newEmailToken: String, code: String) {
+        viewModelScope.launch {
+            authResultSource.value = try {
+                repository.verifyEmailAddress(newEmailToken, code)
+                true
+            } catch (e: Exception) {
+                false
+            }
         }
     }
 

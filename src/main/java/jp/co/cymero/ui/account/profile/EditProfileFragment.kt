@@ -15,17 +15,19 @@ import androidx.navigation.navGraphViewModels
 
 import jp.co.cymero.ui.support.viewBinding
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import dialogs.CancelableAlertDialogFragment
 
-import domain.AreaOption
+import domain.Address as AreaOption
 import domain.Prefecture
 
 import events.EditProfileScreen
 
 import java.util.Optional
 
-import jp.co.cymero.ui.databinding.LayoutProfileAddressFormBinding
-import jp.co.cymero.ui.databinding.LayoutProfileNameFormBinding
+import jp.dreambrain.adiorama.databinding.LayoutProfileAddressFormBinding
+import jp.dreambrain.adiorama.databinding.LayoutProfileNameFormBinding
 import jp.co.cymero.ui.mymenu.MyMenuViewModel
 import jp.dreambrain.adiorama.R
 
@@ -44,13 +46,14 @@ import widget.LabeledListAdapter
 /**
  * A fragment that displays the "Edit profile" screen.
  */
-class EditProfileFragment : EditProfileFragmentBase(
+@AndroidEntryPoint(EditProfileFragmentBase::class)
+class EditProfileFragment : Hilt_EditProfileFragment(
     R.layout.fragment_edit_profile
 ) {
     private val binding by viewBinding(EditProfileFragmentBinder)
 
     val profileViewModel by viewModels<ProfileViewModel>()
-    private val myMenuViewModel by navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) {
+    internal val myMenuViewModel by navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) {
         defaultViewModelProviderFactory
     }
 
@@ -165,20 +168,20 @@ class EditProfileFragment : EditProfileFragmentBase(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        profileViewModel.tracker.track(EditProfileScreen.Viewed)
+        profileViewModel.analytics.track(EditProfileScreen.Viewed)
 
         myMenuViewModel.memberProfile.observe(viewLifecycleOwner, IndexedObserver(this, 3))
 
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(profileViewModel)
 
-        // The toolbar and action button navigate up directly and do not go through
-        // handleBackPressed.
+        // The toolbar navigates up directly and does not go through handleBackPressed; the action
+        // button saves, and the screen goes up once the save went through.
         binding.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
         binding.actionButton.setOnClickListener {
-            findNavController().navigateUp()
+            profileViewModel.save()
         }
 
         profileViewModel.updateResult.observe(viewLifecycleOwner, FragmentObserver(this, 1))

@@ -2,7 +2,7 @@ package jp.co.cymero.ui.account.profile
 
 import android.view.View
 
-import jp.co.cymero.ui.databinding.FragmentEditProfileBinding
+import jp.dreambrain.adiorama.databinding.FragmentEditProfileBinding
 
 /** Binds the root view of the "Edit profile" screen to its generated binding. */
 internal object EditProfileFragmentBinder : (View) -> FragmentEditProfileBinding {

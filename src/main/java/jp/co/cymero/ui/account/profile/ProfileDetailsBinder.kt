@@ -2,7 +2,7 @@ package jp.co.cymero.ui.account.profile
 
 import android.view.View
 
-import jp.co.cymero.ui.databinding.FragmentProfileDetailsBinding
+import jp.dreambrain.adiorama.databinding.FragmentProfileDetailsBinding
 
 /** Binds the root view of the "Profile details" screen to its generated binding. */
 internal object ProfileDetailsBinder : (View) -> FragmentProfileDetailsBinding {

@@ -15,6 +15,8 @@ import jp.co.cymero.ui.support.viewBinding
 
 import clicks.FragmentClickListener
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import events.ProfileDetailsScreen
 
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
@@ -25,7 +27,8 @@ import profileui.ProfileDetailsFragmentBase
 import profileui.ProfileDetailsObserver
 
 /** A fragment that displays the "Profile details" screen. */
-class ProfileDetailsFragment : ProfileDetailsFragmentBase(
+@AndroidEntryPoint(ProfileDetailsFragmentBase::class)
+class ProfileDetailsFragment : Hilt_ProfileDetailsFragment(
     R.layout.fragment_profile_details
 ) {
     val myMenuViewModel by navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) {
@@ -48,7 +51,7 @@ class ProfileDetailsFragment : ProfileDetailsFragmentBase(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        myMenuViewModel.tracker.track(ProfileDetailsScreen.Viewed)
+        myMenuViewModel.analytics.track(ProfileDetailsScreen.Viewed)
 
         // Each list gets its own adapter, so couponList and activeCouponList hold separate data.
         val couponAdapter = CouponCartAdapter()

@@ -3,34 +3,42 @@ package jp.co.cymero.ui.account.profile
 import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import domain.Address
 import domain.ProfileData
 import domain.ProfileRepository
 import domain.Shop
 import domain.ShopArea
 import domain.ShopRepository
+import event.Event
+import extensions.filterMap
 import java.time.LocalDate
 import java.util.Optional
-import livedata.ComputedLiveData
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import livedata.CombinedLiveData
 import livedata.ResourceLiveData
+import livedataext.combineLatest
 import resource.Resource
-import util.combineLatest
 import validation.PlaceFieldBinder
 import validation.PlaceValidator
 import validation.ShopFieldBinder
 import validation.ShopSelectionValidator
 import validation.ValidationException
 
-class ProfileViewModel(
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
   shopSource: ShopRepository,
   val repository: ProfileRepository,
   val analytics: Analytics,
 ) : ViewModel() {
 
   val profileState = MutableLiveData<ProfileData?>(null)
-  val shopsByArea = ResourceLiveData<List<ShopArea>>(null, { shopSource.getShopsByArea() }, 3)
+  val shopsByArea = ResourceLiveData<List<ShopArea>> { shopSource.getShopsByArea() }
 
   /**
    * Each emission whose profile is non-null and whose shops are Success writes the profile back
@@ -38,8 +46,8 @@ class ProfileViewModel(
    * profile values.
    */
   val profileWithShops: LiveData<Resource<Pair<ProfileData, List<ShopArea>>>> =
-    Transformations.distinctUntilChanged(
-      combineLatest(profileState, shopsByArea) { profile, shops ->
+    (
+      profileState.combineLatest(shopsByArea) { profile, shops ->
         if (profile == null) {
           // Until a profile is set, this stays Loading with no data, so isLoading remains true
           // even after the shops load.
@@ -68,13 +76,13 @@ class ProfileViewModel(
             is Resource.Error -> Resource.Error(shops.error, shops.data?.let { profile to it })
           }
         }
-      },
-    )
+      }
+    ).distinctUntilChanged()
 
   val updateState = MutableLiveData<Resource<Unit>>()
   val updateResult: LiveData<Resource<Unit>> = updateState
 
-  val isLoading = ComputedLiveData(arrayOf<LiveData<*>>(profileWithShops, updateResult)) {
+  val isLoading = CombinedLiveData(*arrayOf<LiveData<*>>(profileWithShops, updateResult)) {
     profileWithShops.value is Resource.Loading || updateState.value is Resource.Loading
   }
 
@@ -85,22 +93,22 @@ class ProfileViewModel(
 
   val firstPlacePrimary = MutableLiveData<String>()
   val firstPlaceSecondary = MutableLiveData<String>()
-  val firstPlaceResult = combineLatest(firstPlacePrimary, firstPlaceSecondary, PlaceValidator)
+  val firstPlaceResult = firstPlacePrimary.combineLatest(firstPlaceSecondary, PlaceValidator)
   /**
    * Only a ValidationException becomes an error here; a failure of any other type maps to null and
    * does not make isValid false.
    */
-  val firstPlaceError = Transformations.map(firstPlaceResult) { it.exceptionOrNull() as? ValidationException }
+  val firstPlaceError = firstPlaceResult.map { it.exceptionOrNull() as? ValidationException }
 
   val secondPlacePrimary = MutableLiveData<String>()
   val secondPlaceSecondary = MutableLiveData<String>()
-  val secondPlaceResult = combineLatest(secondPlacePrimary, secondPlaceSecondary, PlaceValidator)
-  val secondPlaceError = Transformations.map(secondPlaceResult) { it.exceptionOrNull() as? ValidationException }
+  val secondPlaceResult = secondPlacePrimary.combineLatest(secondPlaceSecondary, PlaceValidator)
+  val secondPlaceError = secondPlaceResult.map { it.exceptionOrNull() as? ValidationException }
 
   val thirdPlacePrimary = MutableLiveData<String>()
   val thirdPlaceSecondary = MutableLiveData<String>()
-  val thirdPlaceResult = combineLatest(thirdPlacePrimary, thirdPlaceSecondary, PlaceValidator)
-  val thirdPlaceError = Transformations.map(thirdPlaceResult) { it.exceptionOrNull() as? ValidationException }
+  val thirdPlaceResult = thirdPlacePrimary.combineLatest(thirdPlaceSecondary, PlaceValidator)
+  val thirdPlaceError = thirdPlaceResult.map { it.exceptionOrNull() as? ValidationException }
 
   val firstShopArea = MutableLiveData<Optional<ShopArea>>()
   val firstShop = MutableLiveData<Optional<Shop>>()
@@ -108,29 +116,29 @@ class ProfileViewModel(
    * The shop results skip repeated equal values, so their errors and hasChanges are not recomputed
    * for them; the place results have no such filter.
    */
-  val firstShopResult = Transformations.distinctUntilChanged(
-    combineLatest(firstShopArea, firstShop, ShopSelectionValidator),
-  )
-  val firstShopError = Transformations.map(firstShopResult) { it.exceptionOrNull() as? ValidationException }
+  val firstShopResult = (
+    firstShopArea.combineLatest(firstShop, ShopSelectionValidator)
+  ).distinctUntilChanged()
+  val firstShopError = firstShopResult.map { it.exceptionOrNull() as? ValidationException }
 
   val secondShopArea = MutableLiveData<Optional<ShopArea>>()
   val secondShop = MutableLiveData<Optional<Shop>>()
-  val secondShopResult = Transformations.distinctUntilChanged(
-    combineLatest(secondShopArea, secondShop, ShopSelectionValidator),
-  )
-  val secondShopError = Transformations.map(secondShopResult) { it.exceptionOrNull() as? ValidationException }
+  val secondShopResult = (
+    secondShopArea.combineLatest(secondShop, ShopSelectionValidator)
+  ).distinctUntilChanged()
+  val secondShopError = secondShopResult.map { it.exceptionOrNull() as? ValidationException }
 
   val thirdShopArea = MutableLiveData<Optional<ShopArea>>()
   val thirdShop = MutableLiveData<Optional<Shop>>()
-  val thirdShopResult = Transformations.distinctUntilChanged(
-    combineLatest(thirdShopArea, thirdShop, ShopSelectionValidator),
-  )
-  val thirdShopError = Transformations.map(thirdShopResult) { it.exceptionOrNull() as? ValidationException }
+  val thirdShopResult = (
+    thirdShopArea.combineLatest(thirdShop, ShopSelectionValidator)
+  ).distinctUntilChanged()
+  val thirdShopError = thirdShopResult.map { it.exceptionOrNull() as? ValidationException }
 
   // True when the form differs from the loaded profile.
-  val hasChanges = Transformations.distinctUntilChanged(
-    ComputedLiveData(
-      arrayOf<LiveData<*>>(
+  val hasChanges = (
+    CombinedLiveData(
+      *arrayOf<LiveData<*>>(
         nameInput, genderInput, addressInput, birthDateInput,
         firstPlaceResult, secondPlaceResult, thirdPlaceResult,
         firstShopResult, secondShopResult, thirdShopResult,
@@ -159,13 +167,13 @@ class ProfileViewModel(
           profile.address == addressInput.value && profile.birthDate == birthDateInput.value &&
           profile.favoriteShops == shops && profile.favoritePlaces == places)
       }
-    },
-  )
+    }
+  ).distinctUntilChanged()
 
   // True when none of the validated fields has an error.
-  val isValid = Transformations.distinctUntilChanged(
-    ComputedLiveData(
-      arrayOf<LiveData<*>>(
+  val isValid = (
+    CombinedLiveData(
+      *arrayOf<LiveData<*>>(
         firstPlaceError, secondPlaceError, thirdPlaceError,
         firstShopError, secondShopError, thirdShopError,
       ),
@@ -175,11 +183,44 @@ class ProfileViewModel(
         firstPlaceError.value, secondPlaceError.value, thirdPlaceError.value,
         firstShopError.value, secondShopError.value, thirdShopError.value,
       ).isEmpty()
-    },
-  )
+    }
+  ).distinctUntilChanged()
 
   /**
    * Saving needs both conditions, so an unchanged but valid form cannot be saved.
    */
-  val canSave = combineLatest(isValid, hasChanges) { isValid, hasChanges -> isValid && hasChanges }
+  val canSave = isValid.combineLatest(hasChanges) { isValid, hasChanges -> isValid && hasChanges }
+
+  /** Each failed save, once. */
+  val errorEvent: LiveData<Event<Throwable>> =
+    updateResult.filterMap({ it is Resource.Error }) { Event((it as Resource.Error).error) }
+
+  /**
+   * Saves the form over the loaded profile through the member API: Loading, then Success or Error
+   * in [updateResult]. Empty and failed slots are left out, as in [hasChanges].
+   */
+  fun save() {
+    val profile = profileState.value ?: return
+    val edited = profile.copy(
+      name = nameInput.value.orEmpty(),
+      gender = genderInput.value ?: profile.gender,
+      birthDate = birthDateInput.value,
+      address = addressInput.value,
+      favoriteShops = listOfNotNull(
+        firstShopResult.value?.getOrNull(), secondShopResult.value?.getOrNull(), thirdShopResult.value?.getOrNull(),
+      ),
+      favoritePlaces = listOfNotNull(
+        firstPlaceResult.value?.getOrNull(), secondPlaceResult.value?.getOrNull(), thirdPlaceResult.value?.getOrNull(),
+      ),
+    )
+    updateState.value = Resource.loading()
+    viewModelScope.launch {
+      updateState.value = try {
+        repository.save(edited)
+        Resource.success(Unit)
+      } catch (e: Exception) {
+        Resource.error(e)
+      }
+    }
+  }
 }

@@ -6,26 +6,25 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import bundles.bundleOf
-import com.google.android.play.core.assetpacks.w0_2
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.NavHostFragment.findNavController
+import androidx.navigation.navGraphViewModels
+import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
-import navargs.NavArgumentsLazy
-import navgraph.NavGraphBackStackEntryProducer
-import navgraph.NavGraphViewModelFactoryProducer
-import navgraph.NavGraphViewModelStoreProducer
-import navigation.findNavController
 import profile.BaseVerifyEmailAddressFragment
 import profile.VerifyEmailAddressArgs
 import segment.SegmentSetting
-import viewmodels.createViewModelLazy
 
-class VerifyEmailAddressFragment: BaseVerifyEmailAddressFragment(
+@AndroidEntryPoint(BaseVerifyEmailAddressFragment::class)
+class VerifyEmailAddressFragment: Hilt_VerifyEmailAddressFragment(
     R.layout.fragment_verify_email_address,
 ) {
     val binding by viewBinding(VerifyEmailBindingFactory)
-    val args by NavArgumentsLazy(
+    val args by NavArgsLazy(
         VerifyEmailAddressArgs::class,
         VerifyEmailArgumentsProvider(
             this
@@ -33,12 +32,7 @@ class VerifyEmailAddressFragment: BaseVerifyEmailAddressFragment(
     )
 
     // Shared with the other screens of the edit email navigation graph
-    val viewModel: EditEmailAddressViewModel by createViewModelLazy(
-        this,
-        EditEmailAddressViewModel::class,
-        NavGraphViewModelStoreProducer(NavGraphBackStackEntryProducer(this, R.id.edit_email_nav_graph)),
-        NavGraphViewModelFactoryProducer(this, 0)
-    )
+    val viewModel: EditEmailAddressViewModel by navGraphViewModels(R.id.edit_email_nav_graph) { defaultViewModelProviderFactory }
 
     /**
      * Each state sets the auth button's enabled flag, the input stroke colour and an optional
@@ -72,6 +66,11 @@ class VerifyEmailAddressFragment: BaseVerifyEmailAddressFragment(
         viewModel.segmentSetting.fetch(SegmentSetting.SegmentSettingKey.SMARTPHONE_ACCOUNT_EMAIL_AUTH)
         viewModel.authResult.observe(viewLifecycleOwner, ::sendResult)
         viewModel.sendAuthResult.observe(viewLifecycleOwner, ::sendResult)
+        // A taken code ends the change of address; a refused one is shown under the field.
+        viewModel.authResult.observe(viewLifecycleOwner) { verified ->
+            if (verified) findNavController(this).popBackStack(R.id.edit_email_nav_graph, true)
+            else binding.inputAuthCodeErrorMessage.setText(R.string.error_invalid_auth_code)
+        }
 
         binding.run {
             // Lets bound LiveData in the layout follow the view lifecycle, not the fragment's.
@@ -105,7 +104,7 @@ class VerifyEmailAddressFragment: BaseVerifyEmailAddressFragment(
                     }
                     with(binding) {
                         buttonAuth.isEnabled = validity.enabled
-                        inputAuthCodeLayout.boxStrokeColor = ResourceCompat.ColorAccess.getColor(
+                        inputAuthCodeLayout.boxStrokeColor = ContextCompat.getColor(
                             requireContext(),
                             validity.colorRes
                         )
@@ -147,7 +146,7 @@ class VerifyEmailAddressFragment: BaseVerifyEmailAddressFragment(
      * "was_successful".
      */
     fun sendResult(wasSuccessful: Boolean) {
-        w0_2.B(this, args.resultKey, bundleOf("was_successful" to wasSuccessful))
+        setFragmentResult(args.resultKey, bundleOf("was_successful" to wasSuccessful))
     }
 
     companion object

@@ -1,7 +1,7 @@
 package jp.co.cymero.ui.account.profile
 
 import android.view.View
-import databinding.FragmentVerifyEmailAddressBinding
+import jp.dreambrain.adiorama.databinding.FragmentVerifyEmailAddressBinding
 
 /**
  * Builds the binding from the fragment's already inflated view for the viewBinding delegate.

@@ -1,0 +1,4 @@
+package events
+
+/** Analytics events of the profile screen. */
+enum class ProfileDetailsScreen { Viewed }
