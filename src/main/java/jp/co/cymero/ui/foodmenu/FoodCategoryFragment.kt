@@ -6,18 +6,23 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import databinding.FragmentFoodCategoryBinding
-import decorations.SpaceItemDecoration
+import dagger.hilt.android.AndroidEntryPoint
+import jp.dreambrain.adiorama.databinding.FragmentFoodCategoryBinding
+import decoration.SpacingItemDecoration as SpaceItemDecoration
 import events.FoodMenuEvent
-import extensions.ViewExtensions
+import androidx.core.os.bundleOf
+import extensions.goToBrowser
+import jp.co.cymero.ui.support.appBarConfiguration
+import jp.co.cymero.ui.support.appBarSetUp
 import jp.co.cymero.ui.support.viewBinding
-import fragmentbase.BaseFragment
+import foodmenu.BaseFragment
 import jp.co.cymero.ui.webview.WhitelistViewModel
 import jp.dreambrain.adiorama.R
 import menus.FoodMenu
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 
-class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
+@AndroidEntryPoint(BaseFragment::class)
+class FoodCategoryFragment : Hilt_FoodCategoryFragment(R.layout.fragment_food_category) {
 
     private val foodCategoryViewModel: FoodCategoryViewModel by viewModels()
     /**
@@ -42,10 +47,9 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
 
         foodCategoryViewModel.analytics.track(FoodMenuEvent.CategoryScreen)
 
-        ViewExtensions.setUpWithNavController(
-            kfcAppBar = binding.kfcAppBar,
+        binding.kfcAppBar.appBarSetUp(
             navController = FragmentNavigation.findNavController(this),
-            configuration = com.google.android.play.core.assetpacks.v.f(this)
+            configuration = appBarConfiguration()
         )
 
         val menuAdapter = CouponCartAdapter()
@@ -71,7 +75,7 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
                 // Whitelisted pages open in the in-app web view
                 FragmentNavigation.findNavController(this@FoodCategoryFragment).navigate(
                     R.id.open_web_view,
-                    android.support.v4.media.a_2.c("url", foodMenu.url, "sso", false).apply {
+                    bundleOf("url" to foodMenu.url, "sso" to false).apply {
                         // Enables the share action in the web view for menu pages.
                         putBoolean("showShare", true)
                     },
@@ -80,9 +84,8 @@ class FoodCategoryFragment : BaseFragment(R.layout.fragment_food_category) {
                 )
             } else {
                 // URLs that are not whitelisted skip the in-app web view.
-                com.google.android.play.core.assetpacks.v.S(
-                    this@FoodCategoryFragment,
-                    Uri.parse(foodMenu.url)
+                requireContext().goToBrowser(
+                    Uri.parse(foodMenu.url).toString()
                 )
             }
         }

@@ -2,7 +2,6 @@ package jp.co.cymero.ui.foodmenu
 
 import adapter.CouponCartAdapter
 import adapter.ListItem
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -11,12 +10,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import api.ApiException
 import category.Category
-import com.bumptech.glide.g_2
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.play.core.assetpacks.v
 import errors.ErrorItem
 import events.FoodMenuEvent
-import extensions.setupAppBar
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.goToBrowser
 import extensions.showGenericError
 import jp.co.cymero.ui.support.viewBinding
 import foodmenu.BaseFragment
@@ -26,8 +24,11 @@ import foodmenu.FoodMenuData
 import foodmenu.GridItem
 import hero.Hero
 import java.io.IOException
-import jp.co.cymero.ui.databinding.FragmentFoodMenuBinding
+import jp.dreambrain.adiorama.databinding.FragmentFoodMenuBinding
+import jp.co.cymero.ui.error.handleKnownError
 import jp.co.cymero.ui.information.InformationViewModel
+import jp.co.cymero.ui.support.appBarConfiguration
+import jp.co.cymero.ui.support.appBarSetUp
 import jp.co.cymero.ui.webview.WhitelistViewModel
 import jp.dreambrain.adiorama.R
 import model.MenuItem
@@ -35,8 +36,9 @@ import resource.Resource
 import util.buildErrorItems
 import util.observeResource
 
+@AndroidEntryPoint(BaseFragment::class)
 class FoodMenuFragment :
-    BaseFragment(R.layout.fragment_food_menu) {
+    Hilt_FoodMenuFragment(R.layout.fragment_food_menu) {
 
     private val foodMenuViewModel: FoodMenuViewModel by activityViewModels()
 
@@ -46,7 +48,7 @@ class FoodMenuFragment :
      * This instance is shared by the destinations in app_nav_graph. The other two are shared
      * across the whole activity.
      */
-    private val informationViewModel: InformationViewModel by navGraphViewModels(R.id.app_nav_graph)
+    private val informationViewModel: InformationViewModel by navGraphViewModels(R.id.app_nav_graph) { defaultViewModelProviderFactory }
 
     private val binding: FragmentFoodMenuBinding by viewBinding(FragmentFoodMenuBinding::bind)
 
@@ -66,7 +68,7 @@ class FoodMenuFragment :
             )
         } else {
             // URLs outside the whitelist never open in the in-app web view.
-            v.S(this, Uri.parse(menuItem.url))
+            requireContext().goToBrowser(menuItem.url)
         }
     }
 
@@ -83,9 +85,9 @@ class FoodMenuFragment :
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = foodMenuViewModel
 
-        setupAppBar(binding.kfcAppBar, findNavController(), v.f(this))
+        binding.kfcAppBar.appBarSetUp(findNavController(), appBarConfiguration())
         binding.kfcAppBar.setNetOrderOnClickListener {
-            showNetOrder()
+            openNetOrder()
         }
         binding.menuList.adapter = menuAdapter
         binding.swipeRefresh.setOnRefreshListener {
@@ -107,10 +109,7 @@ class FoodMenuFragment :
                     when {
                         // When any of these checks returns true, handling stops here and the list
                         // keeps its current items.
-                        g_2.d(this@FoodMenuFragment, throwable) || g_2.e(this@FoodMenuFragment, throwable) || g_2.g(
-                            this@FoodMenuFragment,
-                            throwable
-                        ) -> {
+                        handleKnownError(throwable) -> {
                             return@observeResource
                         }
                     }
@@ -134,9 +133,9 @@ class FoodMenuFragment :
                         throwable is IOException -> {
                             menuAdapter.submit(buildItems(data))
                             val viewModel = foodMenuViewModel
-                            val snackbar = Snackbar.k(requireView(), R.string.title_offline_error)
-                            snackbar.l { viewModel.refresh() }
-                            snackbar.m()
+                            val snackbar = Snackbar.make(requireView(), R.string.title_offline_error, Snackbar.LENGTH_LONG)
+                            snackbar.setAction(R.string.button_retry) { viewModel.refresh() }
+                            snackbar.show()
                         }
                         else -> {
                             // Any other error also keeps the last data on screen.
@@ -145,6 +144,7 @@ class FoodMenuFragment :
                         }
                     }
                 }
+                is Resource.Loading -> Unit
             }
         }
 
@@ -159,14 +159,14 @@ class FoodMenuFragment :
                     val error = resource.error
                     when {
                         // When this check returns true, no other message is shown.
-                        g_2.g(this@FoodMenuFragment, error) -> {
+                        handleKnownError(error) -> {
                             return@observe
                         }
                         error is IOException -> {
                             val viewModel = informationViewModel
-                            val snackbar = Snackbar.k(requireView(), R.string.title_offline_error)
-                            snackbar.l { viewModel.refresh() }
-                            snackbar.m()
+                            val snackbar = Snackbar.make(requireView(), R.string.title_offline_error, Snackbar.LENGTH_LONG)
+                            snackbar.setAction(R.string.button_retry) { viewModel.refresh() }
+                            snackbar.show()
                         }
                         // Only codes 500 and 502 show the generic error. Other API codes show
                         // nothing.
