@@ -1,31 +1,51 @@
 package adapter
 
-import android.view.LayoutInflater
+import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list of [ListItem]s, each shown in a view of its own layout.
+ * A list of rows of any kind: [ListItem]s and [AdapterItem] groups, drawn in order, a group as
+ * its header and then its items. A group that changes redraws the list.
  */
-open class CouponCartAdapter : RecyclerView.Adapter<CouponCartAdapter.ViewHolder>() {
-    private var items: List<ListItem> = emptyList()
+open class CouponCartAdapter : RecyclerView.Adapter<CouponCartAdapter.Holder>() {
+    private var entries: List<Any> = emptyList()
+    private var rows: List<ListItem> = emptyList()
 
-    /** Shows [items] in place of the rows shown so far. */
-    fun submit(items: List<ListItem>) {
-        this.items = items
+    fun setItems(items: List<Any>) {
+        entries.forEach { if (it is AdapterItem) it.onChanged = null }
+        entries = items
+        entries.forEach { if (it is AdapterItem) it.onChanged = ::refresh }
+        refresh()
+    }
+
+    fun submit(items: List<ListItem>) = setItems(items)
+
+    protected val currentItems: List<Any>
+        get() = entries
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun refresh() {
+        rows = entries.flatMap(::rowsOf)
         notifyDataSetChanged()
     }
 
-    override fun getItemViewType(position: Int): Int = items[position].layoutId
+    private fun rowsOf(entry: Any?): List<ListItem> = when (entry) {
+        is AdapterItem -> rowsOf(entry.header) + entry.items.flatMap(::rowsOf)
+        is ListItem -> listOf(entry)
+        else -> emptyList()
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+    override fun getItemCount(): Int = rows.size
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) = items[position].bind(holder.itemView)
+    override fun getItemViewType(position: Int): Int = rows[position].viewType
 
-    override fun getItemCount(): Int = items.size
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(rows.first { it.viewType == viewType }.createView(parent))
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    override fun onBindViewHolder(holder: Holder, position: Int) = rows[position].bind(holder.itemView)
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view)
 }

@@ -21,4 +21,9 @@ object Logger {
     fun error(error: Throwable) {
         Timber.e(error)
     }
+
+    /** Logs [message] under [category] at [priority] (android.util.Log's levels). */
+    fun log(category: Any, priority: Int, message: () -> String) {
+        Timber.tag(category.toString()).log(priority, message())
+    }
 }

@@ -17,6 +17,8 @@ import javax.inject.Inject
 
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
 
+import memberpage.MemberPageSettingRepository
+
 import repository.FoodMenuRepository
 import repository.WhitelistRepository
 
@@ -32,6 +34,7 @@ class SyncMasterDataUseCase @Inject constructor(
     private val foodMenuRepository: FoodMenuRepository,
     private val heroRepository: HeroRepository,
     private val categoryRepository: CategoryRepository,
+    private val memberPageSettingRepository: MemberPageSettingRepository,
     private val context: Application,
 ) {
     private class Family(
@@ -55,6 +58,9 @@ class SyncMasterDataUseCase @Inject constructor(
         },
         Family("food_category", { it.foodCategoryVersion }) {
             categoryRepository.store(api.foodCategory().foodCategories)
+        },
+        Family("member_page_setting", { it.memberPageSettingVersion }) {
+            memberPageSettingRepository.store(api.memberPageSettings().memberPageSettings)
         },
     )
 
