@@ -13,8 +13,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URI
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.time.OffsetDateTime
@@ -29,6 +29,8 @@ class PointPartnerStub private constructor(private val server: HttpServer) {
 
     /** Subscriptions granted, as "token magazine_id/subscription_id". */
     val subscriptions: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
+
+    val domain: String get() = server.address.let { "http://${it.hostString}:${it.port}/" }
 
     fun stop() = server.stop(0)
 
@@ -120,10 +122,9 @@ class PointPartnerStub private constructor(private val server: HttpServer) {
     companion object {
         private val CLOCK = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")
 
-        /** Starts the server on the host and port of [domain] (the `point_partner_domain` setting). */
-        fun start(domain: String): PointPartnerStub {
-            val uri = URI(domain)
-            val server = HttpServer.create(InetSocketAddress(uri.host, uri.port), 0)
+        /** Starts the server on a free loopback port; [domain] is what the `point_partner_domain` setting is pointed at. */
+        fun start(): PointPartnerStub {
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             return PointPartnerStub(server).apply {
                 server.createContext("/") { handle(it) }
                 server.start()

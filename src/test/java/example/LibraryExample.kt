@@ -1,5 +1,6 @@
 package example
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -45,7 +46,8 @@ class LibraryExample {
     @Test
     fun run() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val stub = PointPartnerStub.start(activity.getString(R.string.point_partner_domain))
+        val stub = PointPartnerStub.start()
+        activity.getSharedPreferences("api_settings", Context.MODE_PRIVATE).edit().putString("point_partner_domain", stub.domain).commit()
         val queue = RequestQueue(DiskBasedCache(File(activity.cacheDir, "volley")), BasicNetwork(HurlStack())).apply { start() }
         val ids = IdInformationClient(activity, queue, "example-member")
         val barcodes = BarcodeClient(activity, queue, "example-member", "example-app", "example-key", true)

@@ -17,7 +17,6 @@ import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse
 import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo
 import java.io.File
-import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -39,7 +38,8 @@ class PointPartnerRequestsTest {
 
     @Before
     fun setUp() {
-        stub = PointPartnerStub.start(context.getString(R.string.point_partner_domain))
+        stub = PointPartnerStub.start()
+        context.getSharedPreferences("api_settings", Context.MODE_PRIVATE).edit().putString("point_partner_domain", stub.domain).commit()
         queue = RequestQueue(DiskBasedCache(File(context.cacheDir, "volley")), BasicNetwork(HurlStack())).apply { start() }
     }
 

@@ -11,7 +11,7 @@ import jp.dreambrain.adiorama.R;
 
 /**
  * Creates the IdInformation requests and queues them. The domain is the
- * {@code point_partner_domain} setting; the token is the member's access token.
+ * {@code point_partner_domain} setting (a stored one first, as for the backend); the token is the member's access token.
  */
 public class IdInformationClient {
 
@@ -21,7 +21,8 @@ public class IdInformationClient {
 
     public IdInformationClient(final Context context, final RequestQueue queue, final String accessToken) {
         mQueue = queue;
-        mDomain = context.getString(R.string.point_partner_domain);
+        mDomain = context.getSharedPreferences("api_settings", Context.MODE_PRIVATE)
+                .getString("point_partner_domain", context.getString(R.string.point_partner_domain));
         mAccessToken = accessToken;
     }
 

@@ -17,7 +17,7 @@ import jp.dreambrain.adiorama.R;
 
 /**
  * Creates the PointPartner requests and queues them. The domain is the
- * {@code point_partner_domain} setting, the app version is the package's version code and the
+ * {@code point_partner_domain} setting (a stored one first, as for the backend), the app version is the package's version code and the
  * installation id is made once per installation and kept in preferences.
  */
 public class BarcodeClient {
@@ -38,7 +38,8 @@ public class BarcodeClient {
                          final String appId, final String appKey, final boolean staging) {
         mContext = context;
         mQueue = queue;
-        mDomain = context.getString(R.string.point_partner_domain);
+        mDomain = context.getSharedPreferences("api_settings", Context.MODE_PRIVATE)
+                .getString("point_partner_domain", context.getString(R.string.point_partner_domain));
         mAccessToken = accessToken;
         mAppId = appId;
         mAppKey = appKey;
