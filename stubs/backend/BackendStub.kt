@@ -31,6 +31,8 @@ class BackendStub private constructor() {
     val master = MasterData(this)
     val member = Member(this)
     val coupons = Coupons(this)
+    val colonelClub = ColonelClub(this)
+    val home = Home(this)
     val information = Information(this)
 
     /** The URL the app's base-URL setting is pointed at. */
@@ -71,8 +73,8 @@ class BackendStub private constructor() {
         } catch (e: Exception) {
             Response(500, mapOf("error" to e.toString()))
         }
-        val bytes = (response.body?.let(::toJson) ?: "").toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (if (response.contentType == JSON) response.body?.let(::toJson) ?: "" else response.body.toString()).toByteArray()
+        exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -98,14 +100,18 @@ class BackendStub private constructor() {
         val body: String?,
     )
 
-    class Response(val status: Int, val body: Any?) {
+    /** An answer: [body] as JSON, or as it is for another [contentType] (a page's HTML). */
+    class Response(val status: Int, val body: Any?, val contentType: String = JSON) {
         companion object {
             fun ok(body: Any?) = Response(200, body)
+            fun html(page: String) = Response(200, page, "text/html; charset=utf-8")
             fun notFound() = Response(404, mapOf("error" to "not found"))
         }
     }
 
     companion object {
+        const val JSON = "application/json; charset=utf-8"
+
         /** Seeds the areas and starts the server on a free loopback port. */
         fun start(): BackendStub = BackendStub().apply {
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -4,14 +4,19 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.net.URI
+import java.net.URL
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -44,6 +49,43 @@ class Device(private val activity: Activity) {
 
     fun type(id: String, text: String) {
         (view(id) as EditText).setText(text)
+    }
+
+    /**
+     * Taps the link with [text] on the page that the visible web view shows (a page of a server,
+     * or of the app's assets): the web view's client is offered the link's URL as a page's
+     * navigation offers it, and the web view loads it when the client leaves it to the web view.
+     */
+    fun followLink(text: String) {
+        val webView = roots().asReversed().firstNotNullOfOrNull { find(it, WebView::class.java) }
+            ?: error("no visible web view")
+        val page = checkNotNull(shadowOf(webView).lastLoadedUrl) { "the web view shows no page" }
+        val html = if (page.startsWith(ASSETS)) {
+            activity.assets.open(page.removePrefix(ASSETS).substringBefore('?')).use { it.reader().readText() }
+        } else {
+            URL(page).readText()
+        }
+        val href = Regex("<a href=\"([^\"]*)\">${Regex.escape(text)}</a>").find(html)?.groupValues?.get(1)
+            ?: error("no link \"$text\" on $page")
+        val url = href.replace("&amp;", "&").let { if (URI(it).isAbsolute) it else URI(page).resolve(it).toString() }
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request) != true) {
+            webView.loadUrl(url)
+        }
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        !view.isShown -> null
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
     }
 
     /** Answers the last permission request as the system prompt would, granting or denying all. */
@@ -89,6 +131,10 @@ class Device(private val activity: Activity) {
         }
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(dir, "$name.txt").writeText(visibleViews())
+    }
+
+    private companion object {
+        const val ASSETS = "file:///android_asset/"
     }
 
     private fun roots(): List<View> =

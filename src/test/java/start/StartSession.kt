@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
  * step.
  *
  * Steps: `tap:ID`, `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `grant` / `deny`
- * (answer the system's permission prompt), `wait:MS`, and the location library's
+ * (answer the system's permission prompt), `wait:MS`, `link:TEXT` (tap the link with that text on
+ * the page the visible web view shows), and the location library's
  * `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]` ([LocationLibrary]). Launch
  * options: `data:URI`, `extra:KEY=VALUE` (a string extra).
  */
@@ -102,6 +103,7 @@ class StartSession {
                 "grant" -> device.answerPermissions(grant = true)
                 "deny" -> device.answerPermissions(grant = false)
                 "wait" -> Thread.sleep(argument!!.toLong())
+                "link" -> device.followLink(decode(argument!!))
                 "work" -> library.runWorker(argument!!)
                 "broadcast" -> library.broadcast(argument!!)
                 else -> error("unknown step $step")
