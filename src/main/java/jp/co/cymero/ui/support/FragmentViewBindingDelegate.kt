@@ -74,10 +74,13 @@ internal class FragmentViewBindingDelegate<T : ViewBinding>(
      */
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // The binding is created lazily from the current view and reused until that view's
-        // lifecycle is destroyed.
+        // lifecycle is destroyed. One made after that (in onDestroyView, which runs after the
+        // view lifecycle's ON_DESTROY) is not kept, so the next view gets its own.
         return binding ?: thisRef.view?.let {
             viewBinder(it).also {
-                this.binding = it
+                if (thisRef.viewLifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    this.binding = it
+                }
             }
         }
         ?: throw IllegalStateException("Can't access the Fragment[${thisRef.tag}]'s binding when getView() is null i.e., before onCreateView() or after onDestroyView()")
