@@ -16,11 +16,13 @@ import com.braze.enums.CardKey
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.TextAnnouncementCard
 import contentcards.ContentCardsSubscriber
+import java.io.IOException
 import jp.co.cymero.ui.MainActivity
 import jp.dreambrain.adiorama.R
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +51,10 @@ class InformationScreenTest {
 
     private fun MainActivity.navController() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun MainActivity.informationMain() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
 
     /** The notices list's rows: title to whether the unread mark shows. */
     private fun Device.rows(): List<Pair<String, Boolean>> {
@@ -81,11 +87,31 @@ class InformationScreenTest {
     }
 
     @Test
+    fun aFailedLoadIsReportedOnceAndRetryLoadsAgain() {
+        backend.stop()
+        val (activity, device) = open("adiorama://information")
+        val viewModel = activity.informationMain().informationViewModel
+        val errors = ArrayList<Throwable>()
+        viewModel.errorEvent.observeForever { event -> event.getContentIfNotHandled()?.let { errors += it.error } }
+        assertEquals(emptyList<Pair<String, Boolean>>(), device.rows())
+
+        val restarted = BackendStub.start()
+        try {
+            ApiSettings.setBaseUrl(app, restarted.baseUrl)
+            viewModel.retry()
+            device.settle()
+            assertEquals(3, device.rows().size)
+            assertTrue(errors.single() is IOException)
+        } finally {
+            restarted.stop()
+        }
+    }
+
+    @Test
     fun campaignLinkOpensTheCampaignTabWhichShowsTheCardsItIsGiven() {
         val (activity, device) = open("adiorama://campaign")
         assertEquals(1, (device.view("view_pager") as ViewPager2).currentItem)
-        val main = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
+        val main = activity.informationMain()
 
         val keys = CardKey.Provider(true)
         val card = TextAnnouncementCard(
