@@ -14,6 +14,7 @@ import java.io.File
 import java.net.URLDecoder
 import jp.co.cymero.ui.MainActivity
 import jp.dreambrain.adiorama.R
+import link.LinkTarget
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode
  *
  * Steps: `tap:ID`, `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `grant` / `deny`
  * (answer the system's permission prompt), `wait:MS`. Launch options: `data:URI`,
- * `extra:KEY=VALUE` (a string extra).
+ * `extra:KEY=VALUE` (a string extra), `target:INSIDE|OUTSIDE` (the link target extra that a tapped
+ * notification's intent carries).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +67,7 @@ class StartSession {
                 word.startsWith("data:") -> intent.data = Uri.parse(word.removePrefix("data:"))
                 word.startsWith("extra:") -> word.removePrefix("extra:").split("=", limit = 2)
                     .let { (key, value) -> intent.putExtra(key, decode(value)) }
+                word.startsWith("target:") -> intent.putExtra("target", LinkTarget.valueOf(word.removePrefix("target:")))
                 else -> steps += word
             }
         }

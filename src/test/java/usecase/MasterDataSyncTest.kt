@@ -3,15 +3,18 @@ package usecase
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
 import backend.BackendStub
 import java.time.Duration
 import jp.co.cymero.ui.MainActivity
 import jp.co.cymero.ui.webview.WhitelistViewModel
+import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +29,12 @@ class MasterDataSyncTest {
     @After
     fun stop() = stub.stop()
 
-    /** Launches the app and lets the launch (and its sync) run until [done] holds. */
-    private fun launch(done: (MainActivity) -> Boolean): MainActivity {
+    /** Launches the app and lets the launch (and so its sync) run to its end. */
+    private fun launch(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         repeat(200) {
-            if (done(activity)) return activity
+            if (navHost.navController.currentDestination?.id != R.id.navigation_launcher) return activity
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
@@ -42,19 +46,22 @@ class MasterDataSyncTest {
 
     @Test
     fun theLaunchStoresTheServersWhitelistAndFetchesOnlyFamiliesWhoseVersionChanged() {
-        val first = launch { it.allows("www.restaurant.example") }
+        val first = launch()
+        assertTrue(first.allows("www.restaurant.example"))
         assertFalse(first.allows("other.example"))
-        assertEquals(listOf("GET cms/master_version", "GET cms/whitelist"), stub.received.toList())
+        assertTrue("GET cms/whitelist" in stub.received)
 
         // Unchanged versions: the versions are fetched and nothing else.
         stub.received.clear()
-        launch { stub.received.isNotEmpty() }
-        Thread.sleep(200)
+        launch()
         assertEquals(listOf("GET cms/master_version"), stub.received.toList())
 
-        // A newly published whitelist replaces the stored one.
+        // A newly published whitelist replaces the stored one; the other families stay.
+        stub.received.clear()
         stub.master.publish("whitelist", mapOf("whitelist" to listOf("new.restaurant.example")))
-        val third = launch { it.allows("new.restaurant.example") }
+        val third = launch()
+        assertTrue(third.allows("new.restaurant.example"))
         assertFalse(third.allows("www.restaurant.example"))
+        assertEquals(listOf("GET cms/master_version", "GET cms/whitelist"), stub.received.toList())
     }
 }

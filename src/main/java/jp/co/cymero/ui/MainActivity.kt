@@ -109,8 +109,11 @@ class MainActivity : Hilt_MainActivity() {
         intent.extras?.run {
             getString("url")?.let {
                 // A push URL always opens as INSIDE. An intent that carries both data and a "url"
-                // extra triggers two openUri calls.
-                launcherViewModel.openUri(Uri.parse(it), LinkTarget.INSIDE)
+                // extra triggers two openUri calls. Like the data above, it is handled once.
+                if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
+                    launcherViewModel.openUri(Uri.parse(it), LinkTarget.INSIDE)
+                }
+                intent.removeExtra("url")
             }
         }
         //endregion

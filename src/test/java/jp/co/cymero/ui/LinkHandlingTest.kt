@@ -42,16 +42,16 @@ class LinkHandlingTest {
     @After
     fun stop() = stub.stop()
 
-    /** Opens [link] with target INSIDE, as a tapped notification does, and skips the login choice. */
+    /** Opens [link] with target INSIDE, as a tapped notification does; skips the login choice. */
     private fun open(link: String): ActivityController<MainActivity> {
         val intent = MainActivity.createIntent(app, Uri.parse(link), LinkTarget.INSIDE).setAction(Intent.ACTION_VIEW)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val device = Device(controller.get())
         repeat(200) {
-            if (controller.get().destination() == R.id.navigation_login_method_selection) {
-                device.tap("button_skip_login")
-                device.settle()
-                return controller
+            when (controller.get().destination()) {
+                R.id.navigation_login_method_selection -> device.tap("button_skip_login")
+                R.id.navigation_launcher, null -> null
+                else -> return controller.also { device.settle() }
             }
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

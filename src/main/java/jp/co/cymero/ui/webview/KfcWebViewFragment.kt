@@ -39,7 +39,7 @@ import logging.Logger
 
 import androidx.navigation.fragment.NavHostFragment.findNavController as findController
 
-import permission.PermissionUtils
+import permission.Permissions as PermissionUtils
 
 /**
  * Hosts one WebView; links whose host fails the whitelist are handed to another handler, and page
@@ -105,7 +105,7 @@ class KfcWebViewFragment :
 
         when (requestCode) {
             PERMISSION_REQUEST_CODE -> {
-                if (PermissionUtils.verifyPermissions(*grantResults)) {
+                if (PermissionUtils.allGranted(*grantResults)) {
                     Permissions.permissionCallback?.run { isAllGranted() }
                 } else {
                     Permissions.permissionCallback?.run { isDenied() }
@@ -154,7 +154,7 @@ class KfcWebViewFragment :
                     Logger.info("geolocationRequestOrigin: $origin, $this")
 
                     // Granted without retaining, so the page is asked again on its next request.
-                    if (PermissionUtils.hasPermissions(requireActivity(), *Permissions.keySet)) {
+                    if (Permissions.keySet.all { PermissionUtils.isGranted(requireActivity(), it) }) {
                         callback?.invoke(origin, true, false)
                     } else {
                         // Only one prompt can be pending; a newer prompt replaces the older
