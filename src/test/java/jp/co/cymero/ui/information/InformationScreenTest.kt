@@ -1,0 +1,110 @@
+package jp.co.cymero.ui.information
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import api.ApiSettings
+import backend.BackendStub
+import com.braze.enums.CardKey
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.TextAnnouncementCard
+import contentcards.ContentCardsSubscriber
+import jp.co.cymero.ui.MainActivity
+import jp.dreambrain.adiorama.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Device
+
+@RunWith(RobolectricTestRunner::class)
+class InformationScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendStub.start().also { ApiSettings.setBaseUrl(app, it.baseUrl) }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Opens the information screen as a link from outside does, past the first start's login step. */
+    private fun open(link: String): Pair<MainActivity, Device> {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent(app, MainActivity::class.java).setData(Uri.parse(link))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val device = Device(activity).also { it.settle() }
+        device.tap("button_skip_login")
+        device.settle()
+        return activity to device
+    }
+
+    private fun MainActivity.navController() =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /** The notices list's rows: title to whether the unread mark shows. */
+    private fun Device.rows(): List<Pair<String, Boolean>> {
+        val list = view("information_list") as RecyclerView
+        return (0 until list.childCount).map { list.getChildAt(it) }.map {
+            it.findViewById<TextView>(R.id.title).text.toString() to it.findViewById<View>(R.id.unread_mark).isShown
+        }
+    }
+
+    @Test
+    fun noticesTabListsTheServersNoticesMarksTheUnreadAndATapReadsOne() {
+        val (activity, device) = open("adiorama://information")
+        assertEquals(R.id.navigation_information, activity.navController().currentDestination?.id)
+        // The notices in their period, newest first, all unread.
+        assertEquals(
+            listOf("年末年始の営業時間のお知らせ" to true, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to true),
+            device.rows(),
+        )
+
+        // The third notice opens its page in the browser and is read from then on.
+        (device.view("information_list") as RecyclerView).getChildAt(2).performClick()
+        device.settle()
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://club.restaurant.example/", browser.dataString)
+        assertEquals(
+            listOf("年末年始の営業時間のお知らせ" to true, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to false),
+            device.rows(),
+        )
+    }
+
+    @Test
+    fun campaignLinkOpensTheCampaignTabWhichShowsTheCardsItIsGiven() {
+        val (activity, device) = open("adiorama://campaign")
+        assertEquals(1, (device.view("view_pager") as ViewPager2).currentItem)
+        val main = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
+
+        val keys = CardKey.Provider(true)
+        val card = TextAnnouncementCard(
+            JSONObject()
+                .put(keys.getKey(CardKey.ID), "card-1")
+                .put(keys.getKey(CardKey.TYPE), keys.getServerKeyFromCardType(com.braze.enums.CardType.TEXT_ANNOUNCEMENT))
+                .put(keys.getKey(CardKey.CREATED), 1_700_000_000L)
+                .put(keys.getKey(CardKey.EXPIRES_AT), -1L)
+                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_TITLE), "冬のキャンペーン")
+                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION), "期間限定"),
+            keys,
+        )
+        // Braze hands its subscriber the cards.
+        ContentCardsSubscriber(main.informationViewModel.brazeManager)
+            .trigger(ContentCardsUpdatedEvent(listOf(card), null, System.currentTimeMillis() / 1000, false))
+        device.settle()
+
+        val list = device.view("campaign_list") as RecyclerView
+        assertEquals(1, list.adapter?.itemCount)
+        assertEquals(true, device.visibleViews().contains("冬のキャンペーン"))
+    }
+}
