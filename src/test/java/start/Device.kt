@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
@@ -25,11 +26,18 @@ class Device(private val activity: Activity) {
 
     /** Runs the main looper (and waits for background work to post back) until the app is quiet. */
     fun settle() {
-        repeat(20) {
-            Thread.sleep(25)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        repeat(20) { step() }
+        // Work still running shows a spinner (the launch's, a list's): wait for it to go, 10 s at most.
+        repeat(400) { if (roots().any(::busy)) step() else return }
     }
+
+    private fun step() {
+        Thread.sleep(25)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun busy(view: View): Boolean = view.isShown &&
+        ((view is ProgressBar && view.isIndeterminate) || (view is ViewGroup && (0 until view.childCount).any { busy(view.getChildAt(it)) }))
 
     fun view(id: String): View {
         val resId = activity.resources.getIdentifier(id, "id", activity.packageName)

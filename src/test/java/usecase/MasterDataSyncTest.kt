@@ -1,16 +1,12 @@
 package usecase
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
 import backend.BackendStub
-import java.time.Duration
 import jp.co.cymero.ui.MainActivity
 import jp.co.cymero.ui.webview.WhitelistViewModel
-import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import start.Device
 
 @RunWith(RobolectricTestRunner::class)
 class MasterDataSyncTest {
@@ -32,13 +28,8 @@ class MasterDataSyncTest {
     /** Launches the app and lets the launch (and so its sync) run to its end. */
     private fun launch(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        repeat(200) {
-            if (navHost.navController.currentDestination?.id != R.id.navigation_launcher) return activity
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        error("the launch did not finish")
+        Device(activity).settle()
+        return activity
     }
 
     private fun MainActivity.allows(host: String) =

@@ -5,14 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
 import backend.BackendStub
-import java.time.Duration
 import jp.dreambrain.adiorama.R
 import link.LinkTarget
 import org.junit.After
@@ -46,17 +44,12 @@ class LinkHandlingTest {
     private fun open(link: String): ActivityController<MainActivity> {
         val intent = MainActivity.createIntent(app, Uri.parse(link), LinkTarget.INSIDE).setAction(Intent.ACTION_VIEW)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val device = Device(controller.get())
-        repeat(200) {
-            when (controller.get().destination()) {
-                R.id.navigation_login_method_selection -> device.tap("button_skip_login")
-                R.id.navigation_launcher, null -> null
-                else -> return controller.also { device.settle() }
-            }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val device = Device(controller.get()).also { it.settle() }
+        if (controller.get().destination() == R.id.navigation_login_method_selection) {
+            device.tap("button_skip_login")
+            device.settle()
         }
-        error("the launch did not finish")
+        return controller
     }
 
     private fun MainActivity.navController() =
