@@ -36,6 +36,20 @@ class Device(private val activity: Activity) {
         repeat(400) { if (roots().any(::busy)) step() else return }
     }
 
+    /** Runs the app until [check] passes (background work may still be posting back), 10 s at most. */
+    fun <T> await(check: () -> T): T {
+        repeat(400) {
+            try {
+                return check()
+            } catch (e: AssertionError) {
+                step()
+            } catch (e: IllegalStateException) {
+                step()
+            }
+        }
+        return check()
+    }
+
     private fun step() {
         Thread.sleep(25)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -98,19 +98,19 @@ class CouponTabTest {
         assertEquals("カートに入れる", text("add_button"))
         device.tap("add_button")
         device.settle()
-        assertEquals("1", text("count"))
+        device.await { assertEquals("1", text("count")) }
         assertTrue(device.visibleViews().contains("TextView #title \"オリジナルチキン 2ピース\""))
         assertEquals(listOf("c-001"), rows("SELECT coupon_id FROM cart_entry").map { it[0] })
 
-        assertEquals("閉じる", text("toggle_label"))
+        device.await { assertEquals("閉じる", text("toggle_label")) }
         device.tap("header")
         device.settle()
-        assertEquals("開く", text("toggle_label"))
+        device.await { assertEquals("開く", text("toggle_label")) }
         assertEquals("カートから外す", text("add_button"))
         device.tap("add_button")
         device.settle()
-        assertTrue(rows("SELECT coupon_id FROM cart_entry").isEmpty())
-        assertEquals("カートに入れる", text("add_button"))
+        device.await { assertTrue(rows("SELECT coupon_id FROM cart_entry").isEmpty()) }
+        device.await { assertEquals("カートに入れる", text("add_button")) }
     }
 
     @Test
@@ -118,8 +118,8 @@ class CouponTabTest {
         showPage(1)
         assertTrue(addButtonOf("ご来店感謝セット").performClick())
         device.settle()
-        assertEquals(listOf("c-003"), stub.coupons.uses().keys.toList())
-        val (entry) = rows("SELECT coupon_id, expires_at FROM cart_entry")
+        device.await { assertEquals(listOf("c-003"), stub.coupons.uses().keys.toList()) }
+        val (entry) = device.await { rows("SELECT coupon_id, expires_at FROM cart_entry").also { assertEquals(1, it.size) } }
         assertEquals("c-003", entry[0])
         assertTrue("no expiry kept", entry[1] != null)
     }
@@ -134,7 +134,7 @@ class CouponTabTest {
         showPage(1)
         assertTrue(addButtonOf("ご来店感謝セット").performClick())
         device.settle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = device.await { ShadowDialog.getLatestDialog().also { assertTrue(it != null) } }
         assertEquals("このクーポンは有効期限が切れています。", dialog.findViewById<TextView>(android.R.id.message).text.toString())
         assertTrue(rows("SELECT coupon_id FROM cart_entry").isEmpty())
     }
@@ -145,9 +145,9 @@ class CouponTabTest {
         assertEquals("ギフトを受け取る", text("add_button"))
         device.tap("add_button")
         device.settle()
-        val (gift) = rows("SELECT coupon_id, url FROM sb_gift_url")
+        val (gift) = device.await { rows("SELECT coupon_id, url FROM sb_gift_url").also { assertEquals(1, it.size) } }
         assertEquals("c-004", gift[0])
         assertTrue(gift[1], gift[1]!!.startsWith(stub.baseUrl + "gift/c-004/"))
-        assertEquals("カートに入れる", text("add_button"))
+        device.await { assertEquals("カートに入れる", text("add_button")) }
     }
 }
