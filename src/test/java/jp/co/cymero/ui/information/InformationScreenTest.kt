@@ -74,16 +74,33 @@ class InformationScreenTest {
             device.rows(),
         )
 
-        // The third notice opens its page in the browser and is read from then on.
+        // The first notice shows its text page in the app's web view.
+        device.tap("information_item")
+        device.settle()
+        val controller = activity.navController()
+        assertEquals(R.id.navigation_web_view, controller.currentDestination?.id)
+        assertEquals("${backend.baseUrl}information/1001", controller.currentBackStackEntry?.arguments?.getString("url"))
+        controller.popBackStack()
+        device.settle()
+
+        // The third notice opens its page in the browser. Both are read from then on.
         (device.view("information_list") as RecyclerView).getChildAt(2).performClick()
         device.settle()
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://club.restaurant.example/", browser.dataString)
         assertEquals(
-            listOf("年末年始の営業時間のお知らせ" to true, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to false),
+            listOf("年末年始の営業時間のお知らせ" to false, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to false),
             device.rows(),
         )
+    }
+
+    @Test
+    fun linkWithANoticeIdOpensThatNoticeAtOnce() {
+        val (activity, _) = open("adiorama://information?informationId=1002")
+        val controller = activity.navController()
+        assertEquals(R.id.navigation_web_view, controller.currentDestination?.id)
+        assertEquals("${backend.baseUrl}information/1002", controller.currentBackStackEntry?.arguments?.getString("url"))
     }
 
     @Test
