@@ -3,6 +3,7 @@
  * registration.
  * - GET consols/information: the notices whose period holds the current time, newest start first
  *   (seed/consols/information.json holds them all).
+ * - GET information/{id}: the notice's page (the app's InformationUrlHelper points here): the notice.
  * - POST consols/devices with DeviceIdJson {device_id, push_token}: keeps the device's token and
  *   answers FcmIdResponseJson {device: {user_id, push_token, updatedate, createdate}}.
  */
@@ -27,6 +28,10 @@ class Information(private val stub: BackendStub) {
                 .filter { OffsetDateTime.parse(it["starts_at"] as String) <= now && now <= OffsetDateTime.parse(it["ends_at"] as String) }
                 .sortedByDescending { OffsetDateTime.parse(it["starts_at"] as String) }
             BackendStub.Response.ok(mapOf("information" to current))
+        }
+        stub.route("GET", "information/{id}") { request ->
+            notices.firstOrNull { it["id"] == request.params["id"] }?.let { BackendStub.Response.ok(it) }
+                ?: BackendStub.Response.notFound()
         }
         stub.route("POST", "consols/devices") { request ->
             @Suppress("UNCHECKED_CAST")
