@@ -8,6 +8,7 @@ import jp.co.cymero.infrastructure.api.json.cms.FoodMenuListJson
 import jp.co.cymero.infrastructure.api.json.cms.FoodMenuPickupListJson
 import jp.co.cymero.infrastructure.api.json.cms.MasterVersionJson
 import jp.co.cymero.infrastructure.api.json.cms.MemberPageSettingsJson
+import jp.co.cymero.infrastructure.api.json.cms.ViewModeListJson
 import jp.co.cymero.infrastructure.api.json.cms.WhitelistJson
 
 /** Master data endpoints (cms/): the families' versions and each family's content. */
@@ -25,4 +26,6 @@ class CmsApi @Inject constructor(private val client: ApiClient) {
     suspend fun foodCategory(): FoodCategoryListJson = client.get("cms/food_category")
 
     suspend fun memberPageSettings(): MemberPageSettingsJson = client.get("cms/member_page_setting")
+
+    suspend fun viewMode(): ViewModeListJson = client.get("cms/view_mode")
 }

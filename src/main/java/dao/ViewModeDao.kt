@@ -10,4 +10,8 @@ import jp.co.cymero.infrastructure.db.entities.ViewModeEntity
 interface ViewModeDao {
     /** The modes whose period holds [nowMillis] (starts_at inclusive, ends_at exclusive). */
     fun getCurrent(nowMillis: Long): List<ViewModeEntity>
+
+    fun insert(mode: ViewModeEntity)
+
+    fun deleteAll()
 }

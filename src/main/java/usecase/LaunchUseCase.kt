@@ -9,6 +9,7 @@ import timber.log.Timber
 import session.SessionRepository
 import startup.StartupChecker
 import user.UserRepository
+import viewmode.ViewModeException
 
 /**
  * 起動時にマスターデータを同期し、状態を読み込んで、セッションと未回答のセットアップ画面を返します。
@@ -24,10 +25,11 @@ class LaunchUseCase @Inject constructor(
         permissionChecker: PermissionChecker,
     ): LaunchResult = withContext(Dispatchers.IO) {
         // The app goes on with the master data it has when the server can't be reached.
-        runCatching { syncMasterData() }.onFailure { Timber.w(it, "master data sync failed") }
+        val sync = runCatching { syncMasterData() }.onFailure { Timber.w(it, "master data sync failed") }
         LaunchResult(
             session = sessionRepository.restore(),
             pendingSteps = startupChecker.pendingSteps(userRepository.isSignedIn, permissionChecker),
+            viewModeError = sync.exceptionOrNull() is ViewModeException,
         )
     }
 }

@@ -9,6 +9,8 @@ import banner.BannerRepository
 
 import category.CategoryRepository
 
+import com.squareup.moshi.JsonDataException
+
 import hero.HeroRepository
 
 import java.time.LocalDateTime
@@ -21,6 +23,9 @@ import memberpage.MemberPageSettingRepository
 
 import repository.FoodMenuRepository
 import repository.WhitelistRepository
+
+import viewmode.ViewModeException
+import viewmode.ViewModeProvider
 
 /**
  * Brings the master data up to date: fetches the families' versions and, for each family whose
@@ -35,6 +40,7 @@ class SyncMasterDataUseCase @Inject constructor(
     private val heroRepository: HeroRepository,
     private val categoryRepository: CategoryRepository,
     private val memberPageSettingRepository: MemberPageSettingRepository,
+    private val viewModeProvider: ViewModeProvider,
     private val context: Application,
 ) {
     private class Family(
@@ -61,6 +67,15 @@ class SyncMasterDataUseCase @Inject constructor(
         },
         Family("member_page_setting", { it.memberPageSettingVersion }) {
             memberPageSettingRepository.store(api.memberPageSettings().memberPageSettings)
+        },
+        Family("view_mode", { it.viewModeVersion }) {
+            viewModeProvider.store(
+                try {
+                    api.viewMode().modes
+                } catch (e: JsonDataException) {
+                    throw ViewModeException(e)
+                }
+            )
         },
     )
 

@@ -1,12 +1,16 @@
 package usecase
 
 import android.app.Application
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
 import backend.BackendStub
 import jp.co.cymero.ui.MainActivity
 import jp.co.cymero.ui.webview.WhitelistViewModel
+import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import start.Device
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +59,18 @@ class MasterDataSyncTest {
         assertTrue(third.allows("new.restaurant.example"))
         assertFalse(third.allows("www.restaurant.example"))
         assertEquals(listOf("GET cms/master_version", "GET cms/whitelist"), stub.received.toList())
+    }
+
+    @Test
+    fun viewModesTheAppCannotReadShowTheViewModeErrorWhoseOkClosesTheApp() {
+        stub.master.publish("view_mode", mapOf("modes" to listOf(mapOf("id" to "vm-9", "name" to "unknown",
+            "starts_at" to "2024-01-01T00:00:00+09:00", "ends_at" to "2099-12-31T23:59:59+09:00"))))
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.message_error_viewmode_description),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Device(activity).settle()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -55,6 +55,7 @@ class LauncherViewModel @Inject constructor(
             pendingQueue.clear()
             pendingQueue.addAll(it.pendingSteps)
             session.value = it.session
+            if (it.viewModeError) viewModeErrorEvent.value = Event(Unit)
         }
     }
     /**
