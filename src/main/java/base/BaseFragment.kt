@@ -2,5 +2,9 @@ package base
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 
-open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId)
+open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
+    /** Leaves this screen for the one before it. */
+    fun popBackStack() = findNavController().popBackStack()
+}

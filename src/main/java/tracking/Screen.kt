@@ -7,4 +7,5 @@ enum class Screen {
     Launcher,
     MemberPage,
     MyMenu,
+    PontaCardLink,
 }

@@ -7,16 +7,18 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import async.Async
 import base.BaseFragment
-import databinding.FragmentKfcCardDetailsBinding
-import extensions.combine
+import dagger.hilt.android.AndroidEntryPoint
+import jp.dreambrain.adiorama.databinding.FragmentKfcCardDetailsBinding
+import util.combine2
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.co.cymero.ui.mymenu.MyMenuViewModel
 import jp.dreambrain.adiorama.R
+import resource.Resource
 import jp.co.cymero.ui.support.viewBinding
 
-class KfcCardDetailsFragment : BaseFragment(R.layout.fragment_kfc_card_details) {
+@AndroidEntryPoint(BaseFragment::class)
+class KfcCardDetailsFragment : Hilt_KfcCardDetailsFragment(R.layout.fragment_kfc_card_details) {
     private val binding by viewBinding(FragmentKfcCardDetailsBinding::bind)
     private val myMenuViewModel by navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
     private val memberPageViewModel by navGraphViewModels<MemberPageViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
@@ -52,12 +54,17 @@ class KfcCardDetailsFragment : BaseFragment(R.layout.fragment_kfc_card_details) 
         binding.button.setOnClickListener { findNavController().navigateUp() }
         // Leaves the screen once the card profile fails to load. Only the profile half of the pair
         // is checked.
-        combine(viewModel.kfcCardProfile, myMenuViewModel.uiState) { x, y -> x to y }.observe(viewLifecycleOwner) { (profile, _) ->
-            if (profile is Async.Fail) findNavController().navigateUp()
+        combine2(viewModel.kfcCardProfile, myMenuViewModel.uiState) { x, y -> x to y }.observe(viewLifecycleOwner) { (profile, _) ->
+            if (profile is Resource.Error) findNavController().navigateUp()
         }
-        // Only a successful unlink closes the screen; a failed one keeps it open.
+        // Only a successful unlink closes the screen, and my menu and the member page reload; a
+        // failed one keeps it open.
         viewModel.unlinkState.observe(viewLifecycleOwner) { state ->
-            if (state is Async.Success) findNavController().navigateUp()
+            if (state is Resource.Success) {
+                myMenuViewModel.shouldRefresh = true
+                memberPageViewModel.isRefreshing = true
+                findNavController().navigateUp()
+            }
         }
     }
 }

@@ -4,32 +4,34 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import async.Async
-import errors.fail
-import extensions.combine
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import livedata.AsyncLiveData
 import livedata.CombinedLiveData
+import livedata.ResourceLiveData
 import repository.KfcCardProfile
 import repository.KfcCardRepository
 import repository.KfcCardUnlinkRepository
+import resource.Resource
+import util.combine2
 
-class KfcCardDetailsViewModel(
+@HiltViewModel
+class KfcCardDetailsViewModel @Inject constructor(
     repository: KfcCardRepository,
     private val unlinkRepository: KfcCardUnlinkRepository
 ) : ViewModel() {
-    private val unlinkStateMutable = MutableLiveData<Async<Unit>>()
-    val unlinkState: LiveData<Async<Unit>> = unlinkStateMutable
+    private val unlinkStateMutable = MutableLiveData<Resource<Unit>>()
+    val unlinkState: LiveData<Resource<Unit>> = unlinkStateMutable
 
-    val kfcCardProfile: AsyncLiveData<KfcCardProfile> = AsyncLiveData { repository.loadKfcCardProfile() }
+    val kfcCardProfile: ResourceLiveData<KfcCardProfile> = ResourceLiveData { repository.loadKfcCardProfile() }
 
     // True while the profile is loading or an unlink request is running
     val loadingOrUnlinking = CombinedLiveData(unlinkState, kfcCardProfile) {
-        unlinkStateMutable.value is Async.Loading || kfcCardProfile.value is Async.Loading
+        unlinkStateMutable.value is Resource.Loading || kfcCardProfile.value is Resource.Loading
     }
 
-    val shouldShowError = combine(loadingOrUnlinking, kfcCardProfile) { loading, profile ->
-        !loading && profile is Async.Success
+    val shouldShowError = combine2(loadingOrUnlinking, kfcCardProfile) { loading, profile ->
+        !loading && profile is Resource.Error
     }
 
     /**
@@ -38,13 +40,13 @@ class KfcCardDetailsViewModel(
     fun unlink() {
         viewModelScope.launch {
             // Setting Loading first makes loadingOrUnlinking true while the request runs. Any
-            // failure ends as Async.Fail instead of escaping the coroutine.
-            unlinkStateMutable.value = Async.loading()
-            val result: Async<Unit> = try {
+            // failure ends as Resource.Error instead of escaping the coroutine.
+            unlinkStateMutable.value = Resource.loading()
+            val result: Resource<Unit> = try {
                 unlinkRepository.unlinkNow()
-                Async.Success(Unit)
+                Resource.Success(Unit)
             } catch (throwable: Throwable) {
-                Async.fail(throwable, null)
+                Resource.error(throwable, null)
             }
             unlinkStateMutable.value = result
         }

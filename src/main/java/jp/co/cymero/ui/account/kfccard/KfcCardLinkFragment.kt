@@ -6,16 +6,18 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import async.Async
 import base.KfcCardLinkBaseFragment
-import databinding.FragmentKfcCardLinkBinding
+import dagger.hilt.android.AndroidEntryPoint
+import jp.dreambrain.adiorama.databinding.FragmentKfcCardLinkBinding
 import jp.co.cymero.ui.memberpage.MemberPageViewModel
 import jp.co.cymero.ui.mymenu.MyMenuViewModel
 import jp.dreambrain.adiorama.R
+import resource.Resource
 import tracking.TrackingEvent
 import jp.co.cymero.ui.support.viewBinding
 
-class KfcCardLinkFragment : KfcCardLinkBaseFragment(R.layout.fragment_kfc_card_link) {
+@AndroidEntryPoint(KfcCardLinkBaseFragment::class)
+class KfcCardLinkFragment : Hilt_KfcCardLinkFragment(R.layout.fragment_kfc_card_link) {
     private val binding by viewBinding(FragmentKfcCardLinkBinding::bind)
     private val myMenuViewModel by navGraphViewModels<MyMenuViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
     private val memberPageViewModel by navGraphViewModels<MemberPageViewModel>(R.id.app_nav_graph) { defaultViewModelProviderFactory }
@@ -42,10 +44,14 @@ class KfcCardLinkFragment : KfcCardLinkBaseFragment(R.layout.fragment_kfc_card_l
             viewModel.pin.value = text?.toString() ?: return@doAfterTextChanged
         }
 
-        // Only a successful link closes the screen. A failure keeps the entered card ID and PIN so
-        // they can be corrected.
+        // Only a successful link closes the screen, and my menu and the member page reload. A
+        // failure keeps the entered card ID and PIN so they can be corrected.
         viewModel.linkResultLiveData.observe(viewLifecycleOwner) { result ->
-            if (result is Async.Success) findNavController().navigateUp()
+            if (result is Resource.Success) {
+                myMenuViewModel.shouldRefresh = true
+                memberPageViewModel.isRefreshing = true
+                findNavController().navigateUp()
+            }
         }
     }
 }

@@ -8,14 +8,14 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import jp.co.cymero.ui.databinding.FragmentPontaCardDetailsBinding
+import jp.dreambrain.adiorama.databinding.FragmentPontaCardDetailsBinding
 import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
-import re.BaseFragment
+import base.BaseFragment
 import re.PontaCardDetailsArgs
 
-@AndroidEntryPoint
-class PontaCardDetailsFragment : BaseFragment(R.layout.fragment_ponta_card_details) {
+@AndroidEntryPoint(BaseFragment::class)
+class PontaCardDetailsFragment : Hilt_PontaCardDetailsFragment(R.layout.fragment_ponta_card_details) {
 
     private val binding by viewBinding(FragmentPontaCardDetailsBinding::bind)
     private val viewModel: PontaCardDetailsViewModel by viewModels()

@@ -3,27 +3,30 @@ package jp.co.cymero.ui.account.ponta
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import resource.Resource
-import vc.CombinedLiveData
-import vc.CoroutineLiveData
+import livedata.CombinedLiveData
+import livedata.ResourceLiveData
 import wc.PontaCardNumberSource
 import yc.PontaRepository
 
-class PontaCardDetailsViewModel(
+@HiltViewModel
+class PontaCardDetailsViewModel @Inject constructor(
     cardNumberSource: PontaCardNumberSource,
     val repository: PontaRepository,
 ) : ViewModel() {
 
     private val linkResult = MutableLiveData<Resource<Unit>>()
     val linkResultLiveData: LiveData<Resource<Unit>> = linkResult
-    val pontaCardNumberResource = CoroutineLiveData {
+    val pontaCardNumberResource = ResourceLiveData {
         cardNumberSource.fetchCardNumber().pontaCardNumber
     }
-    val cardNumberText: LiveData<String?> = Transformations.map(pontaCardNumberResource, CardNumberMapper())
+    val cardNumberText: LiveData<String?> = pontaCardNumberResource.map(CardNumberMapper()::apply)
     // true once either the unlink result or the card number has loaded successfully
     val hasResult: LiveData<Boolean> = CombinedLiveData(linkResultLiveData, pontaCardNumberResource) {
         // Reads both sources' current values, so an emission from either one re-checks both.

@@ -9,6 +9,7 @@ import android.webkit.CookieManager
 import androidx.activity.addCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import base.BaseFragment
@@ -16,7 +17,11 @@ import base.PontaCardLinkFragmentArgs
 
 import com.google.android.play.core.assetpacks.v
 
-import databinding.FragmentKfcAuthWebViewBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+import extensions.goToBrowser
+
+import jp.dreambrain.adiorama.databinding.FragmentKfcAuthWebViewBinding
 
 import resource.dataOrDefault
 
@@ -27,21 +32,19 @@ import livedata.StatusObserver
 
 import ponta.AuthData
 
-import screens.AnalyticsScreen
+import tracking.Screen
 
-import u.d_2
-
-import util.openUrl
 import jp.co.cymero.ui.support.viewBinding
 
-import web.BaseWebChromeClient
-import web.BaseWebViewClient
+import webclient.KfcWebChromeClient
+import webclient.KfcWebViewClient
 
-class PontaCardLinkFragment : BaseFragment(R.layout.fragment_kfc_auth_web_view), Toolbar.OnMenuItemClickListener {
+@AndroidEntryPoint(BaseFragment::class)
+class PontaCardLinkFragment : Hilt_PontaCardLinkFragment(R.layout.fragment_kfc_auth_web_view), Toolbar.OnMenuItemClickListener {
 
     private val viewModel: PontaCardLinkViewModel by viewModels()
-    private val binding by viewBinding(FragmentKfcAuthWebViewBinding::bind)
-    private val navArgs: PontaCardLinkFragmentArgs by navArgs()
+    internal val binding by viewBinding(FragmentKfcAuthWebViewBinding::bind)
+    internal val navArgs: PontaCardLinkFragmentArgs by navArgs()
 
     /**
      * Outcome of a URL seen by the web view: an authorization redirect, a redirect without a code,
@@ -55,7 +58,7 @@ class PontaCardLinkFragment : BaseFragment(R.layout.fragment_kfc_auth_web_view),
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         binding.webView.url?.let {
-            requireContext().openUrl(it)
+            requireContext().goToBrowser(it)
         }
         // Opens the current page outside the app and returns false, so the click is reported as
         // not consumed.
@@ -67,7 +70,7 @@ class PontaCardLinkFragment : BaseFragment(R.layout.fragment_kfc_auth_web_view),
 
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (!v.B(binding.webView)) {
-                d_2.q(this@PontaCardLinkFragment).q()
+                findNavController().navigateUp()
             }
         }
     }
@@ -75,15 +78,15 @@ class PontaCardLinkFragment : BaseFragment(R.layout.fragment_kfc_auth_web_view),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.analytics.track(AnalyticsScreen.PontaCardLink)
+        viewModel.analytics.track(Screen.PontaCardLink)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.setViewModel(viewModel)
+        binding.setVm(viewModel)
 
         binding.webView.run {
-            setWebViewClient(object : BaseWebViewClient(viewModel) {
+            setWebViewClient(object : KfcWebViewClient(viewModel) {
 
                 // Catches the redirect that carries the authorization code.
-                override fun handleUri(url: Uri?): Boolean {
+                override fun onNewUrl(url: Uri?): Boolean {
                     val redirectUri = viewModel.authSessionConfig.value
                         .dataOrDefault(null)?.redirectUri
 
@@ -116,20 +119,20 @@ class PontaCardLinkFragment : BaseFragment(R.layout.fragment_kfc_auth_web_view),
                             true
                         }
                         LinkResult.Cancelled -> {
-                            d_2.q(this@PontaCardLinkFragment).p()
+                            findNavController().popBackStack()
                             true
                         }
                         LinkResult.Ignored -> false
                     }
                 }
             })
-            setWebChromeClient(BaseWebChromeClient(viewModel) { uri ->
+            setWebChromeClient(KfcWebChromeClient(viewModel) { uri ->
                 v.S(this@PontaCardLinkFragment, uri)
             })
         }
 
         binding.toolbar.run {
-            setNavigationOnClickListener { d_2.q(this@PontaCardLinkFragment).p() }
+            setNavigationOnClickListener { findNavController().popBackStack() }
             setOnMenuItemClickListener(this@PontaCardLinkFragment)
         }
 

@@ -4,8 +4,11 @@ import analytics.Analytics
 
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import jp.co.cymero.ui.webview.KfcWebViewViewModel
 
-import livedata.LoadingLiveData
+import livedata.ResourceLiveData
 import livedata.TriggerLiveData
 
 import ponta.AuthData
@@ -15,13 +18,12 @@ import ponta.PontaCardLinkRepository
 
 import resource.Resource
 
-import viewmodel.WebViewModel
-
-class PontaCardLinkViewModel(
+@HiltViewModel
+class PontaCardLinkViewModel @Inject constructor(
     private val authRepository: AuthSessionRepository,
     private val linkRepository: PontaCardLinkRepository,
     val analytics: Analytics
-) : WebViewModel() {
+) : KfcWebViewViewModel() {
 
     /**
      * Set by the fragment once the authorization redirect arrives.
@@ -44,9 +46,7 @@ class PontaCardLinkViewModel(
         emit(result)
     }
 
-    val authSessionConfig = LoadingLiveData<AuthSessionConfig>(
-        viewModelScope.coroutineContext,
-        { authRepository.getAuthSessionConfig() },
-        2
-    )
+    val authSessionConfig = ResourceLiveData<AuthSessionConfig>(
+        viewModelScope.coroutineContext
+    ) { authRepository.getAuthSessionConfig() }
 }

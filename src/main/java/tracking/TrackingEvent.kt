@@ -1,0 +1,9 @@
+package tracking
+
+/**
+ * 計測するイベント
+ */
+sealed class TrackingEvent {
+    /** KFCカード連携画面の表示 */
+    data object KfcCardLinkView : TrackingEvent()
+}
