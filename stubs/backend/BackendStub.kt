@@ -34,6 +34,7 @@ class BackendStub private constructor() {
     val colonelClub = ColonelClub(this)
     val home = Home(this)
     val information = Information(this)
+    val cards = Cards(this)
 
     /** The URL the app's base-URL setting is pointed at. */
     val baseUrl: String get() = server.address.let { "http://${it.hostString}:${it.port}/" }
