@@ -34,6 +34,7 @@ class BackendStub private constructor() {
     val colonelClub = ColonelClub(this)
     val home = Home(this)
     val information = Information(this)
+    val cards = Cards(this)
     val profile = Profile(this)
 
     /** The URL the app's base-URL setting is pointed at. */

@@ -14,6 +14,7 @@ import java.io.File
 import java.net.URLDecoder
 import jp.co.cymero.ui.MainActivity
 import jp.dreambrain.adiorama.R
+import link.LinkTarget
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode
  * (answer the system's permission prompt), `wait:MS`, `link:TEXT` (tap the link with that text on
  * the page the visible web view shows), and the location library's
  * `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]` ([LocationLibrary]). Launch
- * options: `data:URI`, `extra:KEY=VALUE` (a string extra).
+ * options: `data:URI`, `extra:KEY=VALUE` (a string extra), `target:INSIDE|OUTSIDE` (the link
+ * target extra that a tapped notification's intent carries).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +72,7 @@ class StartSession {
                 word.startsWith("data:") -> intent.data = Uri.parse(word.removePrefix("data:"))
                 word.startsWith("extra:") -> word.removePrefix("extra:").split("=", limit = 2)
                     .let { (key, value) -> intent.putExtra(key, decode(value)) }
+                word.startsWith("target:") -> intent.putExtra("target", LinkTarget.valueOf(word.removePrefix("target:")))
                 else -> steps += word
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.findFragment
 import androidx.navigation.findNavController
 
@@ -22,8 +23,8 @@ import repository.MenuState
 import resource.Resource
 
 /**
- * The my-menu's rows. A signed-in member: the profile, the membership id, the cards and the LINE
- * link, the notices, the logout; a guest: the sign-in (or taking over a membership) and the
+ * The my-menu's rows. A signed-in member: the profile, the membership id, the cards (to their
+ * details when linked, else to their link) and the LINE link, the notices, the logout; a guest: the sign-in (or taking over a membership) and the
  * notices. The app's version ends both. Until the member's account is loaded only the notices and
  * the version are listed.
  */
@@ -46,8 +47,17 @@ internal fun menuItems(state: Resource<MenuState>, information: List<Information
         },
         MenuRow(R.layout.my_menu_member_id_item, R.string.my_menu_member_id, { account.membershipId }),
         DIVIDER,
-        MenuRow(R.layout.my_menu_card_item, R.string.my_menu_kfc_card, linkStatus(menu.isKfcCardLinked)),
-        MenuRow(R.layout.my_menu_card_item, R.string.my_menu_ponta_card, linkStatus(menu.isPontaCardLinked)),
+        MenuRow(R.layout.my_menu_card_item, R.string.my_menu_kfc_card, linkStatus(menu.isKfcCardLinked)) {
+            it.findNavController().navigate(if (menu.isKfcCardLinked) R.id.navigation_kfc_card_details else R.id.navigation_kfc_card_link)
+        },
+        // The Ponta screens report back under the my-menu's keys.
+        MenuRow(R.layout.my_menu_card_item, R.string.my_menu_ponta_card, linkStatus(menu.isPontaCardLinked)) {
+            if (menu.isPontaCardLinked) {
+                it.findNavController().navigate(R.id.navigation_ponta_card_details, bundleOf("resultKey" to "my_menu_ponta_card_details_request_key"))
+            } else {
+                it.findNavController().navigate(R.id.navigation_ponta_card_link, bundleOf("resultKey" to "my_menu_ponta_card_link_request_key"))
+            }
+        },
         MenuRow(R.layout.my_menu_normal_item, R.string.my_menu_line, linkStatus(menu.isLineLinked)) {
             it.findFragment<MyMenuFragment>().myMenuViewModel.onLineItemClick(menu.isLineLinked)
         },

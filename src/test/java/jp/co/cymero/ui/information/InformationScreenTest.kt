@@ -16,11 +16,13 @@ import com.braze.enums.CardKey
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.TextAnnouncementCard
 import contentcards.ContentCardsSubscriber
+import java.io.IOException
 import jp.co.cymero.ui.MainActivity
 import jp.dreambrain.adiorama.R
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +52,10 @@ class InformationScreenTest {
     private fun MainActivity.navController() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
+    private fun MainActivity.informationMain() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
+
     /** The notices list's rows: title to whether the unread mark shows. */
     private fun Device.rows(): List<Pair<String, Boolean>> {
         val list = view("information_list") as RecyclerView
@@ -68,24 +74,61 @@ class InformationScreenTest {
             device.rows(),
         )
 
-        // The third notice opens its page in the browser and is read from then on.
+        // The first notice shows its text page in the app's web view.
+        device.tap("information_item")
+        device.settle()
+        val controller = activity.navController()
+        assertEquals(R.id.navigation_web_view, controller.currentDestination?.id)
+        assertEquals("${backend.baseUrl}information/1001", controller.currentBackStackEntry?.arguments?.getString("url"))
+        controller.popBackStack()
+        device.settle()
+
+        // The third notice opens its page in the browser. Both are read from then on.
         (device.view("information_list") as RecyclerView).getChildAt(2).performClick()
         device.settle()
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://club.restaurant.example/", browser.dataString)
         assertEquals(
-            listOf("年末年始の営業時間のお知らせ" to true, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to false),
+            listOf("年末年始の営業時間のお知らせ" to false, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to false),
             device.rows(),
         )
+    }
+
+    @Test
+    fun linkWithANoticeIdOpensThatNoticeAtOnce() {
+        val (activity, _) = open("adiorama://information?informationId=1002")
+        val controller = activity.navController()
+        assertEquals(R.id.navigation_web_view, controller.currentDestination?.id)
+        assertEquals("${backend.baseUrl}information/1002", controller.currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun aFailedLoadIsReportedOnceAndRetryLoadsAgain() {
+        backend.stop()
+        val (activity, device) = open("adiorama://information")
+        val viewModel = activity.informationMain().informationViewModel
+        val errors = ArrayList<Throwable>()
+        viewModel.errorEvent.observeForever { event -> event.getContentIfNotHandled()?.let { errors += it.error } }
+        assertEquals(emptyList<Pair<String, Boolean>>(), device.rows())
+
+        val restarted = BackendStub.start()
+        try {
+            ApiSettings.setBaseUrl(app, restarted.baseUrl)
+            viewModel.retry()
+            device.settle()
+            assertEquals(3, device.rows().size)
+            assertTrue(errors.single() is IOException)
+        } finally {
+            restarted.stop()
+        }
     }
 
     @Test
     fun campaignLinkOpensTheCampaignTabWhichShowsTheCardsItIsGiven() {
         val (activity, device) = open("adiorama://campaign")
         assertEquals(1, (device.view("view_pager") as ViewPager2).currentItem)
-        val main = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
+        val main = activity.informationMain()
 
         val keys = CardKey.Provider(true)
         val card = TextAnnouncementCard(
