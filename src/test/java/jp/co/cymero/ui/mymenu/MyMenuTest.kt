@@ -74,6 +74,12 @@ class MyMenuTest {
 
     private fun line() = rows().first { it.startsWith("LINE連携") }
 
+    private fun tapRow(title: String) = step {
+        val list = view("recycler_view") as RecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == title }.performClick()
+    }
+
     @Test
     fun aGuestIsOfferedTheSignIn() {
         openMyMenu(signIn = false)
@@ -100,6 +106,15 @@ class MyMenuTest {
         step { followLink("ログインする") }
         // The sign-in and the login-or-restore screen are gone; the menu is the member's now.
         assertEquals("会員番号: M0001208", rows()[1])
+    }
+
+    @Test
+    fun unlinkingACardFromTheMenuRefreshesIt() {
+        openMyMenu(signIn = true)
+        tapRow("Pontaカード")
+        step { tap("unlink_button") }
+        step { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertEquals("Pontaカード: 未連携", rows().first { it.startsWith("Pontaカード") })
     }
 
     @Test
