@@ -76,7 +76,7 @@ class FoodMenuTest {
 
         // A pickup published for now heads the tab after a pull to refresh, in place of the banners.
         stub.master.publish("food_menu_pickup", mapOf("food_menu_pickups" to listOf(pickup("now", "2024-01-01", "2099-12-31"))))
-        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(views(R.id.swipe_refresh).single(), "mListener").onRefresh()
+        pullToRefresh()
         settleUntil { texts(R.id.title).isNotEmpty() }
         assertEquals(listOf("ただいまのおすすめ"), texts(R.id.title))
         assertEquals(listOf("11:00〜14:00"), texts(R.id.time))
@@ -101,8 +101,11 @@ class FoodMenuTest {
         assertEquals(listOf("チキン"), views(R.id.app_bar_toolbar).map { (it as androidx.appcompat.widget.Toolbar).title.toString() })
     }
 
+    private fun pullToRefresh(): Unit =
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(views(R.id.swipe_refresh).single(), "mListener").onRefresh()
+
     @Test
-    fun unreachableServerShowsAnErrorWhoseRetryLoadsTheMenu() {
+    fun unreachableServerShowsAnErrorWhoseRetryLoadsTheMenuAndLaterKeepsIt() {
         stub.stop()
         openMenuTab()
         settleUntil { texts(R.id.message).isNotEmpty() }
@@ -115,5 +118,11 @@ class FoodMenuTest {
         settleUntil { texts(R.id.name).isNotEmpty() }
         assertEquals(4, texts(R.id.name).size)
         assertTrue(texts(R.id.message).isEmpty())
+
+        // Offline with the menu stored: it stays, and a snackbar offers to refresh.
+        stub.stop()
+        pullToRefresh()
+        settleUntil { texts(R.id.snackbar_text).contains(app.getString(R.string.title_offline_error)) }
+        assertEquals(4, texts(R.id.name).size)
     }
 }
