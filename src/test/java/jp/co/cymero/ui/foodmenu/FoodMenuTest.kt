@@ -2,9 +2,11 @@ package jp.co.cymero.ui.foodmenu
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
@@ -124,5 +126,25 @@ class FoodMenuTest {
         pullToRefresh()
         settleUntil { texts(R.id.snackbar_text).contains(app.getString(R.string.title_offline_error)) }
         assertEquals(4, texts(R.id.name).size)
+    }
+
+    @Test
+    fun aWhitelistedMenuOpensInTheWebViewAndAnotherPageInTheBrowser() {
+        openMenuTab()
+        settleUntil { texts(R.id.name).isNotEmpty() }
+        // The second slider banner links to a host outside the whitelist.
+        (views(R.id.slider_banners).single() as ViewGroup).getChildAt(1).performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://order.partner.example/app", browser.dataString)
+
+        device.tap("food_category")
+        settleUntil { texts(R.id.title).isNotEmpty() }
+        (views(R.id.title).first().parent.parent as View).performClick()
+        device.settle()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.navigation_web_view, navController.currentDestination?.id)
+        assertEquals("https://menu.restaurant.example/menu/original-chicken", navController.currentBackStackEntry?.arguments?.getString("url"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }
