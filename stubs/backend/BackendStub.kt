@@ -71,8 +71,10 @@ class BackendStub private constructor() {
         } catch (e: Exception) {
             Response(500, mapOf("error" to e.toString()))
         }
-        val bytes = (response.body?.let(::toJson) ?: "").toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // A ByteArray body is a file (an image) and goes out as it is; any other body as JSON.
+        val file = response.body as? ByteArray
+        val bytes = file ?: (response.body?.let(::toJson) ?: "").toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (file != null) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -1,9 +1,10 @@
 /*
  * Stand-in area of the backend stub (see BackendStub.kt): the member API, consols/, for the
- * member the app signs in as. State: the member's account, Ponta points, mile records and past
- * monthly places, the mileage stages, the period, the leaderboard's month, and the other members' miles (for the
- * leaderboards); seeded from seed/consols/member.json. Miles, stage, next stage and places are
- * computed from the records and the other members on each request.
+ * member the app signs in as, and the images of the member page designs (seed/images/). State:
+ * the member's account, Ponta points, mile records and past monthly places, the mileage stages,
+ * the period, the leaderboard's month and the other members' miles; seeded from
+ * seed/consols/member.json. Miles, stage, next stage and places are computed from the records and
+ * the other members on each request.
  */
 package backend
 
@@ -41,6 +42,11 @@ class Member(private val stub: BackendStub) {
         }
         stub.route("GET", "consols/ponta/point") {
             BackendStub.Response.ok(mapOf("point" to if (account["ponta_no"] != null) pontaPoint else null))
+        }
+        // The member page designs' images (their URLs in the master data are relative to the server).
+        stub.route("GET", "images/{name}") { request ->
+            javaClass.getResourceAsStream("/backend/seed/images/${request.params["name"]}")?.use { BackendStub.Response.ok(it.readBytes()) }
+                ?: BackendStub.Response.notFound()
         }
         stub.route("GET", "consols/mileage") { BackendStub.Response.ok(mapOf("user" to mileage())) }
         stub.route("GET", "consols/mileage/history") { request ->

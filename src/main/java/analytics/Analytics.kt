@@ -5,4 +5,9 @@ package analytics
  */
 interface Analytics {
     fun track(event: Any)
+
+    /** Screens tracked under these names. */
+    enum class Screen {
+        CHICKEN_MILEAGE_HISTORY,
+    }
 }

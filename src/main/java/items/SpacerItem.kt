@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapter.ListItem
 
-/** A blank row [height] high. */
-open class SpacerItem(@DimenRes private val height: Int) : ListItem {
+/** A blank row [heightRes] high. */
+open class SpacerItem(@DimenRes private val heightRes: Int) : ListItem {
     override val viewType: Int
-        get() = height
+        get() = heightRes
 
     override fun createView(parent: ViewGroup): View = View(parent.context).apply {
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(height))
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(heightRes))
     }
 
     override fun bind(view: View) = Unit

@@ -13,7 +13,8 @@ class GaugeTransitionListener : MotionLayout.TransitionListener {
 
     override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
         val goal = motionLayout.getTag(R.id.gauge_goal) as? Float ?: return
-        if (progress >= goal && motionLayout.targetPosition != goal) motionLayout.progress = goal
+        // Set after this step of the transition is done, which would otherwise overwrite it.
+        if (progress > goal && motionLayout.targetPosition != goal) motionLayout.post { motionLayout.progress = goal }
     }
 
     override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) = Unit

@@ -7,11 +7,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import extensions.setupWithNavController
+import dagger.hilt.android.AndroidEntryPoint
+import jp.co.cymero.ui.support.appBarConfiguration
+import jp.co.cymero.ui.support.appBarSetUp
 import jp.co.cymero.ui.support.viewBinding
-import history.Period
+import domain.Period
 import items.SpacerItem
-import jp.co.cymero.ui.databinding.FragmentChickenMileageHistoryBinding
+import jp.dreambrain.adiorama.databinding.FragmentChickenMileageHistoryBinding
 import jp.dreambrain.adiorama.R
 import mileage.BaseMileageFragment
 import mileage.HeaderSpacer
@@ -21,7 +23,8 @@ import mileage.HistoryPanelObserver
 import mileage.RankingPanel
 import mileage.RankingPanelObserver
 
-class ChickenMileageHistoryFragment : BaseMileageFragment(R.layout.fragment_chicken_mileage_history) {
+@AndroidEntryPoint(BaseMileageFragment::class)
+class ChickenMileageHistoryFragment : Hilt_ChickenMileageHistoryFragment(R.layout.fragment_chicken_mileage_history) {
     private val viewModel: ChickenMileageViewModel by viewModels()
     private val binding: FragmentChickenMileageHistoryBinding by viewBinding(
         FragmentChickenMileageHistoryBinding::bind
@@ -48,10 +51,9 @@ class ChickenMileageHistoryFragment : BaseMileageFragment(R.layout.fragment_chic
             vm = viewModel
 
             kfcAppBar.run {
-                setupWithNavController(
-                    this,
+                appBarSetUp(
                     this@ChickenMileageHistoryFragment.findNavController(),
-                    com.google.android.play.core.assetpacks.v.f(this@ChickenMileageHistoryFragment)
+                    this@ChickenMileageHistoryFragment.appBarConfiguration()
                 )
             }
         }

@@ -3,31 +3,33 @@ package jp.co.cymero.ui.chickenmiles
 import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import domain.ChickenRepository
-import domain.Frequency
-import domain.Mileage
-import domain.MileageSource
+import domain.RankingType as Frequency
+import domain.MileageProfile as Mileage
+import domain.MileageRepository as MileageSource
 import domain.Period
-import domain.Ranking
+import domain.RankingPanelData as Ranking
 import domain.RankingSource
+import javax.inject.Inject
 import livedata.ResourceLiveData
 import mapper.PeriodProfileMapper
 import resource.Resource
 
-class ChickenMileageViewModel(
+@HiltViewModel
+class ChickenMileageViewModel @Inject constructor(
     mileageSource: MileageSource,
     rankingSource: RankingSource,
-    private val repository: ChickenRepository,
-    private val analytics: Analytics
+    val repository: ChickenRepository,
+    val analytics: Analytics
 ) : ViewModel() {
 
-    private val mileageProfile = ResourceLiveData<Mileage>(null, { mileageSource.fetch() }, 3)
-    private val selectedPeriod = MutableLiveData(Period.CURRENT)
+    val mileageProfile = ResourceLiveData<Mileage> { mileageSource.getMileageProfile() }
+    val selectedPeriod = MutableLiveData(Period.CURRENT)
 
     // Loads the monthly ranking once the mileage profile has been loaded successfully.
     val rankingPanelData: LiveData<Resource<Ranking>> = mileageProfile.switchMap { mileageResource ->
@@ -60,6 +62,6 @@ class ChickenMileageViewModel(
      * Each period change swaps in a new mapping over the same mileage profile.
      */
     val periodProfile: LiveData<Mileage?> = selectedPeriod.switchMap { period ->
-        Transformations.switchMap(mileageProfile, PeriodProfileMapper(this, period))
+        mileageProfile.switchMap(PeriodProfileMapper(this, period))
     }
 }

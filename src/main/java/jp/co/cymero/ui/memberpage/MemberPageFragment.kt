@@ -14,15 +14,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import api.ApiException
 
 import com.bumptech.glide.g
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.assetpacks.v
 
-import extensions.coach
-import extensions.setupWithNavController
 import extensions.showServerError
+import jp.co.cymero.ui.support.appBarConfiguration
+import jp.co.cymero.ui.support.appBarSetUp
+import jp.co.cymero.ui.support.coach
 import jp.co.cymero.ui.support.viewBinding
 
 import image.loadImage
@@ -30,7 +33,7 @@ import image.loadImage
 import java.io.IOException
 
 import jp.co.cymero.ui.coupon.CouponViewModel
-import jp.co.cymero.ui.databinding.FragmentMemberPageBinding
+import jp.dreambrain.adiorama.databinding.FragmentMemberPageBinding
 import jp.co.cymero.ui.information.InformationViewModel
 import jp.co.cymero.ui.widgets.MileGauge
 import jp.dreambrain.adiorama.R
@@ -56,7 +59,8 @@ import tracking.Screen
 /**
  * A fragment that shows information about an account.
  */
-class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page) {
+@AndroidEntryPoint(BaseMemberPageFragment::class)
+class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page) {
 
     val binding by viewBinding(FragmentMemberPageBinding::bind)
     /**
@@ -67,10 +71,10 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
     val informationViewModel: InformationViewModel by navGraphViewModels(R.id.app_nav_graph) { defaultViewModelProviderFactory }
     val couponViewModel: CouponViewModel by navGraphViewModels(R.id.app_nav_graph) { defaultViewModelProviderFactory }
 
-    val cartCoach by coach(this, 5) {
-        b(R.string.message_coach_memberpage_cart)
-        a(true)
-        I = true
+    val cartCoach by coach(5) {
+        setTextResource(R.string.message_coach_memberpage_cart)
+        setIsVisibleArrow(true)
+        setDismissWhenClicked(true)
     }
 
     val resultLauncher =
@@ -91,7 +95,7 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
         }
 
         // Reloads immediately on a Ponta link or unlink. shouldReload stays true, so the next
-        // onResume reloads the same three resources again.
+        // onResume reloads the same three resources again, and then clears it.
         if (wasPontaCardChanged) {
             memberPageViewModel.hasAccountChanged = true
             memberPageViewModel.shouldReload = true
@@ -119,7 +123,7 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
 
         val binding = binding
         // Stops the confetti animation while paused. onResume restarts it.
-        binding.confettiView.isPlaying = false
+        binding.confettiView.running = false
 
         val memberPageViewModel = memberPageViewModel
         // Cancels the refresh scheduled in onResume, so it never fires while the fragment is
@@ -137,10 +141,11 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
             viewModel.memberCode.reload()
             viewModel.mileage.reload()
             viewModel.memberInfo.reload()
+            viewModel.shouldReload = false
         }
 
         val binding = binding
-        binding.confettiView.isPlaying = true
+        binding.confettiView.running = true
         // Forces a redraw so the restarted animation draws its next frame.
         binding.confettiView.invalidate()
 
@@ -155,12 +160,12 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        memberPageViewModel.tracker.track(Screen.MemberPage)
+        memberPageViewModel.analytics.track(Screen.MemberPage)
 
         with(binding) {
             lifecycleOwner = viewLifecycleOwner
             viewModel = memberPageViewModel
-            setupWithNavController(kfcAppBar, findNavController(), v.f(this@MemberPageFragment))
+            kfcAppBar.appBarSetUp(findNavController(), appBarConfiguration())
 
             kfcAppBar.setNetOrderOnClickListener { startActivity(postCheckAccountIntent(requireContext())) }
             menuNotification.setOnClickListener { findNavController().navigate(MemberPageFragmentDirections.actionToNotificationOfferListFragment()) }
@@ -169,6 +174,8 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
                     Intent(requireContext(), SettingActivity::class.java)
                 )
             }
+            // The card's miles open their history, which leads on to the rankings.
+            digitalCardGauge.setOnClickListener { findNavController().navigate(R.id.action_to_chicken_mileage_history) }
         }
 
         memberPageViewModel.design.observeNonNull(viewLifecycleOwner) { (banner, theme) ->
@@ -202,11 +209,11 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
                     if (!g.c(this, throwable, { memberPageViewModel.memberCode.reload() }, {})) {
                         val navController = findNavController()
                         val builder = AlertDialog.Builder(requireContext())
-                        builder.e(R.string.title_server_error)
-                        builder.b(R.string.message_server_error)
-                        builder.d(R.string.button_close) { _, _ -> navController.popBackStack() }
-                        builder.a.l = false
-                        builder.g()
+                        builder.setTitle(R.string.title_server_error)
+                        builder.setMessage(R.string.message_server_error)
+                        builder.setPositiveButton(R.string.button_close) { _, _ -> navController.popBackStack() }
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                 }
                 else -> Unit
@@ -307,13 +314,13 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
                     val viewModel = memberPageViewModel
                     if (!g.c(this, throwable, { viewModel.memberInfo.reload() }, {})) {
                         val builder = AlertDialog.Builder(requireContext())
-                        builder.e(R.string.title_server_error)
-                        builder.b(R.string.message_server_error)
+                        builder.setTitle(R.string.title_server_error)
+                        builder.setMessage(R.string.message_server_error)
                         // Unlike a member code failure, this dialog only dismisses itself and the
                         // page stays open.
-                        builder.d(R.string.button_close) { dialog, _ -> dialog.dismiss() }
-                        builder.a.l = false
-                        builder.g()
+                        builder.setPositiveButton(R.string.button_close) { dialog, _ -> dialog.dismiss() }
+                        builder.setCancelable(false)
+                        builder.show()
                     }
                 }
                 is Resource.Loading -> Unit
@@ -350,11 +357,11 @@ class MemberPageFragment : BaseMemberPageFragment(R.layout.fragment_member_page)
                     // 502 show the server error, and all others pass silently.
                     if (throwable is IOException) {
                         val viewModel = informationViewModel
-                        val snackbar = Snackbar.k(requireView(), R.string.title_offline_error)
-                        snackbar.l { viewModel.retry() }
-                        snackbar.m()
+                        val snackbar = Snackbar.make(requireView(), R.string.title_offline_error, Snackbar.LENGTH_LONG)
+                        snackbar.setAction(R.string.button_retry) { viewModel.retry() }
+                        snackbar.show()
                     } else {
-                        val statusCode = (throwable as? ApiException)?.statusCode
+                        val statusCode = (throwable as? ApiException)?.code
                         if (statusCode == 500 || statusCode == 502) {
                             showServerError(this)
                         }

@@ -37,6 +37,7 @@ import theme.Theme
 import usecase.MemberInfo
 import usecase.MemberUseCase
 import usecase.MessageUseCase
+import usecase.SyncMasterDataUseCase
 
 @HiltViewModel
 class MemberPageViewModel @Inject constructor(
@@ -51,7 +52,8 @@ class MemberPageViewModel @Inject constructor(
     val cardRepository: CardRepository,
     val analytics: Analytics,
     mileageRepository: MileageRepository,
-    settingRepository: MemberPageSettingRepository
+    settingRepository: MemberPageSettingRepository,
+    syncMasterData: SyncMasterDataUseCase
 ) : ViewModel() {
 
     var isCardLinked = false
@@ -112,9 +114,13 @@ class MemberPageViewModel @Inject constructor(
      */
     val accountSync: LiveData<Resource<LinkStatus>> = accountSyncResult
     /**
-     * The design of the member page now, from the master data.
+     * The design of the member page now, from the master data (brought up to date first; without
+     * a connection the designs stored before are used).
      */
-    val design: LiveData<Pair<MemberPageBanner?, Theme>> = liveData { emit(settingRepository.getDesign(LocalDateTime.now())) }
+    val design: LiveData<Pair<MemberPageBanner?, Theme>> = liveData {
+        runCatching { syncMasterData(listOf("member_page_setting")) }
+        emit(settingRepository.getDesign(LocalDateTime.now()))
+    }
     /**
      * Ordering on the web needs the account linked to the club account.
      */
@@ -126,6 +132,11 @@ class MemberPageViewModel @Inject constructor(
      * Posted once coupons can be added to the cart, to point the member at the cart menu.
      */
     val cartCoachEvent: MutableLiveData<Event<Unit>?> = MutableLiveData()
+
+    /** Points the member at the cart menu, once for this view model. */
+    fun requestCartCoach() {
+        if (cartCoachEvent.value == null) cartCoachEvent.value = Event(Unit)
+    }
 
     /**
      * The member agreed to the alert of a menu that needs a linked account: the account is

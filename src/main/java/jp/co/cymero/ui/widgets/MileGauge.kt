@@ -88,6 +88,8 @@ class MileGauge @JvmOverloads constructor(
     private val gaugeStarter = Runnable {
         if (!::gaugeTransition.isInitialized) return@Runnable
         setTag(R.id.gauge_goal, goal)
+        // The miles the gauge ends at, until the transition counts up to them.
+        binding.mile.text = context.getString(R.string.format_gauge_mile, current)
         progress = 0f
         transitionToEnd()
     }
