@@ -2,9 +2,11 @@ package jp.co.cymero.ui.foodmenu
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
@@ -76,7 +78,7 @@ class FoodMenuTest {
 
         // A pickup published for now heads the tab after a pull to refresh, in place of the banners.
         stub.master.publish("food_menu_pickup", mapOf("food_menu_pickups" to listOf(pickup("now", "2024-01-01", "2099-12-31"))))
-        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(views(R.id.swipe_refresh).single(), "mListener").onRefresh()
+        pullToRefresh()
         settleUntil { texts(R.id.title).isNotEmpty() }
         assertEquals(listOf("ただいまのおすすめ"), texts(R.id.title))
         assertEquals(listOf("11:00〜14:00"), texts(R.id.time))
@@ -101,8 +103,11 @@ class FoodMenuTest {
         assertEquals(listOf("チキン"), views(R.id.app_bar_toolbar).map { (it as androidx.appcompat.widget.Toolbar).title.toString() })
     }
 
+    private fun pullToRefresh(): Unit =
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(views(R.id.swipe_refresh).single(), "mListener").onRefresh()
+
     @Test
-    fun unreachableServerShowsAnErrorWhoseRetryLoadsTheMenu() {
+    fun unreachableServerShowsAnErrorWhoseRetryLoadsTheMenuAndLaterKeepsIt() {
         stub.stop()
         openMenuTab()
         settleUntil { texts(R.id.message).isNotEmpty() }
@@ -115,5 +120,31 @@ class FoodMenuTest {
         settleUntil { texts(R.id.name).isNotEmpty() }
         assertEquals(4, texts(R.id.name).size)
         assertTrue(texts(R.id.message).isEmpty())
+
+        // Offline with the menu stored: it stays, and a snackbar offers to refresh.
+        stub.stop()
+        pullToRefresh()
+        settleUntil { texts(R.id.snackbar_text).contains(app.getString(R.string.title_offline_error)) }
+        assertEquals(4, texts(R.id.name).size)
+    }
+
+    @Test
+    fun aWhitelistedMenuOpensInTheWebViewAndAnotherPageInTheBrowser() {
+        openMenuTab()
+        settleUntil { texts(R.id.name).isNotEmpty() }
+        // The second slider banner links to a host outside the whitelist.
+        (views(R.id.slider_banners).single() as ViewGroup).getChildAt(1).performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://order.partner.example/app", browser.dataString)
+
+        device.tap("food_category")
+        settleUntil { texts(R.id.title).isNotEmpty() }
+        (views(R.id.title).first().parent.parent as View).performClick()
+        device.settle()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.navigation_web_view, navController.currentDestination?.id)
+        assertEquals("https://menu.restaurant.example/menu/original-chicken", navController.currentBackStackEntry?.arguments?.getString("url"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }
