@@ -75,7 +75,9 @@ class BackendStub private constructor() {
         } catch (e: Exception) {
             Response(500, mapOf("error" to e.toString()))
         }
-        val bytes = (if (response.contentType == JSON) response.body?.let(::toJson) ?: "" else response.body.toString()).toByteArray()
+        // Text goes out as JSON or as it is for another content type; a ByteArray body (a file) as it is.
+        val bytes = (response.body as? ByteArray)
+            ?: (if (response.contentType == JSON) response.body?.let(::toJson) ?: "" else response.body.toString()).toByteArray()
         exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
