@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiSettings
 import backend.BackendStub
+import com.google.android.material.tabs.TabLayout
 import com.braze.enums.CardKey
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.TextAnnouncementCard
@@ -73,6 +74,7 @@ class InformationScreenTest {
             listOf("年末年始の営業時間のお知らせ" to true, "アプリをアップデートしました" to true, "会員ランクの特典が変わります" to true),
             device.rows(),
         )
+        assertTrue((device.view("tab_layout") as TabLayout).getTabAt(0)!!.badge!!.isVisible)
 
         // The first notice shows its text page in the app's web view.
         device.tap("information_item")
