@@ -42,8 +42,13 @@ open class CouponCartAdapter : RecyclerView.Adapter<CouponCartAdapter.Holder>() 
 
     override fun getItemViewType(position: Int): Int = rows[position].viewType
 
+    /** A row whose view comes without layout parameters spans the list's width. */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-        Holder(rows.first { it.viewType == viewType }.createView(parent))
+        Holder(rows.first { it.viewType == viewType }.createView(parent).apply {
+            if (layoutParams == null) {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
+        })
 
     override fun onBindViewHolder(holder: Holder, position: Int) = rows[position].bind(holder.itemView)
 

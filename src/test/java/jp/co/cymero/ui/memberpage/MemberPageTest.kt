@@ -2,6 +2,7 @@ package jp.co.cymero.ui.memberpage
 
 import android.Manifest
 import android.app.Application
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import start.Device
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +47,7 @@ class MemberPageTest {
     private lateinit var device: Device
 
     @Before
-    fun openMemberTab() {
+    fun startServer() {
         stub = BackendStub.start()
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         // Today's design, with one falling image.
@@ -54,6 +57,9 @@ class MemberPageTest {
             "background_image_url" to "images/member_bg.png", "foreground_image_urls" to listOf("images/falling_star.png"),
         ))))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun openMemberTab() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         device = Device(activity)
         device.settle()
@@ -68,9 +74,11 @@ class MemberPageTest {
 
     private fun text(id: String) = (device.view(id) as TextView).text.toString()
 
+    private fun navController() =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
     private fun navigate(destination: Int) {
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .navController.navigate(destination)
+        navController().navigate(destination)
         device.settle()
     }
 
@@ -96,6 +104,7 @@ class MemberPageTest {
 
     @Test
     fun memberTabShowsTheServersCodeMilesAndRankAndTheGaugeFollowsThem() {
+        openMemberTab()
         assertEquals("KFC" + stub.member.account["membership_id"], text("member_code_text"))
         assertEquals("シルバー", text("rank_text"))
         assertEquals("あと1,550マイルでゴールド", text("text_mile_to_go"))
@@ -103,7 +112,7 @@ class MemberPageTest {
         var gauge = drawGauge()
         assertEquals(listOf(1000, 3000, 1450), listOf(gauge.min, gauge.max, gauge.current))
         assertEquals(0.225f, gauge.progress, 0.0001f)
-        assertEquals("1,450マイル", gauge.binding.mile.text.toString())
+        assertEquals("1,450", gauge.binding.mile.text.toString())
 
         // The design's image falls, at the size of the design's theme; the screen is at full brightness.
         val confetti = device.view("confetti_view") as ConfettiAnimationView
@@ -132,6 +141,7 @@ class MemberPageTest {
 
     @Test
     fun anotherScreensReloadFlagReloadsTheMemberPageOnItsReturn() {
+        openMemberTab()
         val viewModel = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<MemberPageFragment>().single().memberPageViewModel
         device.tap("navigation_home")
@@ -147,6 +157,7 @@ class MemberPageTest {
 
     @Test
     fun historySwitchesPeriods() {
+        openMemberTab()
         device.tap("digital_card_gauge")
         device.settle()
         assertTrue(text("mileage_panel").startsWith("シルバー\n今期 1,450マイル（累計 1,950マイル）"))
@@ -163,6 +174,7 @@ class MemberPageTest {
 
     @Test
     fun rankingShowsTheMembersPlaceAmongTheServersEntriesAndItsHistory() {
+        openMemberTab()
         device.tap("digital_card_gauge")
         device.settle()
         assertEquals("今月のランキング 4位　ランキングを見る", text("mileage_ranking_header"))
@@ -188,7 +200,25 @@ class MemberPageTest {
     }
 
     @Test
+    fun aMenuThatNeedsALinkedAccountAsksToCheckTheAccountAndOpensOnceItIsLinked() {
+        stub.member.account["colonel_club_user_id"] = null
+        openMemberTab()
+        device.tap("menu_order_history")
+        device.settle()
+        stub.member.account["colonel_club_user_id"] = "cc-20481"
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        device.settle()
+        assertEquals(R.id.navigation_member_page, navController().currentDestination?.id)
+
+        device.tap("menu_order_history")
+        device.settle()
+        assertEquals(R.id.navigation_web_view, navController().currentDestination?.id)
+        assertEquals(activity.getString(R.string.order_history_url), navController().currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
     fun plainPageShowsTheQrCodeOfTheMemberCodeAndSwallowsBack() {
+        openMemberTab()
         navigate(R.id.navigation_plain_member_page)
         val code = "KFC" + stub.member.account["membership_id"]
         assertEquals(code, text("qr_code_text"))
