@@ -51,6 +51,13 @@ class StartFlowTest {
         assertEquals(R.id.navigation_notification, activity.destination())
         device.answerPermissions(grant = true)
         device.settle()
+        // The main screen asks to agree to the terms first, with the bottom navigation hidden.
+        assertEquals(R.id.navigation_agree_terms, activity.destination())
+        assertFalse(activity.bottomNavigationShown())
+        device.followLink("同意する")
+        device.settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        device.settle()
         assertEquals(R.id.navigation_home, activity.destination())
         assertTrue(activity.bottomNavigationShown())
 
@@ -71,6 +78,6 @@ class StartFlowTest {
 
         device.tap("button_skip_login")
         device.settle()
-        assertEquals(R.id.navigation_home, activity.destination())
+        assertEquals(R.id.navigation_agree_terms, activity.destination())
     }
 }

@@ -2,18 +2,23 @@ package jp.co.cymero.ui.dialog
 
 import android.app.Dialog
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.activityViewModels
-import databinding.DialogSuggestLinkClubBinding
+import androidx.navigation.navGraphViewModels
+import dagger.hilt.android.AndroidEntryPoint
+import jp.dreambrain.adiorama.databinding.DialogSuggestLinkClubBinding
 import dialogbase.BaseDialogFragment
 import jp.co.cymero.ui.home.HomeViewModel
+import jp.dreambrain.adiorama.R
 
-class SuggestLinkClubDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class SuggestLinkClubDialogFragment : Hilt_SuggestLinkClubDialogFragment() {
 
     /**
-     * Scoped to the activity, so this dialog shares the HomeViewModel instance with the host
-     * activity and its other fragments.
+     * Scoped to app_nav_graph, so this dialog shares the HomeViewModel instance with the home
+     * screen and the other destinations in that graph.
      */
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by navGraphViewModels(R.id.app_nav_graph) {
+        defaultViewModelProviderFactory
+    }
 
     override fun onCreateDialog(): Dialog {
         val binding = DialogSuggestLinkClubBinding.inflate(layoutInflater)

@@ -20,12 +20,12 @@ import web.TermsWebViewClient
  * Terms screen. The ViewModel is scoped to app_nav_graph, so the agreement events and the
  * agreement result are shared with the other destinations in that graph.
  */
-@AndroidEntryPoint
-class AgreeTermsNotificationFragment : Fragment(R.layout.fragment_agree_terms_notification) {
+@AndroidEntryPoint(Fragment::class)
+class AgreeTermsNotificationFragment : Hilt_AgreeTermsNotificationFragment(R.layout.fragment_agree_terms_notification) {
 
     private var binding: FragmentAgreeTermsNotificationBinding? = null
 
-    private val viewModel: HomeViewModel by navGraphViewModels(R.id.app_nav_graph) {
+    internal val viewModel: HomeViewModel by navGraphViewModels(R.id.app_nav_graph) {
         defaultViewModelProviderFactory
     }
 

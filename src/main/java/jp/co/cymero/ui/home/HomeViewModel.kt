@@ -26,6 +26,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import event.Event
 import resource.Resource
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import livedata.CombinedLiveData
 import livedata.RefreshableLiveData
 import member.PaymentMethodRepository
@@ -34,8 +35,8 @@ import notification.ModalNotificationRepository
 import record.RecordRepository
 import screen.HomeModal
 import screen.ModalNotificationsLiveData
-import util.combineLatest
-import util.combineLatest3
+import util.combine2
+import util.combine3
 import util.mapState
 
 /**
@@ -44,7 +45,7 @@ import util.mapState
  */
 @HiltViewModel
 class HomeViewModel @Inject constructor(
-    dataRepository: DataRepository,
+    private val dataRepository: DataRepository,
     segmentRepository: SegmentRepository,
     couponModalRepository: CouponModalRepository,
     couponSubscriptionsRepository: CouponSubscriptionsRepository,
@@ -125,7 +126,7 @@ class HomeViewModel @Inject constructor(
      * The terms are shown only when they are not agreed and a latest version is known. A null
      * version hides them.
      */
-    val shouldShowTerms = combineLatest(hasAgreedToTerms, latestTermsVersion) { agreed, version ->
+    val shouldShowTerms = combine2(hasAgreedToTerms, latestTermsVersion) { agreed, version ->
         !agreed && version != null
     }
 
@@ -136,7 +137,7 @@ class HomeViewModel @Inject constructor(
      * loaded. Otherwise the value is null.
      */
     val homeModal = CombinedLiveData<Pair<HomeModal, AccountStatus>>(
-        arrayOf(segmentModal, couponModal, questionnaireModal, accountStatus),
+        *arrayOf(segmentModal, couponModal, questionnaireModal, accountStatus),
     ) {
         val modal = HomeModal.select(segmentModal.value, couponModal.value, questionnaireModal.value)
         val status = accountStatus.value
@@ -149,22 +150,21 @@ class HomeViewModel @Inject constructor(
 
     val modalNotifications = ModalNotificationsLiveData(this, paymentMethodRepository)
     /**
-     * The first notification is dropped. For example, [a, b, c] gives [b, c], and a single
-     * notification gives an empty list.
+     * The notifications still to show, as a list of their own.
      */
     val pendingNotifications =
-        modalNotifications.map { it.drop(1) }
+        modalNotifications.map { it.toList() }
 
     /**
      * Notifications need membership, no pending terms screen and a non-empty pendingNotifications.
      * shouldShowModalNotifications also requires a club link.
      */
     val canShowModalNotifications =
-        combineLatest3(isMember, pendingNotifications, shouldShowTerms) { member, pending, showTerms ->
+        combine3(isMember, pendingNotifications, shouldShowTerms) { member, pending, showTerms ->
             member && !showTerms && pending.isNotEmpty()
         }
     val shouldShowModalNotifications =
-        combineLatest(canShowModalNotifications, isClubLinked) { canShow, linked ->
+        combine2(canShowModalNotifications, isClubLinked) { canShow, linked ->
             canShow && linked
         }.distinctUntilChanged()
 
@@ -174,10 +174,10 @@ class HomeViewModel @Inject constructor(
     /**
      * This is true only while the terms agreement result is Loading.
      */
-    val isLoading = combineLatest(termsAgreementResult, loginState) { result, _ ->
+    val isLoading = combine2(termsAgreementResult, loginState) { result, _ ->
         result is Resource.Loading
     }.distinctUntilChanged()
-    val shouldSuggestClubLink = combineLatest(isLoading, isClubLinked) { loading, linked ->
+    val shouldSuggestClubLink = combine2(isLoading, isClubLinked) { loading, linked ->
         !loading && !linked
     }.distinctUntilChanged()
 
@@ -187,5 +187,23 @@ class HomeViewModel @Inject constructor(
     fun reload() {
         loginState.refresh()
         pageState.refresh()
+    }
+
+    /** Records the agreement to the terms; the result goes to [termsAgreementResult]. */
+    fun agreeToTerms() {
+        termsAgreementResultSource.value = Resource.loading()
+        viewModelScope.launch {
+            termsAgreementResultSource.value = try {
+                dataRepository.agreeToTerms()
+                Resource.success(Unit)
+            } catch (e: Exception) {
+                Resource.error(e)
+            }
+        }
+    }
+
+    /** Asks for the club link (the home screen opens its landing page). */
+    fun toLinkClub() {
+        linkEvent.value = Event(Unit)
     }
 }

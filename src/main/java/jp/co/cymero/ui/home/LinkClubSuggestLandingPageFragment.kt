@@ -24,9 +24,9 @@ import screen.SignUpEventObserver
  * The three ViewModels are scoped to app_nav_graph. Setting shouldRefresh here therefore reaches
  * the my-menu and member page screens.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LinkClubSuggestLandingPageFragment :
-    Fragment(R.layout.fragment_agree_terms_notification) {
+    Hilt_LinkClubSuggestLandingPageFragment(R.layout.fragment_agree_terms_notification) {
 
     private var binding: FragmentLinkClubSuggestLandingPageBinding? = null
 

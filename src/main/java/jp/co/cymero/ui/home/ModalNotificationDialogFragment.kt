@@ -12,7 +12,7 @@ import androidx.navigation.navGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import jp.dreambrain.adiorama.R
 import jp.dreambrain.adiorama.databinding.DialogModalNotificationBinding
-import log.Logger
+import logging.Logger
 import popup.PopupCoordinator
 import screen.NegativeButtonAction
 import screen.PositiveButtonAction
@@ -22,8 +22,8 @@ import util.LambdaClickListener
  * Shows one notification at a time. Any remaining ones go to a new instance of this dialog through
  * a self-navigation action.
  */
-@AndroidEntryPoint
-class ModalNotificationDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class ModalNotificationDialogFragment : Hilt_ModalNotificationDialogFragment() {
 
     private val navArgsLazy by navArgs<ModalNotificationDialogFragmentArgs>()
 
@@ -31,7 +31,7 @@ class ModalNotificationDialogFragment : DialogFragment() {
      * The first item is the one shown. An empty list throws IllegalStateException on first access,
      * which happens in onCreateDialog.
      */
-    private val notification by lazy {
+    internal val notification by lazy {
         navArgsLazy.modalNotifications.items.firstOrNull()
             ?: error("modalNotifications argument must be non-empty list")
     }
@@ -68,11 +68,11 @@ class ModalNotificationDialogFragment : DialogFragment() {
     }
 
     /**
-     * Removes the notification from the shared list. Then it either chains to the rest or ends the
-     * sequence. If the list has no value, nothing is removed.
+     * Removes the notification from the shared list, telling its observers. Then it either chains
+     * to the rest or ends the sequence. If the list has no value, nothing is removed.
      */
-    private fun dismissCurrentNotification() {
-        viewModel.modalNotifications.value?.remove(notification)
+    internal fun dismissCurrentNotification() {
+        viewModel.modalNotifications.remove(notification)
         if (pendingNotifications.isNotEmpty()) {
             val action = ModalNotificationDialogFragmentDirections.actionModalNotificationDialogFragmentSelf(
                 PendingModalNotificationsArg(pendingNotifications),
