@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 class LinkHandlingTest {
@@ -35,6 +36,7 @@ class LinkHandlingTest {
     @Before
     fun answeredPermissions() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
     }
 
     @After

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 class CardScreensTest {
@@ -44,6 +45,7 @@ class CardScreensTest {
         stub = BackendStub.start()
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         device = Device(activity)
         device.settle()

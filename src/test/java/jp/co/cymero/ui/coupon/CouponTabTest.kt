@@ -27,6 +27,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 class CouponTabTest {
@@ -39,6 +40,7 @@ class CouponTabTest {
         stub = BackendStub.start()
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
         device = Device(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         device.settle()
         device.tap("button_skip_login")

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 class FoodMenuTest {
@@ -34,6 +35,7 @@ class FoodMenuTest {
     fun pointAtStub() {
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
     }
 
     @After

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Device
+import start.agreeToTerms
 
 /** The home screen's pop-ups, on starts after the onboarding, through the app's graphs. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +44,7 @@ class HomePopupsTest {
 
     private fun launch(signedIn: Boolean, termsAgreed: Boolean): Pair<MainActivity, Device> {
         if (signedIn) app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("member_id", "M0001208").apply()
-        if (termsAgreed) app.getSharedPreferences("terms", Context.MODE_PRIVATE).edit()
-            .putString("agreed_terms_version", app.getString(R.string.terms_version)).apply()
+        if (termsAgreed) agreeToTerms(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return activity to Device(activity).also { it.settle() }
     }
