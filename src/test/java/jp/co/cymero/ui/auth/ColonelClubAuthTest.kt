@@ -46,19 +46,29 @@ class ColonelClubAuthTest {
 
     private fun MainActivity.webView() = findViewById<WebView>(R.id.web_view)
 
+    /** Lets the app run until [done] holds (calls to the stand-in server may take a while). */
+    private fun Device.settleUntil(done: () -> Boolean) {
+        repeat(20) { if (done()) return else settle() }
+    }
+
+    /** Opens the club sign-in with the login-method screen's [button] and waits for its page. */
+    private fun Device.openSignIn(activity: MainActivity, button: String) {
+        tap(button)
+        settleUntil { activity.webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+    }
+
     private fun memberId() = app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("member_id", null)
 
     @Test
     fun theCallbackSignsTheMemberInAndTheOnboardingGoesOn() {
         stub.colonelClub.clubUserId = "cc-777"
         val (activity, device) = launch()
-        device.tap("button_login")
-        device.settle()
+        device.openSignIn(activity, "button_login")
         assertEquals(R.id.navigation_colonel_club_auth, activity.navController().currentDestination?.id)
         assertTrue(shadowOf(activity.webView()).lastLoadedUrl.startsWith(stub.baseUrl + "colonel_club/authorize"))
 
         device.followLink("ログインする")
-        device.settle()
+        device.settleUntil { activity.navController().currentDestination?.id == R.id.navigation_location }
         assertEquals(R.id.navigation_location, activity.navController().currentDestination?.id)
         assertEquals("M0001208", memberId())
         assertEquals("cc-777", stub.member.account["colonel_club_user_id"])
@@ -67,8 +77,7 @@ class ColonelClubAuthTest {
     @Test
     fun backCancelFinishAndListedPagesLeaveTheMemberSignedOut() {
         val (activity, device) = launch()
-        device.tap("button_register")
-        device.settle()
+        device.openSignIn(activity, "button_register")
         val webView = activity.webView()
         assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(stub.baseUrl + "colonel_club/signup"))
 
@@ -89,8 +98,7 @@ class ColonelClubAuthTest {
         assertEquals(R.id.navigation_login_method_selection, activity.navController().currentDestination?.id)
 
         for (link in listOf("キャンセル", "閉じる")) {
-            device.tap("button_login")
-            device.settle()
+            device.openSignIn(activity, "button_login")
             device.followLink(link)
             device.settle()
             assertEquals(R.id.navigation_login_method_selection, activity.navController().currentDestination?.id)
@@ -101,10 +109,9 @@ class ColonelClubAuthTest {
     @Test
     fun logoutForgetsTheMemberAndStartsTheLaunchFlowAgain() {
         val (activity, device) = launch()
-        device.tap("button_login")
-        device.settle()
+        device.openSignIn(activity, "button_login")
         device.followLink("ログインする")
-        device.settle()
+        device.settleUntil { memberId() != null }
         assertEquals("M0001208", memberId())
 
         activity.navController().navigate(R.id.open_perform_logout)

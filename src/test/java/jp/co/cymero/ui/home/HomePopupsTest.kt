@@ -3,6 +3,7 @@ package jp.co.cymero.ui.home
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import resource.Resource
 import start.Device
 import start.agreeToTerms
 
@@ -46,7 +48,13 @@ class HomePopupsTest {
         if (signedIn) app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("member_id", "M0001208").apply()
         if (termsAgreed) agreeToTerms(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return activity to Device(activity).also { it.settle() }
+        val device = Device(activity)
+        device.settleUntil {
+            val home = runCatching { activity.homeViewModel() }.getOrNull()
+            home?.loginState?.value is Resource.Success && home.pageState.value.let { it != null && it !is Resource.Loading }
+        }
+        device.settle()
+        return activity to device
     }
 
     private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -54,6 +62,11 @@ class HomePopupsTest {
     private fun MainActivity.navController() = navHost().navController
 
     private fun MainActivity.destination() = navController().currentDestination?.id
+
+    /** Lets the app run until [shown] holds (loads from the stand-in server may take a while). */
+    private fun Device.settleUntil(shown: () -> Boolean) {
+        repeat(20) { if (shown()) return else settle() }
+    }
 
     private fun MainActivity.homeViewModel() =
         ViewModelProvider(navController().getViewModelStoreOwner(R.id.app_nav_graph))[HomeViewModel::class.java]
@@ -67,7 +80,7 @@ class HomePopupsTest {
         assertEquals(R.id.navigation_agree_terms, activity.destination())
 
         device.followLink("同意する")
-        device.settle()
+        device.settleUntil { activity.destination() == R.id.navigation_modal_notification }
         // Agreed: the linked member's notifications follow.
         assertEquals(R.id.navigation_modal_notification, activity.destination())
         assertEquals(
@@ -125,10 +138,10 @@ class HomePopupsTest {
         assertEquals(R.id.navigation_link_club_suggest, activity.destination())
 
         device.tap("button_club_login")
-        device.settle()
+        device.settleUntil { activity.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(R.id.navigation_colonel_club_auth, activity.destination())
         device.followLink("ログインする")
-        device.settle()
+        device.settleUntil { activity.destination() == R.id.navigation_home }
         assertEquals(R.id.navigation_home, activity.destination())
         val graph = ViewModelProvider(activity.navController().getViewModelStoreOwner(R.id.app_nav_graph))
         assertTrue(graph[MemberPageViewModel::class.java].shouldRefresh)
@@ -139,6 +152,7 @@ class HomePopupsTest {
     fun anUnlinkedMemberIsSuggestedTheClubOnceAWhileAndItsLinkOpensTheLandingPage() {
         stub.member.account["colonel_club_user_id"] = null
         val (activity, device) = launch(signedIn = true, termsAgreed = true)
+        device.settleUntil { runCatching { device.view("link_club_button") }.isSuccess }
         assertEquals(R.id.navigation_home, activity.destination())
         device.tap("link_club_button")
         device.settle()
