@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,7 @@ class MemberPageTest {
             "background_image_url" to "images/member_bg.png", "foreground_image_urls" to listOf("images/falling_star.png"),
         ))))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         device = Device(activity)
         device.settle()
