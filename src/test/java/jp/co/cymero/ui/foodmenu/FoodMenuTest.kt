@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 class FoodMenuTest {
@@ -36,6 +37,7 @@ class FoodMenuTest {
     fun pointAtStub() {
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
     }
 
     @After

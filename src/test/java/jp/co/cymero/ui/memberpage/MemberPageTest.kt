@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,7 @@ class MemberPageTest {
             "background_image_url" to "images/member_bg.png", "foreground_image_urls" to listOf("images/falling_star.png"),
         ))))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
     }
 
     private fun openMemberTab() {
