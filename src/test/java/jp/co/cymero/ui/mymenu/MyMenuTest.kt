@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -40,6 +41,7 @@ class MyMenuTest {
         stub = BackendStub.start()
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         device = Device(activity).also { it.settle() }
     }
@@ -56,6 +58,8 @@ class MyMenuTest {
         if (signIn) {
             step { tap("button_login") }
             step { followLink("ログインする") }
+            // The member's pending notices come first, one by one; each is closed.
+            while (device.visibleViews().contains("#button_negative")) step { tap("button_negative") }
         } else {
             step { tap("button_skip_login") }
         }

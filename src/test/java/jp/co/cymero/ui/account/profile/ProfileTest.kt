@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.Device
+import start.agreeToTerms
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -37,10 +38,13 @@ class ProfileTest {
         stub = BackendStub.start()
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        agreeToTerms(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         device = Device(activity).also { it.settle() }
         step { tap("button_login") }
         step { followLink("ログインする") }
+        // The member's pending notices come first, one by one; each is closed.
+        while (device.visibleViews().contains("#button_negative")) step { tap("button_negative") }
         step { tap("navigation_my_menu") }
         step { tap("my_menu_account") }
     }
