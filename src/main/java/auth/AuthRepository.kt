@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import jp.co.cymero.infrastructure.api.json.consols.OAuthTokenFormJson
 import jp.co.cymero.infrastructure.api.json.consols.UserbaseJson
+import member.MemberCache
 import oauth.OAuthCredentials
 import session.SessionRepository
 import user.UserRepository
@@ -22,6 +23,7 @@ class AuthRepository @Inject constructor(
     private val settings: ApiSettings,
     private val sessionRepository: SessionRepository,
     private val userRepository: UserRepository,
+    private val memberCache: MemberCache,
 ) {
     /** Asks for a request token; the login page when [isLogin], else the registration page. */
     suspend fun oauthUrls(isLogin: Boolean): OAuthUrls {
@@ -33,14 +35,21 @@ class AuthRepository @Inject constructor(
         )
     }
 
-    /** Exchanges the credentials for the member and records the member as signed in here. */
+    /**
+     * Exchanges the credentials for the member and records the member as signed in here; what was
+     * cached of the member's data is dropped.
+     */
     suspend fun signIn(credentials: OAuthCredentials): UserbaseJson {
         val form = OAuthTokenFormJson(credentials.token, credentials.verifier, sessionRepository.restore().id)
-        return api.oauthToken(form).userbase.also { userRepository.memberId = it.membershipId }
+        return api.oauthToken(form).userbase.also {
+            memberCache.reset()
+            userRepository.memberId = it.membershipId
+        }
     }
 
-    /** Forgets the member signed in on this device. */
+    /** Forgets the member signed in on this device, and what was cached of the member's data. */
     suspend fun logout() {
+        memberCache.reset()
         userRepository.memberId = null
     }
 }
