@@ -43,7 +43,7 @@ class Device(private val activity: Activity) {
                 return check()
             } catch (e: AssertionError) {
                 step()
-            } catch (e: IllegalStateException) {
+            } catch (e: RuntimeException) {
                 step()
             }
         }

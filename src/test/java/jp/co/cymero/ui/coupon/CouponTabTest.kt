@@ -47,6 +47,7 @@ class CouponTabTest {
         device.settle()
         device.tap("navigation_coupon")
         device.settle()
+        device.await { assertTrue(listedTitles().isNotEmpty()) }
     }
 
     @After
@@ -60,6 +61,7 @@ class CouponTabTest {
     private fun showPage(index: Int) {
         (device.view("view_pager") as ViewPager2).setCurrentItem(index, false)
         device.settle()
+        device.await { assertTrue(listedTitles().isNotEmpty()) }
     }
 
     private fun text(id: String) = (device.view(id) as TextView).text.toString()
@@ -87,17 +89,17 @@ class CouponTabTest {
         val tabs = device.view("tab_layout") as TabLayout
         assertEquals(listOf("おすすめ", "セット", "会員限定"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
         // The expired coupon and the used one-time coupon are left out.
-        assertEquals(listOf("オリジナルチキン 2ピース", "ポテトセット"), listedTitles())
+        device.await { assertEquals(listOf("オリジナルチキン 2ピース", "ポテトセット"), listedTitles()) }
         showPage(1)
-        assertEquals(listOf("ポテトセット", "ご来店感謝セット"), listedTitles())
+        device.await { assertEquals(listOf("ポテトセット", "ご来店感謝セット"), listedTitles()) }
         // Gift coupons come first, then the club's.
         showPage(2)
-        assertEquals(listOf("ギフトチキン", "会員限定 ビスケット"), listedTitles())
+        device.await { assertEquals(listOf("ギフトチキン", "会員限定 ビスケット"), listedTitles()) }
     }
 
     @Test
     fun addingACouponPutsItInTheCartAndRemovingTakesItOut() {
-        assertEquals("カートに入れる", text("add_button"))
+        device.await { assertEquals("カートに入れる", text("add_button")) }
         device.tap("add_button")
         device.settle()
         device.await { assertEquals("1", text("count")) }
