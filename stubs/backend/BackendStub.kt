@@ -27,6 +27,10 @@ class BackendStub private constructor() {
     /** Every request served, as "METHOD path", oldest first. */
     val received: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
 
+    /** Told of every request once it is answered: "METHOD /path STATUS". */
+    @Volatile
+    var onRequest: (String) -> Unit = {}
+
     // The areas, one line each.
     val master = MasterData(this)
     val member = Member(this)
@@ -78,6 +82,7 @@ class BackendStub private constructor() {
         // Text goes out as JSON or as it is for another content type; a ByteArray body (a file) as it is.
         val bytes = (response.body as? ByteArray)
             ?: (if (response.contentType == JSON) response.body?.let(::toJson) ?: "" else response.body.toString()).toByteArray()
+        onRequest("${exchange.requestMethod} ${exchange.requestURI.path} ${response.status}")
         exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

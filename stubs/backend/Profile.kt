@@ -48,6 +48,7 @@ class Profile(private val stub: BackendStub) {
                 ?: UUID.randomUUID().toString()
             val code = "%06d".format((0..999_999).random())
             pending[verifier] = PendingEmail(current, new, code)
+            sentCodes.remove(new)
             sentCodes[new] = code
             BackendStub.Response.ok(mapOf("verifier" to verifier))
         }

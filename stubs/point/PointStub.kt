@@ -43,6 +43,10 @@ class PointStub private constructor() {
     val dataLogs: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
     val notifications: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
 
+    /** Told of every request once it is answered: "METHOD /path STATUS". */
+    @Volatile
+    var onRequest: (String) -> Unit = {}
+
     /** While true, the notification endpoint answers 503. */
     @Volatile
     var notificationsDown = false
@@ -74,6 +78,7 @@ class PointStub private constructor() {
         } catch (e: Exception) {
             500 to mapOf("error" to e.toString())
         }
+        onRequest("${exchange.requestMethod} ${exchange.requestURI.path} $status")
         val bytes = json.toJson(body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())

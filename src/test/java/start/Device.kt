@@ -1,11 +1,14 @@
 package start
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -27,7 +30,10 @@ import org.robolectric.util.ReflectionHelpers
  * types on views named by id, answers the system's permission prompt, and writes what the screen
  * shows. Used by the start command and the tests.
  */
-class Device(private val activity: Activity) {
+class Device(activity: Activity) {
+    /** The activity shown, whose windows the steps act on (the start command follows the app's). */
+    var screen: Activity = activity
+    private val activity get() = screen
 
     /** Runs the main looper (and waits for background work to post back) until the app is quiet. */
     fun settle() {
@@ -58,15 +64,31 @@ class Device(private val activity: Activity) {
     private fun busy(view: View): Boolean = view.isShown &&
         ((view is ProgressBar && view.isIndeterminate) || (view is ViewGroup && (0 until view.childCount).any { busy(view.getChildAt(it)) }))
 
-    fun view(id: String): View {
-        val resId = activity.resources.getIdentifier(id, "id", activity.packageName)
+    fun view(id: String): View = views(id).firstOrNull() ?: error("no visible view with id $id")
+
+    /** The shown views with [id] (the app's id, else android's own), the top window's first. */
+    fun views(id: String): List<View> {
+        val resId = activity.resources.getIdentifier(id, "id", activity.packageName).takeIf { it != 0 }
+            ?: activity.resources.getIdentifier(id, "id", "android")
         require(resId != 0) { "no view id $id" }
-        return roots().asReversed().firstNotNullOfOrNull { it.findViewById<View>(resId)?.takeIf(View::isShown) }
-            ?: error("no visible view with id $id")
+        return roots().asReversed().flatMap { shown(it).filter { view -> view.id == resId } }
     }
 
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
+
+    /** Taps the view `ID`, or with `ID#N` the Nth shown view with that id, counted from 1. */
     fun tap(id: String) {
-        check(view(id).performClick()) { "$id did not take the tap" }
+        val (name, n) = id.split("#").let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
+        val view = views(name).getOrNull(n - 1) ?: error("no visible view #$n with id $name")
+        check(view.performClick()) { "$id did not take the tap" }
+    }
+
+    /** The system back press, on the window shown on top (a dialog's, else the activity's). */
+    fun back() {
+        val root = roots().last()
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     fun type(id: String, text: String) {
@@ -159,9 +181,13 @@ class Device(private val activity: Activity) {
         const val ASSETS = "file:///android_asset/"
     }
 
+    /** The shown windows of [activity] (its own, its dialogs' and popups'), bottom first. */
     private fun roots(): List<View> =
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-            .filter { it.isShown }
+            .filter { it.isShown && (it === activity.window.decorView || owner(it.context) === activity) }
+
+    private fun owner(context: Context?): Activity? =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context as? Activity
 
     private fun describe(view: View, depth: Int, out: StringBuilder) {
         if (!view.isShown) return

@@ -56,6 +56,7 @@ class LocationLibrary(private val app: Application, private val report: (String)
             serverUrl = stub.baseUrl
             projectId = stub.projectId
         }
+        stub.onRequest = { report("request: $it") }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         app.registerReceiver(receiver, IntentFilter(LocationResultHandler.ACTION_GEOTRIGGER), Context.RECEIVER_NOT_EXPORTED)
     }

@@ -1,25 +1,44 @@
 package start
 
+import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import api.ApiSettings
 import backend.BackendStub
+import com.braze.enums.CardKey
+import com.braze.enums.CardType
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.Card
+import com.braze.models.cards.TextAnnouncementCard
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
+import contentcards.ContentCardsSubscriber
 import java.io.File
 import java.net.URLDecoder
+import jp.co.cymero.KfcFirebaseMessagingService
 import jp.co.cymero.ui.MainActivity
+import jp.co.cymero.ui.information.InformationMainFragment
 import jp.dreambrain.adiorama.R
 import link.LinkTarget
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -29,12 +48,19 @@ import org.robolectric.annotation.GraphicsMode
  * for the launch screen (00-launch), once the launch has settled (01-launched) and after every
  * step.
  *
- * Steps: `tap:ID`, `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `grant` / `deny`
- * (answer the system's permission prompt), `wait:MS`, `link:TEXT` (tap the link with that text on
- * the page the visible web view shows), and the location library's
- * `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]` ([LocationLibrary]). Launch
+ * Steps: `tap:ID` (`tap:ID#N`: the Nth view with that id), `type:ID=TEXT` (TEXT URL-encoded, `+`
+ * or `%20` for a space), `back`, `grant` / `deny` (answer the system's permission prompt),
+ * `wait:MS`, `link:TEXT` (tap the link with that text on the page the visible web view shows), the
+ * location library's `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]`
+ * ([LocationLibrary]), and the outside services' part: `push:KEY=VALUE[,...]`, `notification`,
+ * `token` (FCM), `card:TITLE;DESCRIPTION[;URL]` (Braze), `line:ID_TOKEN` / `line:cancel` (LINE's
+ * login) and `mail:ID` (the code of the last e-mail that the backend sent, typed into ID). Launch
  * options: `data:URI`, `extra:KEY=VALUE` (a string extra), `target:INSIDE|OUTSIDE` (the link
  * target extra that a tapped notification's intent carries).
+ *
+ * After each step the intents that the app started, the notifications that it posted and the
+ * requests that reached the stand-in servers are printed. An activity of the app that is started
+ * is launched as the system would and becomes the screen; when it finishes, the one below shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,14 +68,24 @@ import org.robolectric.annotation.GraphicsMode
 class StartSession {
     private val servers = ArrayList<() -> Unit>()
     private lateinit var library: LocationLibrary
+    private lateinit var backend: BackendStub
+
+    /** The app's activities, the top one (the screen) last; only the top one is resumed. */
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var lineLogin: Intent? = null
+    private val cards = ArrayList<Card>()
+    private val posted = HashSet<Notification>()
+    private var lastNotification: Notification? = null
+    private val messaging by lazy { Robolectric.buildService(KfcFirebaseMessagingService::class.java).create().get() }
 
     /**
      * Starts the stand-in servers and points the app's settings at them, before the launch. A
      * stand-in for another outside server is started here too.
      */
     private fun startServers(app: Application) {
-        val backend = BackendStub.start()
+        backend = BackendStub.start()
         servers += { backend.stop() }
+        backend.onRequest = { println("request: $it") }
         ApiSettings.setBaseUrl(app, backend.baseUrl)
         library = LocationLibrary(app) { println(it) }
         servers += { library.stop() }
@@ -94,7 +130,9 @@ class StartSession {
             }
         })
         controller.start().postCreate(null).resume().visible()
+        stack += controller
         device.settle()
+        follow(app, device)
         device.capture(out, "01-launched")
         println("01-launched\n" + device.visibleViews())
 
@@ -102,6 +140,7 @@ class StartSession {
             val (action, argument) = step.split(":", limit = 2).let { it[0] to it.getOrNull(1) }
             when (action) {
                 "tap" -> device.tap(argument!!)
+                "back" -> device.back()
                 "type" -> argument!!.split("=", limit = 2).let { (id, text) -> device.type(id, decode(text)) }
                 "grant" -> device.answerPermissions(grant = true)
                 "deny" -> device.answerPermissions(grant = false)
@@ -109,9 +148,25 @@ class StartSession {
                 "link" -> device.followLink(decode(argument!!))
                 "work" -> library.runWorker(argument!!)
                 "broadcast" -> library.broadcast(argument!!)
+                "push" -> messaging.onMessageReceived(RemoteMessage(Bundle().apply {
+                    putString("google.message_id", "start-$index")
+                    argument!!.split(",").map { it.split("=", limit = 2) }.forEach { (key, value) ->
+                        putString(if (key == "title" || key == "body") "gcm.notification.$key" else key, decode(value))
+                    }
+                }))
+                "notification" -> checkNotNull(lastNotification) { "no notification posted" }.contentIntent.send()
+                "token" -> messaging.onNewToken(FirebaseMessaging.getInstance().token.result)
+                "card" -> card(device.screen, decode(argument!!).split(";"))
+                "line" -> shadowOf(device.screen).receiveResult(
+                    checkNotNull(lineLogin) { "no LINE login started" },
+                    if (argument == "cancel") Activity.RESULT_CANCELED else Activity.RESULT_OK,
+                    Intent().apply { if (argument != "cancel") putExtra("id_token", argument) },
+                )
+                "mail" -> device.type(argument!!, synchronized(backend) { backend.profile.sentCodes.values.last() })
                 else -> error("unknown step $step")
             }
             device.settle()
+            follow(app, device)
             val name = "%02d-%s".format(index + 2, step.replace(Regex("[^A-Za-z0-9_]+"), "_"))
             device.capture(out, name)
             println("$name\n" + device.visibleViews())
@@ -119,4 +174,78 @@ class StartSession {
     }
 
     private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+
+    /**
+     * Prints the intents that the app started and the notifications that it posted since the last
+     * step. The app's own activities among the intents are launched as the system launches them
+     * (an earlier instance cleared by FLAG_ACTIVITY_CLEAR_TOP / CLEAR_TASK), the finished ones go,
+     * and the top one becomes [device]'s screen.
+     */
+    private fun follow(app: Application, device: Device) {
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        manager.allNotifications.filter { posted.add(it) }.forEach {
+            lastNotification = it
+            println("notification: channel ${it.channelId}, title \"${it.extras.getString(Notification.EXTRA_TITLE)}\", " +
+                "text \"${it.extras.getString(Notification.EXTRA_TEXT)}\", intent ${describe(shadowOf(it.contentIntent).savedIntent)}")
+        }
+        while (true) {
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            for (intent in started) {
+                println("started: ${describe(intent)}")
+                if (intent.action == "com.linecorp.linesdk.auth.LOGIN") lineLogin = intent
+                val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: continue
+                val clearFrom = when {
+                    intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> 0
+                    intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ->
+                        stack.indexOfLast { it.get().javaClass.name == name }.takeIf { it >= 0 } ?: stack.size
+                    else -> stack.size
+                }
+                stack.drop(clearFrom).forEach { it.get().finish() }
+                stack.lastOrNull()?.let(::leave)
+                @Suppress("UNCHECKED_CAST")
+                stack += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+            }
+            stack.filter { it.get().isFinishing }.forEach { leave(it); it.destroy(); stack.remove(it) }
+            val top = stack.lastOrNull() ?: error("the app's activities have all finished")
+            if ((top.get() as ComponentActivity).lifecycle.currentState == Lifecycle.State.CREATED) top.restart().resume()
+            if (device.screen !== top.get()) println("screen: ${top.get().javaClass.simpleName}")
+            device.screen = top.get()
+            if (started.isEmpty()) return
+            device.settle()
+        }
+    }
+
+    /** Pauses and stops [controller]'s activity where it is resumed or started. */
+    private fun leave(controller: ActivityController<out Activity>) {
+        val state = (controller.get() as ComponentActivity).lifecycle.currentState
+        if (state == Lifecycle.State.RESUMED) controller.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+    }
+
+    private fun describe(intent: Intent) = listOfNotNull(
+        intent.action?.let { "action $it" },
+        intent.dataString?.let { "data $it" },
+        intent.component?.let { "component ${it.className}" },
+        intent.extras?.keySet()?.let { "extras ${it.sorted()}" },
+    ).joinToString(", ")
+
+    /** Braze updates the content cards with one more text card, through the app's subscriber. */
+    private fun card(activity: Activity, fields: List<String>) {
+        val keys = CardKey.Provider(true)
+        cards += TextAnnouncementCard(
+            JSONObject()
+                .put(keys.getKey(CardKey.ID), "card-${cards.size + 1}")
+                .put(keys.getKey(CardKey.TYPE), keys.getServerKeyFromCardType(CardType.TEXT_ANNOUNCEMENT))
+                .put(keys.getKey(CardKey.CREATED), System.currentTimeMillis() / 1000)
+                .put(keys.getKey(CardKey.EXPIRES_AT), -1L)
+                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_TITLE), fields[0])
+                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION), fields.getOrNull(1))
+                .apply { fields.getOrNull(2)?.let { put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_URL), it).put(keys.getKey(CardKey.OPEN_URI_IN_WEBVIEW), true) } },
+            keys,
+        )
+        val main = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
+        ContentCardsSubscriber(main.informationViewModel.brazeManager)
+            .trigger(ContentCardsUpdatedEvent(cards.toList(), null, System.currentTimeMillis() / 1000, false))
+    }
 }
