@@ -77,11 +77,15 @@ class Device(activity: Activity) {
     private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
 
-    /** Taps the view `ID`, or with `ID#N` the Nth shown view with that id, counted from 1. */
+    /**
+     * Taps the view `ID`, or with `ID#N` the Nth shown view with that id, counted from 1; as on a
+     * screen, a view that takes no clicks leaves the tap to the nearest clickable view around it.
+     */
     fun tap(id: String) {
         val (name, n) = id.split("#").let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
         val view = views(name).getOrNull(n - 1) ?: error("no visible view #$n with id $name")
-        check(view.performClick()) { "$id did not take the tap" }
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        check(target.performClick()) { "$id did not take the tap" }
     }
 
     /** The system back press, on the window shown on top (a dialog's, else the activity's). */

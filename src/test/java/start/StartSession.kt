@@ -137,6 +137,7 @@ class StartSession {
         println("01-launched\n" + device.visibleViews())
 
         steps.forEachIndexed { index, step ->
+            println("> $step")
             val (action, argument) = step.split(":", limit = 2).let { it[0] to it.getOrNull(1) }
             when (action) {
                 "tap" -> device.tap(argument!!)
