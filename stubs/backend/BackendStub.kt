@@ -75,6 +75,10 @@ class BackendStub private constructor() {
         } catch (e: Exception) {
             Response(500, mapOf("error" to e.toString()))
         }
+        if (response === Response.refused) {
+            exchange.close()
+            return
+        }
         // Text goes out as JSON or as it is for another content type; a ByteArray body (a file) as it is.
         val bytes = (response.body as? ByteArray)
             ?: (if (response.contentType == JSON) response.body?.let(::toJson) ?: "" else response.body.toString()).toByteArray()
@@ -110,6 +114,9 @@ class BackendStub private constructor() {
             fun ok(body: Any?) = Response(200, body)
             fun html(page: String) = Response(200, page, "text/html; charset=utf-8")
             fun notFound() = Response(404, mapOf("error" to "not found"))
+
+            /** No answer: the connection is closed, as by a server that is down. */
+            val refused = Response(0, null)
         }
     }
 

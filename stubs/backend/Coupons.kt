@@ -3,6 +3,7 @@
  * The member's coupons are seeded from seed/consols/coupons.json. Using a one-time or gift coupon
  * (putting it in the cart) takes one from its count and starts its validity; a gift coupon's page
  * is issued once per coupon and kept. Categories are master data (seed/cms/coupon_category.json).
+ * A test can take the coupon list down ([down]).
  */
 package backend
 
@@ -15,10 +16,14 @@ class Coupons(private val stub: BackendStub) {
     private val uses = LinkedHashMap<String, Map<String, Any?>>()
     private val gifts = LinkedHashMap<String, String>()
 
+    /** While true, the coupon list gets no answer. */
+    @Volatile
+    var down = false
+
     init {
         @Suppress("UNCHECKED_CAST")
         coupons = ((stub.seed("consols/coupons.json") as Map<String, Any?>)["coupons"] as List<Map<String, Any?>>).map { it.toMutableMap() }
-        stub.route("GET", "consols/coupons") { BackendStub.Response.ok(coupons) }
+        stub.route("GET", "consols/coupons") { if (down) BackendStub.Response.refused else BackendStub.Response.ok(coupons) }
         stub.route("POST", "consols/coupons/use") { request -> use(couponOf(request)) }
         stub.route("POST", "consols/coupons/gift") { request -> gift(couponOf(request)) }
     }

@@ -210,9 +210,8 @@ class CouponViewModel @Inject constructor(
             couponCategories.load()
         }
         couponStatusHolder.run {
-            // A null value or an empty items list skips the reload, as does a load still in
-            // progress.
-            if (value?.isActive != true && !value?.items.isNullOrEmpty()) {
+            // Only a load still in progress skips the reload.
+            if (value?.isActive != true) {
                 categoryLoader.load()
                 couponLoader.load()
             }

@@ -36,7 +36,7 @@ class CouponTabTest {
     private lateinit var device: Device
 
     @Before
-    fun openCouponTab() {
+    fun launch() {
         stub = BackendStub.start()
         ApiSettings.setBaseUrl(app, stub.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
@@ -45,6 +45,9 @@ class CouponTabTest {
         device.settle()
         device.tap("button_skip_login")
         device.settle()
+    }
+
+    private fun openCouponTab() {
         device.tap("navigation_coupon")
         device.settle()
         device.await { assertTrue(listedTitles().isNotEmpty()) }
@@ -86,6 +89,7 @@ class CouponTabTest {
 
     @Test
     fun listsTheServersCouponsUnderTheirCategoriesLeavingOutExpiredAndUsedOnes() {
+        openCouponTab()
         val tabs = device.view("tab_layout") as TabLayout
         assertEquals(listOf("おすすめ", "セット", "会員限定"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
         // The expired coupon and the used one-time coupon are left out.
@@ -98,7 +102,20 @@ class CouponTabTest {
     }
 
     @Test
+    fun theErrorViewsRetryListsTheCouponsOnceTheServerAnswersAgain() {
+        stub.coupons.down = true
+        device.tap("navigation_coupon")
+        device.settle()
+        device.await { assertTrue(device.view("error_view").isShown) }
+        stub.coupons.down = false
+        device.tap("button_retry")
+        device.settle()
+        device.await { assertEquals(listOf("オリジナルチキン 2ピース", "ポテトセット"), listedTitles()) }
+    }
+
+    @Test
     fun addingACouponPutsItInTheCartAndRemovingTakesItOut() {
+        openCouponTab()
         device.await { assertEquals("カートに入れる", text("add_button")) }
         device.tap("add_button")
         device.settle()
@@ -119,6 +136,7 @@ class CouponTabTest {
 
     @Test
     fun aOneTimeCouponIsUsedAtTheServerAndKeepsItsValidityInTheCart() {
+        openCouponTab()
         showPage(1)
         assertTrue(addButtonOf("ご来店感謝セット").performClick())
         device.settle()
@@ -130,6 +148,7 @@ class CouponTabTest {
 
     @Test
     fun aCouponUsedUpElsewhereIsRefusedWithTheExpiredMessageAndStaysOutOfTheCart() {
+        openCouponTab()
         // Another device uses the one-time coupon after this list was loaded.
         OkHttpClient().newCall(
             Request.Builder().url(stub.baseUrl + "consols/coupons/use")
@@ -145,6 +164,7 @@ class CouponTabTest {
 
     @Test
     fun receivingAGiftCouponStoresItsUrl() {
+        openCouponTab()
         showPage(2)
         assertEquals("ギフトを受け取る", text("add_button"))
         device.tap("add_button")
