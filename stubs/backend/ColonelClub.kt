@@ -59,9 +59,9 @@ class ColonelClub(private val stub: BackendStub) {
         return BackendStub.Response.html(
             """
             <!DOCTYPE html>
-            <html lang="ja"><head><meta charset="utf-8"><title>カーネルクラブ $title</title></head>
+            <html lang="ja"><head><meta charset="utf-8"><title>会員クラブ $title</title></head>
             <body>
-            <h1>カーネルクラブ $title</h1>
+            <h1>会員クラブ $title</h1>
             <p><a href="$callback?oauth_token=$token&amp;oauth_verifier=$verifier">$action</a></p>
             <p><a href="$callback?denied=$token">キャンセル</a></p>
             <p><a href="https://club.restaurant.example/reminder">パスワードをお忘れの方</a></p>

@@ -36,7 +36,7 @@ class Member(private val stub: BackendStub) {
 
     init {
         stub.route("GET", "consols/userbase") { BackendStub.Response.ok(mapOf("userbase" to account)) }
-        stub.route("GET", "consols/qr_code") { BackendStub.Response.ok(mapOf("qr_code" to "KFC$membershipId")) }
+        stub.route("GET", "consols/qr_code") { BackendStub.Response.ok(mapOf("qr_code" to "QR$membershipId")) }
         stub.route("GET", "consols/link_status") {
             BackendStub.Response.ok(mapOf("link_status" to if (account["colonel_club_user_id"] != null) "linked" else "unlinked"))
         }

@@ -4,6 +4,6 @@ package tracking
  * 計測するイベント
  */
 sealed class TrackingEvent {
-    /** KFCカード連携画面の表示 */
+    /** プリペイドカード連携画面の表示 */
     data object KfcCardLinkView : TrackingEvent()
 }

@@ -93,7 +93,7 @@ class CouponTabTest {
         val tabs = device.view("tab_layout") as TabLayout
         assertEquals(listOf("おすすめ", "セット", "会員限定"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
         // The expired coupon and the used one-time coupon are left out.
-        device.await { assertEquals(listOf("オリジナルチキン 2ピース", "ポテトセット"), listedTitles()) }
+        device.await { assertEquals(listOf("フライドチキン 2ピース", "ポテトセット"), listedTitles()) }
         showPage(1)
         device.await { assertEquals(listOf("ポテトセット", "ご来店感謝セット"), listedTitles()) }
         // Gift coupons come first, then the club's.
@@ -110,7 +110,7 @@ class CouponTabTest {
         stub.coupons.down = false
         device.tap("button_retry")
         device.settle()
-        device.await { assertEquals(listOf("オリジナルチキン 2ピース", "ポテトセット"), listedTitles()) }
+        device.await { assertEquals(listOf("フライドチキン 2ピース", "ポテトセット"), listedTitles()) }
     }
 
     @Test
@@ -120,7 +120,7 @@ class CouponTabTest {
         device.tap("add_button")
         device.settle()
         device.await { assertEquals("1", text("count")) }
-        assertTrue(device.visibleViews().contains("TextView #title \"オリジナルチキン 2ピース\""))
+        assertTrue(device.visibleViews().contains("TextView #title \"フライドチキン 2ピース\""))
         assertEquals(listOf("c-001"), rows("SELECT coupon_id FROM cart_entry").map { it[0] })
 
         device.await { assertEquals("閉じる", text("toggle_label")) }

@@ -101,7 +101,7 @@ class FoodMenuTest {
         device.tap("food_category")
         settleUntil { texts(R.id.title).isNotEmpty() }
         // The winter menu has ended; the burger is in two categories; the others are in other categories.
-        assertEquals(listOf("オリジナルチキン", "クリスピー", "チキンフィレバーガー"), texts(R.id.title))
+        assertEquals(listOf("フライドチキン", "クリスピー", "チキンフィレバーガー"), texts(R.id.title))
         assertEquals(listOf("チキン"), views(R.id.app_bar_toolbar).map { (it as androidx.appcompat.widget.Toolbar).title.toString() })
     }
 

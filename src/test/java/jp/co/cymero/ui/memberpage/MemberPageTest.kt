@@ -107,7 +107,7 @@ class MemberPageTest {
     @Test
     fun memberTabShowsTheServersCodeMilesAndRankAndTheGaugeFollowsThem() {
         openMemberTab()
-        assertEquals("KFC" + stub.member.account["membership_id"], text("member_code_text"))
+        assertEquals("QR" + stub.member.account["membership_id"], text("member_code_text"))
         assertEquals("シルバー", text("rank_text"))
         assertEquals("あと1,550マイルでゴールド", text("text_mile_to_go"))
         assertEquals("Pontaポイント 1,280P", text("ponta_balance_text"))
@@ -222,7 +222,7 @@ class MemberPageTest {
     fun plainPageShowsTheQrCodeOfTheMemberCodeAndSwallowsBack() {
         openMemberTab()
         navigate(R.id.navigation_plain_member_page)
-        val code = "KFC" + stub.member.account["membership_id"]
+        val code = "QR" + stub.member.account["membership_id"]
         assertEquals(code, text("qr_code_text"))
         val bitmap = ((device.view("qr_code_image") as ImageView).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }

@@ -67,7 +67,7 @@ class ProfileTest {
 
     @Test
     fun anEditIsSavedToTheServerAndShownOnTheProfile() {
-        assertEquals("カーネル太郎", text("nickname"))
+        assertEquals("チキン太郎", text("nickname"))
         step { tap("edit_profile_button") }
         step { type("edit_name", "チキン花子") }
         step { type("second_place_name", "誕生日") }
@@ -100,8 +100,8 @@ class ProfileTest {
         step { type("edit_name", "チキン花子") }
         step { activity.onBackPressedDispatcher.onBackPressed() }
         step { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        assertEquals("カーネル太郎", text("nickname"))
-        assertEquals("カーネル太郎", stub.profile.profile["nickname"])
+        assertEquals("チキン太郎", text("nickname"))
+        assertEquals("チキン太郎", stub.profile.profile["nickname"])
     }
 
     @Test
