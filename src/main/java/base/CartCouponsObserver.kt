@@ -13,7 +13,7 @@ import jp.co.cymero.ui.coupon.CouponCartFragment
 class CartCouponsObserver(private val fragment: CouponCartFragment) : Observer<Event<Coupon>> {
     override fun onChanged(value: Event<Coupon>) {
         val coupon = value.getContentIfNotHandled() ?: return
-        val position = fragment.adapter.currentList.indexOfFirst { it.id == coupon.id }
+        val position = fragment.cartCouponIds.indexOf(coupon.id)
         if (position < 0) {
             fragment.expandForCouponId = coupon.id
         } else {

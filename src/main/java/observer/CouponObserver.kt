@@ -15,6 +15,7 @@ class CouponObserver(private val fragment: CouponCartFragment, private val index
     override fun onChanged(value: Pair<List<Coupon>, Boolean>) {
         val cart = value.first.filter { it.isInCart() }
         fragment.adapter.submitList(cart)
+        fragment.cartCouponIds = cart.map { it.id }
         fragment.binding.count.text = cart.size.toString()
         val added = cart.indexOfFirst { it.id == fragment.expandForCouponId }
         when {
