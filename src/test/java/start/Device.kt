@@ -105,7 +105,7 @@ class Device(activity: Activity) {
      * navigation offers it, and the web view loads it when the client leaves it to the web view.
      */
     fun followLink(text: String) {
-        val webView = roots().asReversed().firstNotNullOfOrNull { find(it, WebView::class.java) }
+        val webView = roots().asReversed().flatMap(::shown).filterIsInstance<WebView>().firstOrNull()
             ?: error("no visible web view")
         val page = checkNotNull(shadowOf(webView).lastLoadedUrl) { "the web view shows no page" }
         val html = if (page.startsWith(ASSETS)) {
@@ -127,13 +127,6 @@ class Device(activity: Activity) {
         if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request) != true) {
             webView.loadUrl(url)
         }
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        !view.isShown -> null
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
     }
 
     /** Answers the last permission request as the system prompt would, granting or denying all. */

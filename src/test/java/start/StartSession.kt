@@ -232,21 +232,26 @@ class StartSession {
 
     /** Braze updates the content cards with one more text card, through the app's subscriber. */
     private fun card(activity: Activity, fields: List<String>) {
-        val keys = CardKey.Provider(true)
-        cards += TextAnnouncementCard(
-            JSONObject()
-                .put(keys.getKey(CardKey.ID), "card-${cards.size + 1}")
-                .put(keys.getKey(CardKey.TYPE), keys.getServerKeyFromCardType(CardType.TEXT_ANNOUNCEMENT))
-                .put(keys.getKey(CardKey.CREATED), System.currentTimeMillis() / 1000)
-                .put(keys.getKey(CardKey.EXPIRES_AT), -1L)
-                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_TITLE), fields[0])
-                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION), fields.getOrNull(1))
-                .apply { fields.getOrNull(2)?.let { put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_URL), it).put(keys.getKey(CardKey.OPEN_URI_IN_WEBVIEW), true) } },
-            keys,
-        )
+        cards += textCard("card-${cards.size + 1}", fields[0], fields.getOrNull(1), fields.getOrNull(2))
         val main = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<InformationMainFragment>().single()
         ContentCardsSubscriber(main.informationViewModel.brazeManager)
             .trigger(ContentCardsUpdatedEvent(cards.toList(), null, System.currentTimeMillis() / 1000, false))
     }
+}
+
+/** A Braze text card as Braze's servers send it; one with a [url] opens it in a web view. */
+fun textCard(id: String, title: String, description: String?, url: String? = null): Card {
+    val keys = CardKey.Provider(true)
+    return TextAnnouncementCard(
+        JSONObject()
+            .put(keys.getKey(CardKey.ID), id)
+            .put(keys.getKey(CardKey.TYPE), keys.getServerKeyFromCardType(CardType.TEXT_ANNOUNCEMENT))
+            .put(keys.getKey(CardKey.CREATED), System.currentTimeMillis() / 1000)
+            .put(keys.getKey(CardKey.EXPIRES_AT), -1L)
+            .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_TITLE), title)
+            .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION), description)
+            .apply { url?.let { put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_URL), it).put(keys.getKey(CardKey.OPEN_URI_IN_WEBVIEW), true) } },
+        keys,
+    )
 }

@@ -13,14 +13,11 @@ import androidx.viewpager2.widget.ViewPager2
 import api.ApiSettings
 import backend.BackendStub
 import com.google.android.material.tabs.TabLayout
-import com.braze.enums.CardKey
 import com.braze.events.ContentCardsUpdatedEvent
-import com.braze.models.cards.TextAnnouncementCard
 import contentcards.ContentCardsSubscriber
 import java.io.IOException
 import jp.co.cymero.ui.MainActivity
 import jp.dreambrain.adiorama.R
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Device
+import start.textCard
 
 @RunWith(RobolectricTestRunner::class)
 class InformationScreenTest {
@@ -132,17 +130,7 @@ class InformationScreenTest {
         assertEquals(1, (device.view("view_pager") as ViewPager2).currentItem)
         val main = activity.informationMain()
 
-        val keys = CardKey.Provider(true)
-        val card = TextAnnouncementCard(
-            JSONObject()
-                .put(keys.getKey(CardKey.ID), "card-1")
-                .put(keys.getKey(CardKey.TYPE), keys.getServerKeyFromCardType(com.braze.enums.CardType.TEXT_ANNOUNCEMENT))
-                .put(keys.getKey(CardKey.CREATED), 1_700_000_000L)
-                .put(keys.getKey(CardKey.EXPIRES_AT), -1L)
-                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_TITLE), "冬のキャンペーン")
-                .put(keys.getKey(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION), "期間限定"),
-            keys,
-        )
+        val card = textCard("card-1", "冬のキャンペーン", "期間限定")
         // Braze hands its subscriber the cards.
         ContentCardsSubscriber(main.informationViewModel.brazeManager)
             .trigger(ContentCardsUpdatedEvent(listOf(card), null, System.currentTimeMillis() / 1000, false))
