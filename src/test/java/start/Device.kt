@@ -74,8 +74,14 @@ class Device(activity: Activity) {
         return roots().asReversed().flatMap { shown(it).filter { view -> view.id == resId } }
     }
 
-    private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+    private fun shown(view: View): List<View> = if (!view.isShown || besideWindow(view)) emptyList() else
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
+
+    /** Laid out wholly left or right of its laid-out window, as a pager's pages beside the shown one are. */
+    private fun besideWindow(view: View): Boolean {
+        val x = IntArray(2).also(view::getLocationInWindow)[0]
+        return view.width > 0 && view.rootView.width > 0 && (x >= view.rootView.width || x + view.width <= 0)
+    }
 
     /**
      * Taps the view `ID`, or with `ID#N` the Nth shown view with that id, counted from 1; as on a
@@ -83,9 +89,18 @@ class Device(activity: Activity) {
      */
     fun tap(id: String) {
         val (name, n) = id.split("#").let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
-        val view = views(name).getOrNull(n - 1) ?: error("no visible view #$n with id $name")
+        click(views(name).getOrNull(n - 1) ?: error("no visible view #$n with id $name"), id)
+    }
+
+    /** Taps the shown view whose text is [text] (the top window's first), as [tap] does. */
+    fun press(text: String) {
+        click(roots().asReversed().flatMap(::shown).firstOrNull { (it as? TextView)?.text?.toString() == text }
+            ?: error("no visible view with text $text"), text)
+    }
+
+    private fun click(view: View, name: String) {
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
-        check(target.performClick()) { "$id did not take the tap" }
+        check(target.performClick()) { "$name did not take the tap" }
     }
 
     /** The system back press, on the window shown on top (a dialog's, else the activity's). */
@@ -187,7 +202,7 @@ class Device(activity: Activity) {
         if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context as? Activity
 
     private fun describe(view: View, depth: Int, out: StringBuilder) {
-        if (!view.isShown) return
+        if (!view.isShown || besideWindow(view)) return
         val id = if (view.id != View.NO_ID) {
             runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
         } else {

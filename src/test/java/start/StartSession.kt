@@ -48,7 +48,8 @@ import org.robolectric.annotation.GraphicsMode
  * for the launch screen (00-launch), once the launch has settled (01-launched) and after every
  * step.
  *
- * Steps: `tap:ID` (`tap:ID#N`: the Nth view with that id), `type:ID=TEXT` (TEXT URL-encoded, `+`
+ * Steps: `tap:ID` (`tap:ID#N`: the Nth view with that id), `press:TEXT` (the shown view with that
+ * text, URL-encoded), `type:ID=TEXT` (TEXT URL-encoded, `+`
  * or `%20` for a space), `back`, `grant` / `deny` (answer the system's permission prompt),
  * `wait:MS`, `link:TEXT` (tap the link with that text on the page the visible web view shows), the
  * location library's `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]`
@@ -141,6 +142,7 @@ class StartSession {
             val (action, argument) = step.split(":", limit = 2).let { it[0] to it.getOrNull(1) }
             when (action) {
                 "tap" -> device.tap(argument!!)
+                "press" -> device.press(decode(argument!!))
                 "back" -> device.back()
                 "type" -> argument!!.split("=", limit = 2).let { (id, text) -> device.type(id, decode(text)) }
                 "grant" -> device.answerPermissions(grant = true)

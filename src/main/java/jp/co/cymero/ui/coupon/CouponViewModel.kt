@@ -227,12 +227,11 @@ class CouponViewModel @Inject constructor(
         selectedCouponSource.value = CategorySelection(categoryId)
     }
 
-    /** Records the page the user moved to, so that a new view shows it again. */
-    fun onFocusMovedByUser(categoryId: String) {
-        if (selectedCouponSource.value?.categoryId != categoryId) {
-            selectedCouponSource.value = CategorySelection(categoryId)
-        }
-    }
+    /**
+     * The user moved the pager to [categoryId]'s page, which it shows already: no selection is
+     * sent, as one would set the pager again in the middle of the scroll that a tab's tap starts.
+     */
+    fun onFocusMovedByUser(categoryId: String) = Unit
 
     /** Tracks a coupon that has been added to the cart. */
     fun trackAddToCart(coupon: Coupon) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -144,6 +145,7 @@ class CardScreensTest {
         open(R.id.navigation_ponta_card_link, bundleOf("resultKey" to "my_menu_ponta_card_link_request_key"))
         val webView = activity.findViewById<WebView>(R.id.web_view)
         assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(stub.baseUrl + "ponta/oauth/authorize"))
+        assertEquals("Pontaカード", (device.view("toolbar") as Toolbar).title)
 
         device.followLink("連携する")
         device.settle()

@@ -61,8 +61,9 @@ class CouponTabTest {
             db.rawQuery(sql, args).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
         }
 
-    private fun showPage(index: Int) {
-        (device.view("view_pager") as ViewPager2).setCurrentItem(index, false)
+    /** Taps the tab named [category], as a user does. */
+    private fun showPage(category: String) {
+        device.press(category)
         device.settle()
         device.await { assertTrue(listedTitles().isNotEmpty()) }
     }
@@ -94,10 +95,10 @@ class CouponTabTest {
         assertEquals(listOf("おすすめ", "セット", "会員限定"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
         // The expired coupon and the used one-time coupon are left out.
         device.await { assertEquals(listOf("フライドチキン 2ピース", "ポテトセット"), listedTitles()) }
-        showPage(1)
+        showPage("セット")
         device.await { assertEquals(listOf("ポテトセット", "ご来店感謝セット"), listedTitles()) }
         // Gift coupons come first, then the club's.
-        showPage(2)
+        showPage("会員限定")
         device.await { assertEquals(listOf("ギフトチキン", "会員限定 ビスケット"), listedTitles()) }
     }
 
@@ -137,7 +138,7 @@ class CouponTabTest {
     @Test
     fun aOneTimeCouponIsUsedAtTheServerAndKeepsItsValidityInTheCart() {
         openCouponTab()
-        showPage(1)
+        showPage("セット")
         assertTrue(addButtonOf("ご来店感謝セット").performClick())
         device.settle()
         device.await { assertEquals(listOf("c-003"), stub.coupons.uses().keys.toList()) }
@@ -154,7 +155,7 @@ class CouponTabTest {
             Request.Builder().url(stub.baseUrl + "consols/coupons/use")
                 .post("{\"coupon_id\":\"c-003\"}".toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
-        showPage(1)
+        showPage("セット")
         assertTrue(addButtonOf("ご来店感謝セット").performClick())
         device.settle()
         val dialog = device.await { ShadowDialog.getLatestDialog().also { assertTrue(it != null) } }
@@ -165,7 +166,7 @@ class CouponTabTest {
     @Test
     fun receivingAGiftCouponStoresItsUrl() {
         openCouponTab()
-        showPage(2)
+        showPage("会員限定")
         assertEquals("ギフトを受け取る", text("add_button"))
         device.tap("add_button")
         device.settle()

@@ -132,6 +132,7 @@ class PontaCardLinkFragment : Hilt_PontaCardLinkFragment(R.layout.fragment_kfc_a
         }
 
         binding.toolbar.run {
+            setTitle(R.string.title_ponta_card_details)
             setNavigationOnClickListener { findNavController().popBackStack() }
             setOnMenuItemClickListener(this@PontaCardLinkFragment)
         }
