@@ -71,16 +71,24 @@ class Device(activity: Activity) {
         val resId = activity.resources.getIdentifier(id, "id", activity.packageName).takeIf { it != 0 }
             ?: activity.resources.getIdentifier(id, "id", "android")
         require(resId != 0) { "no view id $id" }
-        return roots().asReversed().flatMap { shown(it).filter { view -> view.id == resId } }
+        return shownViews().filter { it.id == resId }
     }
 
-    private fun shown(view: View): List<View> = if (!view.isShown || besideWindow(view)) emptyList() else
+    /** The shown views of every window, the top window's first. */
+    private fun shownViews(): List<View> = roots().asReversed().flatMap(::shown)
+
+    private fun shown(view: View): List<View> = if (!onScreen(view)) emptyList() else
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
 
-    /** Laid out wholly left or right of its laid-out window, as a pager's pages beside the shown one are. */
-    private fun besideWindow(view: View): Boolean {
+    /**
+     * Shown, and not laid out wholly left or right of its laid-out window, as a pager's pages
+     * beside the shown one are.
+     */
+    private fun onScreen(view: View): Boolean {
+        if (!view.isShown) return false
         val x = IntArray(2).also(view::getLocationInWindow)[0]
-        return view.width > 0 && view.rootView.width > 0 && (x >= view.rootView.width || x + view.width <= 0)
+        val windowWidth = view.rootView.width
+        return view.width == 0 || windowWidth == 0 || (x < windowWidth && x + view.width > 0)
     }
 
     /**
@@ -94,7 +102,7 @@ class Device(activity: Activity) {
 
     /** Taps the shown view whose text is [text] (the top window's first), as [tap] does. */
     fun press(text: String) {
-        click(roots().asReversed().flatMap(::shown).firstOrNull { (it as? TextView)?.text?.toString() == text }
+        click(shownViews().firstOrNull { (it as? TextView)?.text?.toString() == text }
             ?: error("no visible view with text $text"), text)
     }
 
@@ -120,7 +128,7 @@ class Device(activity: Activity) {
      * navigation offers it, and the web view loads it when the client leaves it to the web view.
      */
     fun followLink(text: String) {
-        val webView = roots().asReversed().flatMap(::shown).filterIsInstance<WebView>().firstOrNull()
+        val webView = shownViews().filterIsInstance<WebView>().firstOrNull()
             ?: error("no visible web view")
         val page = checkNotNull(shadowOf(webView).lastLoadedUrl) { "the web view shows no page" }
         val html = if (page.startsWith(ASSETS)) {
@@ -202,7 +210,7 @@ class Device(activity: Activity) {
         if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context as? Activity
 
     private fun describe(view: View, depth: Int, out: StringBuilder) {
-        if (!view.isShown || besideWindow(view)) return
+        if (!onScreen(view)) return
         val id = if (view.id != View.NO_ID) {
             runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
         } else {

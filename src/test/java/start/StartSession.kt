@@ -49,8 +49,8 @@ import org.robolectric.annotation.GraphicsMode
  * step.
  *
  * Steps: `tap:ID` (`tap:ID#N`: the Nth view with that id), `press:TEXT` (the shown view with that
- * text, URL-encoded), `type:ID=TEXT` (TEXT URL-encoded, `+`
- * or `%20` for a space), `back`, `grant` / `deny` (answer the system's permission prompt),
+ * text, URL-encoded), `type:ID=TEXT` (TEXT URL-encoded, `+` or `%20` for a space), `back`,
+ * `grant` / `deny` (answer the system's permission prompt),
  * `wait:MS`, `link:TEXT` (tap the link with that text on the page the visible web view shows), the
  * location library's `work:CLASS[,KEY=VALUE...]` and `broadcast:ACTION[,KEY=VALUE...]`
  * ([LocationLibrary]), and the outside services' part: `push:KEY=VALUE[,...]`, `notification`,
