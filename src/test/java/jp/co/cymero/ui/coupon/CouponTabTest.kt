@@ -5,6 +5,7 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiSettings
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVideoView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -123,6 +125,10 @@ class CouponTabTest {
         device.await { assertEquals("1", text("count")) }
         assertTrue(device.visibleViews().contains("TextView #title \"フライドチキン 2ピース\""))
         assertEquals(listOf("c-001"), rows("SELECT coupon_id FROM cart_entry").map { it[0] })
+        // The add plays the success video, the layout's raw resource.
+        val video = shadowOf(device.view("video_view") as VideoView)
+        assertEquals("android.resource://${app.packageName}/${R.raw.coupon_added}", video.videoURIString)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
 
         device.await { assertEquals("閉じる", text("toggle_label")) }
         device.tap("header")
