@@ -15,10 +15,18 @@ open class CouponCartAdapter : RecyclerView.Adapter<CouponCartAdapter.Holder>() 
     private var rows: List<ListItem> = emptyList()
 
     fun setItems(items: List<Any>) {
-        entries.forEach { if (it is AdapterItem) it.onChanged = null }
+        entries.forEach { wire(it, null) }
         entries = items
-        entries.forEach { if (it is AdapterItem) it.onChanged = ::refresh }
+        entries.forEach { wire(it, ::refresh) }
         refresh()
+    }
+
+    private fun wire(entry: Any?, callback: (() -> Unit)?) {
+        if (entry is AdapterItem) {
+            entry.onChanged = callback
+            wire(entry.header, callback)
+            entry.items.forEach { wire(it, callback) }
+        }
     }
 
     fun submit(items: List<ListItem>) = setItems(items)
