@@ -68,6 +68,6 @@ class ParcelTest {
             BDPersistenceError("db", true), BDRemoteConfigError("config"), BDTempoError("tempo"))
         val copies = errors.map { roundTrip(it) }
         assertEquals(errors.map { it.javaClass to it.getReason() }, copies.map { it.javaClass to it.getReason() })
-        assertEquals(listOf(true, false, false, false, false), copies.map { it.isRecoverable() })
+        assertEquals(listOf(true, false, true, false, false), copies.map { it.isRecoverable() })
     }
 }

@@ -14,11 +14,12 @@ class BDPersistenceError(private val message: String, private val recoverable: B
     override fun isRecoverable(): Boolean = recoverable
 
     /**
-     * Only the message is read back, so a copy rebuilt from a parcel always reports
-     * isRecoverable() false, whatever the original said.
+     * The message and the recoverable flag are read back, so a copy rebuilt from a parcel
+     * reports the same isRecoverable() as the original.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString() ?: "") {
+        parcel.readString() ?: "",
+        parcel.readInt() != 0) {
     }
 
     override fun describeContents(): Int {
@@ -27,6 +28,7 @@ class BDPersistenceError(private val message: String, private val recoverable: B
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
         parcel.writeString(getReason())
+        parcel.writeInt(if (recoverable) 1 else 0)
     }
 
     companion object {
