@@ -24,9 +24,13 @@ class GeoTriggerManager private constructor(private val context: Context) {
         try {
             LocationServices.getFusedLocationProviderClient(context)
                 .requestLocationUpdates(request, updatesIntent())
-                .addOnFailureListener { reportError("Location updates not started: $it") }
+                .addOnFailureListener {
+                    reportError("Location updates not started: $it")
+                    stopGeoTriggering()
+                }
         } catch (e: SecurityException) {
             reportError("Location updates not started: $e")
+            stopGeoTriggering()
         }
     }
 
