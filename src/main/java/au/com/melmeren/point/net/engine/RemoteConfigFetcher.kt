@@ -4,6 +4,7 @@ import android.content.Context
 import au.com.melmeren.model.RemoteConfig
 import au.com.melmeren.point.api.ApiFactory
 import au.com.melmeren.point.data.DataModule
+import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import java.util.UUID
 import okhttp3.Request
@@ -26,6 +27,8 @@ object RemoteConfigFetcher {
             if (config != null) FetchResult.Success(config) else FetchResult.Failure("HTTP ${response.code}")
         }
     } catch (e: IOException) {
+        FetchResult.Failure(e.toString())
+    } catch (e: JsonDataException) {
         FetchResult.Failure(e.toString())
     }
 }
