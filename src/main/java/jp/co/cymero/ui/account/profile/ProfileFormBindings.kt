@@ -102,7 +102,7 @@ fun bindShopSlot(
     shopInput.observe(owner) { shop -> shopSpinner.setSelection(shops.positionOf(shop.orElse(null))) }
     areaSpinner.onItemSelectedListener = onSelected { position ->
         val area = areas.values.getOrNull(position - 1)
-        if (area != areaInput.value?.orElse(null)) {
+        if (areas.values.isNotEmpty() && area != areaInput.value?.orElse(null)) {
             areaInput.value = Optional.ofNullable(area)
             shopInput.value = Optional.empty()
         }
