@@ -44,6 +44,9 @@ class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main
     private val informationViewModel: InformationViewModel by navGraphViewModels(R.id.app_nav_graph) { defaultViewModelProviderFactory }
     private val usageCoachViewModel: UsageCoachViewModel by activityViewModels()
     private val navArgs: CouponMainFragmentArgs by navArgs()
+    private val couponCoachLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        usageCoachViewModel.showCouponCoach()
+    }
     private val binding by viewBinding(FragmentCouponMainBinding::bind)
     private val cartCoach: Balloon by coach(3) {
         setTextResource(R.string.message_coach_coupon_cart)
@@ -270,11 +273,10 @@ class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main
             // カテゴリーが１つしかない場合
             if (categories.size == 1) {
                 usageCoachViewModel.dismissCoach()
-                // The listener is never removed, so the coupon coach is requested again on every
+                // A single listener stays attached, so the coupon coach is requested again on every
                 // later layout change of the root view.
-                view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    usageCoachViewModel.showCouponCoach()
-                }
+                view.removeOnLayoutChangeListener(couponCoachLayoutListener)
+                view.addOnLayoutChangeListener(couponCoachLayoutListener)
             }
         }
     }
