@@ -37,9 +37,9 @@ class InformationListFragment : Hilt_InformationListFragment(R.layout.fragment_i
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A preview id opens its resolved page in the web view at once. With no preview id, or a
-        // null result from resolve, the list stays.
-        args.previewId?.let { viewModel.urlHelper.resolve(it) }?.also {
+        // On first creation, a preview id opens its resolved page in the web view at once. With no
+        // preview id, or a null result from resolve, the list stays.
+        if (savedInstanceState == null) args.previewId?.let { viewModel.urlHelper.resolve(it) }?.also {
             findNavController().navigate(OpenWebViewAction(url = it))
         }
     }

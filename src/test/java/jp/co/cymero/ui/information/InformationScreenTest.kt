@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import start.Device
 import start.textCard
 
@@ -33,6 +34,7 @@ import start.textCard
 class InformationScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendStub.start().also { ApiSettings.setBaseUrl(app, it.baseUrl) }
+    private lateinit var activityController: ActivityController<MainActivity>
 
     @After
     fun stop() = backend.stop()
@@ -41,7 +43,7 @@ class InformationScreenTest {
     private fun open(link: String): Pair<MainActivity, Device> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         val intent = Intent(app, MainActivity::class.java).setData(Uri.parse(link))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { activityController = it }.setup().get()
         val device = Device(activity).also { it.settle() }
         device.tap("button_skip_login")
         device.settle()
@@ -101,6 +103,14 @@ class InformationScreenTest {
         val controller = activity.navController()
         assertEquals(R.id.navigation_web_view, controller.currentDestination?.id)
         assertEquals("${backend.baseUrl}information/1002", controller.currentBackStackEntry?.arguments?.getString("url"))
+
+        // Back from the notice after the activity is recreated, the list stays.
+        activityController.recreate()
+        val recreated = activityController.get()
+        Device(recreated).settle()
+        recreated.navController().popBackStack()
+        Device(recreated).settle()
+        assertEquals(R.id.navigation_information, recreated.navController().currentDestination?.id)
     }
 
     @Test
