@@ -71,7 +71,8 @@ class MyMenuViewModel @Inject constructor(
             ).also { result ->
                 result.onSuccess {
                     emit(LineLinkState.Linked)
-                    // The menu reloads only if shouldRefresh was already set.
+                    // The menu reloads so it shows LINE as linked.
+                    shouldRefresh = true
                     refreshIfNeeded()
                 }.onFailure {
                     emit(LineLinkState.Error(cause = it))
@@ -94,6 +95,7 @@ class MyMenuViewModel @Inject constructor(
                     customMembersId = config.customMembersId
             ).also { result ->
                 result.onSuccess {
+                    shouldRefresh = true
                     refreshIfNeeded()
                 }
             }
