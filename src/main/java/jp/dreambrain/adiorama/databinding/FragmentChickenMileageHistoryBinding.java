@@ -58,6 +58,7 @@ public final class FragmentChickenMileageHistoryBinding implements ViewBinding {
 
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner;
+    setVm(vm);
   }
 
   @Nullable
