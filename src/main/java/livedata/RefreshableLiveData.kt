@@ -11,6 +11,7 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import resource.Resource
 
@@ -48,7 +49,10 @@ class RefreshableLiveData<T>(
             val fetched = runCatching { resourceFetcher() }
             ensureActive()
             val error = refreshed.exceptionOrNull() ?: fetched.exceptionOrNull()
-            value = if (error == null) Resource.Success(fetched.getOrThrow()) else Resource.Error(error, fetched.getOrNull() ?: last)
+            withContext(Dispatchers.Main.immediate) {
+                ensureActive()
+                value = if (error == null) Resource.Success(fetched.getOrThrow()) else Resource.Error(error, fetched.getOrNull() ?: last)
+            }
         }
     }
 }
