@@ -8,7 +8,7 @@ class FieldTextWatcher : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         editable ?: return
         for (i in editable.length - 1 downTo 0) {
-            if (editable[i] == '\n' || editable[i] == '\r') editable.delete(i, i + 1)
+            if (i < editable.length && (editable[i] == '\n' || editable[i] == '\r')) editable.delete(i, i + 1)
         }
     }
 

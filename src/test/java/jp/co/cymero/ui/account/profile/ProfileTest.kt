@@ -70,6 +70,9 @@ class ProfileTest {
         assertEquals("チキン太郎", text("nickname"))
         step { tap("edit_profile_button") }
         step { type("edit_name", "チキン花子") }
+        // Line breaks pasted at the end of the one-line name are taken out.
+        step { type("edit_name", "チキン花子\n\n") }
+        assertEquals("チキン花子", text("edit_name"))
         step { type("second_place_name", "誕生日") }
         step { type("second_place_date", "7/15") }
         step { tap("action_button") }
