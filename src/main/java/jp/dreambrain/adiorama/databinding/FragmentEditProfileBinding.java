@@ -151,6 +151,7 @@ public final class FragmentEditProfileBinding implements ViewBinding {
 
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner;
+    setViewModel(viewModel);
   }
 
   @Nullable

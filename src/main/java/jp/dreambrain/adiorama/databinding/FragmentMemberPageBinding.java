@@ -105,6 +105,7 @@ public final class FragmentMemberPageBinding implements ViewBinding {
 
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner;
+    setViewModel(viewModel);
   }
 
   @Nullable

@@ -57,6 +57,7 @@ public final class FragmentMyMenuBinding implements ViewBinding {
 
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner;
+    setViewModel(viewModel);
   }
 
   @Nullable

@@ -92,6 +92,7 @@ public final class FragmentPlainMemberPageBinding implements ViewBinding {
 
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner;
+    setViewModel(viewModel);
   }
 
   @Nullable

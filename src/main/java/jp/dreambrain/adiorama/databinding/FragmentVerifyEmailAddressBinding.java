@@ -78,6 +78,7 @@ public final class FragmentVerifyEmailAddressBinding implements ViewBinding {
 
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner;
+    setVm(vm);
   }
 
   @Nullable
