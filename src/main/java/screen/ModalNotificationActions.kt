@@ -1,13 +1,13 @@
 package screen
 
 import android.net.Uri
-import com.google.android.play.core.assetpacks.v
+import browser.openInBrowser
 import jp.co.cymero.ui.home.ModalNotificationDialogFragment
 
 /** The notification's positive button: opens its page, if it has one, and goes on to the next. */
 class PositiveButtonAction(private val dialog: ModalNotificationDialogFragment) : () -> Unit {
     override fun invoke() {
-        dialog.notification.url?.let { v.S(dialog, Uri.parse(it)) }
+        dialog.notification.url?.let { dialog.openInBrowser(Uri.parse(it)) }
         dialog.dismissCurrentNotification()
     }
 }

@@ -13,10 +13,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import colonelclub.ColonelClubAuthFragmentArgs
 import colonelclub.ColonelClubAuthViewModel
 import colonelclub.ColonelClubAuthViewModelProviderFactory
-import com.google.android.play.core.assetpacks.v
+import browser.openInBrowser
 import resource.dataOrDefault
 import jp.dreambrain.adiorama.databinding.FragmentKfcAuthWebViewBinding
 import extensions.goToBrowser
+import jp.co.cymero.ui.support.ScreenActions
 import jp.co.cymero.ui.support.viewBinding
 import javax.inject.Inject
 import jp.co.cymero.ui.webview.KfcWebView
@@ -113,9 +114,9 @@ class ColonelClubAuthFragment : Hilt_ColonelClubAuthFragment(
         super.onCreate(savedInstanceState)
 
         // The callback follows this fragment's lifecycle; it leaves the screen only when
-        // v.B(webView) returns false.
+        // ScreenActions.goBackIfPossible(webView) returns false.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (!v.B(webView)) {
+            if (!ScreenActions.goBackIfPossible(webView)) {
                 findNavController(this@ColonelClubAuthFragment).navigateUp()
             }
         }
@@ -181,7 +182,7 @@ class ColonelClubAuthFragment : Hilt_ColonelClubAuthFragment(
                         // segment misses.
                         val isAllowedUrl = uri != null && uri.toString() in allowedUrls
                         if (isAllowedUrl && uri != null) {
-                            v.S(this@ColonelClubAuthFragment, uri)
+                            this@ColonelClubAuthFragment.openInBrowser(uri)
                         }
                         // Listed URLs return true and unlisted unhandled URLs return false.
                         isAllowedUrl
@@ -191,7 +192,7 @@ class ColonelClubAuthFragment : Hilt_ColonelClubAuthFragment(
         }
 
         webView.webChromeClient = KfcWebChromeClient(viewModel) { url ->
-            v.S(this, url)
+            openInBrowser(url)
         }
         binding.setupToolbarMenu()
 

@@ -19,7 +19,7 @@ import foodmenu.BaseFragment
 import jp.co.cymero.ui.webview.WhitelistViewModel
 import jp.dreambrain.adiorama.R
 import menus.FoodMenu
-import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 
 @AndroidEntryPoint(BaseFragment::class)
 class FoodCategoryFragment : Hilt_FoodCategoryFragment(R.layout.fragment_food_category) {
@@ -48,7 +48,7 @@ class FoodCategoryFragment : Hilt_FoodCategoryFragment(R.layout.fragment_food_ca
         foodCategoryViewModel.analytics.track(FoodMenuEvent.CategoryScreen)
 
         binding.kfcAppBar.appBarSetUp(
-            navController = FragmentNavigation.findNavController(this),
+            navController = NavHostFragment.findNavController(this),
             configuration = appBarConfiguration()
         )
 
@@ -73,7 +73,7 @@ class FoodCategoryFragment : Hilt_FoodCategoryFragment(R.layout.fragment_food_ca
             foodCategoryViewModel.analytics.track(FoodMenuEvent.MenuClick(foodMenu.id))
             if (whitelistViewModel.isUrlAllowed(foodMenu.url)) {
                 // Whitelisted pages open in the in-app web view
-                FragmentNavigation.findNavController(this@FoodCategoryFragment).navigate(
+                NavHostFragment.findNavController(this@FoodCategoryFragment).navigate(
                     R.id.open_web_view,
                     bundleOf("url" to foodMenu.url, "sso" to false).apply {
                         // Enables the share action in the web view for menu pages.

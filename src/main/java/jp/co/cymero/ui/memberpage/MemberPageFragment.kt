@@ -18,11 +18,11 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import api.ApiException
 
-import com.bumptech.glide.g
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.play.core.assetpacks.v
 
 import extensions.showServerError
+import jp.co.cymero.ui.error.handleKnownError
+import jp.co.cymero.ui.support.ScreenActions
 import jp.co.cymero.ui.support.appBarConfiguration
 import jp.co.cymero.ui.support.appBarSetUp
 import jp.co.cymero.ui.support.coach
@@ -130,7 +130,7 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
         // paused.
         memberPageViewModel.handler.removeCallbacks(memberPageViewModel.refreshRunnable)
 
-        v.i(requireActivity())
+        ScreenActions.restoreBrightness(requireActivity())
     }
 
     override fun onResume() {
@@ -154,7 +154,7 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
         // resume always stay paired.
         memberPageViewModel.handler.postDelayed(memberPageViewModel.refreshRunnable, 30_000L)
 
-        v.Z(requireActivity())
+        ScreenActions.showFullBrightness(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -206,7 +206,7 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
                     val throwable = event.error
                     // When the error is not handled here, a modal dialog appears whose only button
                     // pops the back stack. Without a member code the page is left.
-                    if (!g.c(this, throwable, { memberPageViewModel.memberCode.reload() }, {})) {
+                    if (!MemberPageErrors.handleOfflineWithRetry(this, throwable, { memberPageViewModel.memberCode.reload() }, {})) {
                         val navController = findNavController()
                         val builder = AlertDialog.Builder(requireContext())
                         builder.setTitle(R.string.title_server_error)
@@ -224,9 +224,9 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
             when (event) {
                 is Resource.Error -> {
                     val throwable = event.error
-                    if (!g.d(this, throwable) &&
-                        !g.e(this, throwable)
-                    ) g.g(this, throwable)
+                    if (!MemberPageErrors.handleServiceDown(this, throwable) &&
+                        !MemberPageErrors.showOfflineMessage(this, throwable)
+                    ) handleKnownError(throwable)
                 }
                 is Resource.Success -> {
                     val milesInfo = event.data
@@ -271,9 +271,9 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
             when (event) {
                 is Resource.Error -> {
                     val throwable = event.error
-                    if (!g.d(this, throwable) &&
-                        !g.e(this, throwable)
-                    ) g.g(this, throwable)
+                    if (!MemberPageErrors.handleServiceDown(this, throwable) &&
+                        !MemberPageErrors.showOfflineMessage(this, throwable)
+                    ) handleKnownError(throwable)
                 }
                 is Resource.Loading, is Resource.Success -> Unit
             }
@@ -312,7 +312,7 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
                 is Resource.Error -> {
                     val throwable = event.error
                     val viewModel = memberPageViewModel
-                    if (!g.c(this, throwable, { viewModel.memberInfo.reload() }, {})) {
+                    if (!MemberPageErrors.handleOfflineWithRetry(this, throwable, { viewModel.memberInfo.reload() }, {})) {
                         val builder = AlertDialog.Builder(requireContext())
                         builder.setTitle(R.string.title_server_error)
                         builder.setMessage(R.string.message_server_error)
@@ -335,9 +335,9 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
                 }
                 is Resource.Error -> {
                     val throwable = event.error
-                    if (!g.d(this, throwable) &&
-                        !g.e(this, throwable)
-                    ) g.g(this, throwable)
+                    if (!MemberPageErrors.handleServiceDown(this, throwable) &&
+                        !MemberPageErrors.showOfflineMessage(this, throwable)
+                    ) handleKnownError(throwable)
                 }
                 is Resource.Loading -> Unit
             }
@@ -352,7 +352,7 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
             val error = event.getContentIfNotHandled()
             if (error != null) {
                 val throwable = error.error
-                if (!g.g(this, throwable)) {
+                if (!handleKnownError(throwable)) {
                     // Offline errors get a retry snackbar. Among API errors, only status 500 and
                     // 502 show the server error, and all others pass silently.
                     if (throwable is IOException) {

@@ -29,6 +29,7 @@ import webclient.KfcWebViewClient as WebViewClientBase
 import jp.dreambrain.adiorama.databinding.FragmentKfcWebViewBinding
 
 import extensions.goToBrowser
+import jp.co.cymero.ui.support.ScreenActions
 import jp.co.cymero.ui.support.viewBinding
 
 import jp.dreambrain.adiorama.R
@@ -37,7 +38,7 @@ import location.Permissions
 
 import logging.Logger
 
-import androidx.navigation.fragment.NavHostFragment.findNavController as findController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 
 import permission.Permissions as PermissionUtils
 
@@ -76,8 +77,8 @@ class KfcWebViewFragment :
         requireActivity()
             .onBackPressedDispatcher
             .addCallback(this) {
-                if (!com.google.android.play.core.assetpacks.v.B(webView)) {
-                    findController(this@KfcWebViewFragment).navigateUp()
+                if (!ScreenActions.goBackIfPossible(webView)) {
+                    findNavController(this@KfcWebViewFragment).navigateUp()
                 }
             }
     }
@@ -166,7 +167,7 @@ class KfcWebViewFragment :
             }
 
             toolbar.setNavigationOnClickListener {
-                findController(this@KfcWebViewFragment).navigateUp()
+                findNavController(this@KfcWebViewFragment).navigateUp()
             }
             toolbar.setOnMenuItemClickListener(this@KfcWebViewFragment)
 

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import base.PontaCardLinkFragmentArgs
 
-import com.google.android.play.core.assetpacks.v
+import browser.openInBrowser
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -34,6 +34,7 @@ import ponta.AuthData
 
 import tracking.Screen
 
+import jp.co.cymero.ui.support.ScreenActions
 import jp.co.cymero.ui.support.viewBinding
 
 import webclient.KfcWebChromeClient
@@ -69,7 +70,7 @@ class PontaCardLinkFragment : Hilt_PontaCardLinkFragment(R.layout.fragment_kfc_a
         super.onCreate(savedInstanceState)
 
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (!v.B(binding.webView)) {
+            if (!ScreenActions.goBackIfPossible(binding.webView)) {
                 findNavController().navigateUp()
             }
         }
@@ -127,7 +128,7 @@ class PontaCardLinkFragment : Hilt_PontaCardLinkFragment(R.layout.fragment_kfc_a
                 }
             })
             setWebChromeClient(KfcWebChromeClient(viewModel) { uri ->
-                v.S(this@PontaCardLinkFragment, uri)
+                this@PontaCardLinkFragment.openInBrowser(uri)
             })
         }
 

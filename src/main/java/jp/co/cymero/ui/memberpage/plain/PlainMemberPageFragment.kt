@@ -6,7 +6,7 @@ import androidx.activity.addCallback
 import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import com.google.android.play.core.assetpacks.v
+import jp.co.cymero.ui.support.ScreenActions
 import jp.dreambrain.adiorama.databinding.FragmentPlainMemberPageBinding
 import jp.co.cymero.ui.support.viewBinding
 import jp.dreambrain.adiorama.R
@@ -34,12 +34,12 @@ class PlainMemberPageFragment : Hilt_PlainMemberPageFragment(R.layout.fragment_p
 
     override fun onPause() {
         super.onPause()
-        v.i(requireActivity())
+        ScreenActions.restoreBrightness(requireActivity())
     }
 
     override fun onResume() {
         super.onResume()
-        v.Z(requireActivity())
+        ScreenActions.showFullBrightness(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

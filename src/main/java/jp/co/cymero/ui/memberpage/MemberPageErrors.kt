@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package jp.co.cymero.ui.memberpage
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -12,13 +12,13 @@ import jp.co.cymero.ui.support.goToMaintenance
 import jp.dreambrain.adiorama.R
 
 /**
- * The member page's error handlers, under the names it calls them by. Each handles the errors it
- * knows (with a dialog) and tells whether it did; other errors are left to the caller.
+ * The member page's error handlers. Each handles the errors it knows (with a dialog) and tells
+ * whether it did; other errors are left to the caller.
  */
-object g {
+object MemberPageErrors {
     /** No connection: a dialog whose buttons run [retry] or [cancel]; and the known errors. */
     @JvmStatic
-    fun c(fragment: Fragment, t: Throwable, retry: () -> Unit, cancel: () -> Unit): Boolean = when {
+    fun handleOfflineWithRetry(fragment: Fragment, t: Throwable, retry: () -> Unit, cancel: () -> Unit): Boolean = when {
         fragment.handleKnownError(t) -> true
         t is IOException -> {
             AlertDialog.Builder(fragment.requireContext())
@@ -35,7 +35,7 @@ object g {
 
     /** The service down (500 or 502): maintenance. */
     @JvmStatic
-    fun d(fragment: Fragment, t: Throwable): Boolean {
+    fun handleServiceDown(fragment: Fragment, t: Throwable): Boolean {
         val status = (t as? ApiException)?.code
         if (status != 500 && status != 502) return false
         fragment.goToMaintenance()
@@ -44,7 +44,7 @@ object g {
 
     /** No connection: the offline message. */
     @JvmStatic
-    fun e(fragment: Fragment, t: Throwable): Boolean {
+    fun showOfflineMessage(fragment: Fragment, t: Throwable): Boolean {
         if (t !is IOException) return false
         AlertDialog.Builder(fragment.requireContext())
             .setTitle(R.string.title_offline_error)
@@ -53,8 +53,4 @@ object g {
             .show()
         return true
     }
-
-    /** The errors every screen handles alike (an expired sign-in). */
-    @JvmStatic
-    fun g(fragment: Fragment, t: Throwable): Boolean = fragment.handleKnownError(t)
 }
