@@ -51,7 +51,7 @@ public final class KfcErrorViewBinding implements ViewBinding {
 
   @NonNull
   public static KfcErrorViewBinding bind(@NonNull View rootView) {
-    return new KfcErrorViewBinding((android.view.View) rootView,
+    return new KfcErrorViewBinding(rootView,
         ViewBindings.findChildViewById(rootView, R.id.button_retry),
         ViewBindings.findChildViewById(rootView, R.id.error_text));
   }

@@ -47,7 +47,7 @@ public final class OneShotVideoBinding implements ViewBinding {
 
   @NonNull
   public static OneShotVideoBinding bind(@NonNull View rootView) {
-    return new OneShotVideoBinding((android.view.View) rootView,
+    return new OneShotVideoBinding(rootView,
         ViewBindings.findChildViewById(rootView, R.id.video_view));
   }
 }

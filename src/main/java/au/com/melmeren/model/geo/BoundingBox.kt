@@ -90,7 +90,7 @@ class BoundingBox @JvmOverloads constructor(
     }
 
     override fun clone(): Any {
-        return BoundingBox(this.northEast!!.clone() as Point, this.southWest!!.clone() as Point)
+        return BoundingBox(this.northEast!!.clone(), this.southWest!!.clone())
     }
 
     /**

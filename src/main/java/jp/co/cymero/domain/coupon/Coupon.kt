@@ -534,7 +534,6 @@ sealed class Coupon : Parcelable {
          * outside it. Bounds are parsed in ISO form, e.g. "09:30" or "09:30:00".
          */
         fun isOutsideTimeRange(coupon: Coupon, time: LocalTime = LocalTime.now()): Boolean {
-            val now = time
             val start = coupon.startTime
             val end = coupon.endTime
             // unparseable times count as inside the range
@@ -543,7 +542,7 @@ sealed class Coupon : Parcelable {
                 val endAt = LocalTime.parse(end)
                 // Both bounds are exclusive. With start "10:00" and end "14:00", a time of exactly
                 // 10:00 or 14:00 counts as outside, while 10:00:01 is inside.
-                !(now.isAfter(startAt) && now.isBefore(endAt))
+                !(time.isAfter(startAt) && time.isBefore(endAt))
             }.getOrDefault(false)
         }
     }

@@ -21,7 +21,7 @@ class PerformLogoutFragment : Hilt_PerformLogoutFragment(R.layout.fragment_perfo
     private val logoutViewModel: LogoutViewModel by viewModels()
 
     init {
-        g()
+        setUpDialog()
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_NoBackground)
     }
 

@@ -22,13 +22,12 @@ class LauncherFragment : Hilt_LauncherFragment(R.layout.fragment_launcher) {
      * activityViewModels() scopes this view model to the host activity, so the onboarding queue
      * and launch state survive this fragment being recreated.
      */
-    private val viewModelDelegate: LauncherViewModel by activityViewModels()
-    fun getViewModel(): LauncherViewModel { return viewModelDelegate }
+    private val viewModel: LauncherViewModel by activityViewModels()
 
     private val binding: FragmentLauncherBinding by viewBinding(FragmentLauncherBinding::bind)
 
     // Takes the next pending onboarding step; the main screen once none is left.
-    fun nextNavigationAction(): NavDirections = when (getViewModel().pendingQueue.poll()) {
+    fun nextNavigationAction(): NavDirections = when (viewModel.pendingQueue.poll()) {
         // poll() removes the head of the queue, so each call uses up one step and a second call
         // would skip it. An empty queue yields null, which goes to the main screen.
         OnboardingStep.LOGIN_METHOD_SELECTION -> ActionOnlyNavDirections(R.id.open_login_method_selection_screen)
@@ -41,13 +40,13 @@ class LauncherFragment : Hilt_LauncherFragment(R.layout.fragment_launcher) {
         super.onResume()
         // This runs on every resume, including a return from background, not only the first
         // display.
-        getViewModel().analytics.track(Screen.Launcher)
+        viewModel.analytics.track(Screen.Launcher)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().sessionStatus.observe(viewLifecycleOwner) { }
-        getViewModel().navigationReady.observe(viewLifecycleOwner) {
+        viewModel.sessionStatus.observe(viewLifecycleOwner) { }
+        viewModel.navigationReady.observe(viewLifecycleOwner) {
             // navigationReady drops repeated equal results, so one launch result triggers one
             // navigation.
             findNavController().navigate(nextNavigationAction())

@@ -15,7 +15,6 @@ import event.Event
 import extensions.filterMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import line.LineSdkWrapper
 import line.MenuConfig
 import line.MenuDataSource
 import livedata.ResourceLiveData
@@ -46,7 +45,7 @@ class MyMenuViewModel @Inject constructor(
     val memberProfile: LiveData<ProfileData> = profile.filterMap({ it is Resource.Success }) { it.data!! }
 
     init {
-        (lineSdk.sdk as LineSdkWrapper).initialize()
+        lineSdk.sdk.initialize()
     }
 
     internal val lineChannelId = "YOUR_LINE_CHANNEL_ID"

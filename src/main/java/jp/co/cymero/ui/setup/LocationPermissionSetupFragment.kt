@@ -1,6 +1,5 @@
 package jp.co.cymero.ui.setup
 
-import analytics.Analytics
 import android.Manifest
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -27,8 +26,7 @@ internal class LocationPermissionSetupFragment : Hilt_LocationPermissionSetupFra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val analytics: Analytics = viewModel.analytics
-        analytics.track(LocationPermissionSetupTracking.Screen)
+        viewModel.analytics.track(LocationPermissionSetupTracking.Screen)
 
         binding.button.setOnClickListener {
             // Request code 1 is handled in onRequestPermissionsResult
@@ -93,7 +91,7 @@ internal class LocationPermissionSetupFragment : Hilt_LocationPermissionSetupFra
     }
 
     private object LocationPermissionSetupBinder : (View) -> FragmentLocationPermissionSetupBinding {
-        override fun invoke(p1: View): FragmentLocationPermissionSetupBinding =
-            FragmentLocationPermissionSetupBinding.bind(p1)
+        override fun invoke(view: View): FragmentLocationPermissionSetupBinding =
+            FragmentLocationPermissionSetupBinding.bind(view)
     }
 }

@@ -41,8 +41,7 @@ internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val analytics = viewModel.analytics
-        analytics.track(LoginMethodSelectionTracking.Screen)
+        viewModel.analytics.track(LoginMethodSelectionTracking.Screen)
 
         // Only a result reporting a completed registration moves the flow on. Any other result
         // keeps the user on this screen.
@@ -107,7 +106,7 @@ internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
     }.show()
 
     private object LoginMethodSelectionBinder : (View) -> FragmentLoginMethodSelectionBinding {
-        override fun invoke(p1: View): FragmentLoginMethodSelectionBinding =
-            FragmentLoginMethodSelectionBinding.bind(p1)
+        override fun invoke(view: View): FragmentLoginMethodSelectionBinding =
+            FragmentLoginMethodSelectionBinding.bind(view)
     }
 }

@@ -13,10 +13,10 @@ class BeaconInfo(
         private val description: String?
 ) : Parcelable {
     override fun toString(): String {
-        return ("BeaconInfo{id='" + beaconId + '\''.toString() + ", name='" + beaconName + '\''.toString()
-                + ", macAddress='" + macAddress + '\''.toString() + ", location=" + location
+        return ("BeaconInfo{id='" + beaconId + "'" + ", name='" + beaconName + "'"
+                + ", macAddress='" + macAddress + "'" + ", location=" + location
                 + ", range=" + range + ", txPower=" + txPower + ", description='" + description
-                + '\''.toString() + '}'.toString())
+                + "'" + "}")
     }
 
     override fun describeContents(): Int {

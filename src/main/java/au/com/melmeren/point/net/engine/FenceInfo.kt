@@ -14,11 +14,11 @@ class FenceInfo(internal val id: String?,
     override fun toString(): String {
         return "FenceInfo{" +
                 "geometry=" + geometry +
-                ", id='" + id + '\''.toString() +
-                ", name='" + name + '\''.toString() +
-                ", description='" + description + '\''.toString() +
-                ", applicationId='" + applicationId + '\''.toString() +
-                '}'.toString()
+                ", id='" + id + "'" +
+                ", name='" + name + "'" +
+                ", description='" + description + "'" +
+                ", applicationId='" + applicationId + "'" +
+                "}"
     }
 
     override fun describeContents(): Int {

@@ -36,7 +36,7 @@ class LocationInfo(private val latitude: Double, private val longitude: Double, 
                 ", speed=" + speed +
                 ", bearing=" + bearing +
                 ", timeStamp=" + timeStamp +
-                '}'.toString()
+                "}"
     }
 
     /**

@@ -143,7 +143,7 @@ internal class RuleDownloadWorker(
             batteryStatus = DeviceStatus.getBatteryLevel(context).toString(),
             backLightStatus = isInteractive,
             deviceType = "${Build.MANUFACTURER}_${Build.MODEL}",
-            osVersion = Build.VERSION.RELEASE.toString(),
+            osVersion = Build.VERSION.RELEASE,
             speed = currentSpeedMeterPerSeconds
         )
     }

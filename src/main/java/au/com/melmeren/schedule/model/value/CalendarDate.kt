@@ -93,9 +93,9 @@ class CalendarDate @JvmOverloads constructor(
         // Requires an exact class match, not just an instance check.
         if (other == null || other.javaClass != CalendarDate::class.java) return false
 
-        val calendarDate = other as CalendarDate?
+        val calendarDate = other as CalendarDate
 
-        if (this.day != calendarDate!!.day) return false
+        if (this.day != calendarDate.day) return false
         return this.month == calendarDate.month && this.year == calendarDate.year
     }
 

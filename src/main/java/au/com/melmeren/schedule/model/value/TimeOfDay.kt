@@ -63,11 +63,9 @@ class TimeOfDay @JvmOverloads constructor(
         if (this === other) return true
         if (other !is TimeOfDay) return false
 
-        val timeOfDay = other as TimeOfDay?
-
-        if (this.hour != timeOfDay!!.hour) return false
-        if (this.minute != timeOfDay.minute) return false
-        return this.seconds == timeOfDay.seconds
+        if (this.hour != other.hour) return false
+        if (this.minute != other.minute) return false
+        return this.seconds == other.seconds
     }
 
     /**

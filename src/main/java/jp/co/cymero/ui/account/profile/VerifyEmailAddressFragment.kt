@@ -80,10 +80,10 @@ class VerifyEmailAddressFragment: Hilt_VerifyEmailAddressFragment(
             toolbar.setNavigationOnClickListener { findNavController(this@VerifyEmailAddressFragment).navigateUp() }
 
             inputAuthCodeEditText.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
