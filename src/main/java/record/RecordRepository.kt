@@ -1,6 +1,7 @@
 package record
 
 import api.MemberApi
+import domain.Period
 import javax.inject.Inject
 import jp.co.cymero.infrastructure.api.json.consols.UserMileDataSchemaJson
 import user.UserRepository
@@ -13,5 +14,5 @@ class RecordRepository @Inject constructor(
     /** Empty while nobody is signed in or when they can't be had. */
     suspend fun getRecords(): List<UserMileDataSchemaJson> =
         if (!userRepository.isSignedIn) emptyList()
-        else runCatching { memberApi.mileageHistory("current").userMiles }.getOrDefault(emptyList())
+        else runCatching { memberApi.mileageHistory(Period.CURRENT.value).userMiles }.getOrDefault(emptyList())
 }

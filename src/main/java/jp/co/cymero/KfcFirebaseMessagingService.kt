@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -38,14 +39,14 @@ class KfcFirebaseMessagingService : Hilt_KfcFirebaseMessagingService() {
     if (isAbTest) {
       // Messages flagged with "_ab" are handed over to the Braze push receiver
       val messageData = remoteMessage.data
-      Logger.log(MessagingLog, 2) { "Firebase message data: $messageData" }
+      Logger.log(MessagingLog, Log.VERBOSE) { "Firebase message data: $messageData" }
       val intent = Intent("firebase_messaging_service_routing_action")
 
       val bundle = Bundle()
       // Every data entry is copied as a String extra, so the Braze receiver reads the payload from
       // the intent extras.
       messageData.forEach { (key, value) ->
-        Logger.log(MessagingLog, 4) { "Firebase payload: $key = $value" }
+        Logger.log(MessagingLog, Log.INFO) { "Firebase payload: $key = $value" }
         bundle.putString(key, value)
       }
       intent.putExtras(bundle)
@@ -53,7 +54,7 @@ class KfcFirebaseMessagingService : Hilt_KfcFirebaseMessagingService() {
       BrazePushReceiver.handleReceivedIntent(this, intent, true)
     } else {
       // Any other message is shown as a local notification
-      Logger.log(MessagingLog, 2) { "Firebase message: $remoteMessage" }
+      Logger.log(MessagingLog, Log.VERBOSE) { "Firebase message: $remoteMessage" }
       val channelId = remoteMessage.notification?.channelId
       // A message without an id gets 0, so such notifications replace each other and share one
       // PendingIntent request code.

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
+import coupon.StampKind
 import kotlinx.parcelize.parcelableCreator
 import stampkind.StampKinds
 
@@ -189,7 +190,7 @@ sealed class Coupon : Parcelable {
 
         override val endTime: String? = null
 
-        override val stampKind: Int = 10
+        override val stampKind: Int = StampKind.COLONEL_CLUB.code
 
         override fun describeContents(): Int = 0
 

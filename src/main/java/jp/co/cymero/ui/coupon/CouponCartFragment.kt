@@ -139,9 +139,8 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
     super.onInflate(context, attrs, savedInstanceState)
 
     val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CouponCartFragment)
-    // Index 0 is the only attribute read from the styleable. It defaults to true when the XML does
-    // not set it.
-    hideable = styledAttrs.getBoolean(0, true)
+    // It defaults to true when the XML does not set it.
+    hideable = styledAttrs.getBoolean(R.styleable.CouponCartFragment_hideable, true)
     styledAttrs.recycle()
   }
 

@@ -10,10 +10,9 @@ class FixedSizeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
     var fixedText: String? = null
 
     init {
-        // Index 0 is the first attribute of Styleable.FixedSizeTextView; when it is absent,
-        // fixedText stays null and measuring is left unchanged.
+        // When the attribute is absent, fixedText stays null and measuring is left unchanged.
         context.obtainStyledAttributes(attrs, Styleable.FixedSizeTextView).apply {
-            fixedText = getString(0)
+            fixedText = getString(Styleable.FixedSizeTextView_fixedText)
         }.recycle()
     }
 

@@ -33,9 +33,9 @@ class KfcErrorView @JvmOverloads constructor(
         // binding has to be assigned before errorText is set, because its getter and setter go
         // through binding.
         binding = KfcErrorViewBinding(this, buttonRetry, errorTextView)
-        // When the first styleable attribute is absent, the full-screen offline message is shown.
+        // When the attribute is absent, the full-screen offline message is shown.
         context.obtainStyledAttributes(attrs, R.styleable.KfcErrorView).apply {
-            errorText = getString(0)
+            errorText = getString(R.styleable.KfcErrorView_kfcErrorText)
                 ?: context.getString(R.string.message_offline_error_full_screen)
         }.recycle()
     }

@@ -137,7 +137,7 @@ class MileGauge @JvmOverloads constructor(
             // The value is used as an index into values(), so reordering the constants changes
             // which style it selects; a missing value (-1) or an index past the last constant
             // gives null.
-            val gaugeStyleOrdinal = getInt(0, -1)
+            val gaugeStyleOrdinal = getInt(R.styleable.MileGauge_gaugeStyle, -1)
             gaugeStyle = if (gaugeStyleOrdinal < 0 || gaugeStyleOrdinal >= GaugeStyle.values().size) {
                 null
             } else {
@@ -157,8 +157,7 @@ class MileGauge @JvmOverloads constructor(
         return ConstraintSet().apply {
             clone(this@MileGauge)
 
-            // top, bottom, start and end
-            for (anchor in listOf(3, 4, 6, 7)) {
+            for (anchor in listOf(ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.START, ConstraintSet.END)) {
                 connect(binding.gauge.id, anchor, ConstraintSet.PARENT_ID, anchor)
                 setMargin(binding.gauge.id, anchor, margin)
             }

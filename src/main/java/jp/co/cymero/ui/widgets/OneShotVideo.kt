@@ -25,7 +25,7 @@ class OneShotVideo(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
         val video = context.obtainStyledAttributes(attrs, R.styleable.OneShotVideo).run {
             // A missing attribute yields resource id 0, which then goes into the URI.
-            val resource = getResourceId(0, 0)
+            val resource = getResourceId(R.styleable.OneShotVideo_video, 0)
             "android.resource://${context.packageName}/$resource".apply { recycle() }
         }
 

@@ -75,7 +75,7 @@ class SimpleMileGauge @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(attrs, Styleable.SimpleMileGauge).apply {
-            val gaugeStyleOrdinal = getInt(0, -1)
+            val gaugeStyleOrdinal = getInt(Styleable.SimpleMileGauge_gaugeStyle, -1)
             // The value is an index into values(), so the order of the constants matters; -1 or
             // any value out of range gives null.
             gaugeStyle = if (gaugeStyleOrdinal < 0 || gaugeStyleOrdinal >= GaugeStyle.values().size) {
@@ -100,8 +100,7 @@ class SimpleMileGauge @JvmOverloads constructor(
         return ConstraintSet().apply {
             clone(this@SimpleMileGauge)
 
-            // top, bottom, start and end
-            for (anchor in listOf(3, 4, 6, 7)) {
+            for (anchor in listOf(ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.START, ConstraintSet.END)) {
                 connect(gaugeView.id, anchor, ConstraintSet.PARENT_ID, anchor)
                 setMargin(gaugeView.id, anchor, margin)
             }

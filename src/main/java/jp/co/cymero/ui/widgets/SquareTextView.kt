@@ -16,7 +16,7 @@ class SquareTextView @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, Styleable.SquareTextView).apply {
             // Extra pixels added to both sides; defaults to 0.
-            padding = getDimensionPixelSize(0, 0)
+            padding = getDimensionPixelSize(Styleable.SquareTextView_padding, 0)
         }.recycle()
     }
 

@@ -28,9 +28,9 @@ class StoreFrontView : FrameLayout {
         storeFrontBinding = StoreFrontBinding(this, storefront)
 
         val storeFrontAttrs = context.obtainStyledAttributes(attrs, R.styleable.StoreFrontView)
-        // Height from the first styleable attribute, falling back to the default dimension.
+        // Height from the attribute, falling back to the default dimension.
         var initialBaseHeight = storeFrontAttrs.getDimensionPixelSize(
-            0,
+            R.styleable.StoreFrontView_baseHeight,
             resources.getDimensionPixelSize(R.dimen.storefront_height)
         )
         // The height is already copied into an Int, so the attributes can be released first.

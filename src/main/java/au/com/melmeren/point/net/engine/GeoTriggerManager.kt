@@ -48,7 +48,7 @@ class GeoTriggerManager private constructor(private val context: Context) {
     private fun updatesIntent(): PendingIntent = PendingIntent.getBroadcast(
         context, 0,
         Intent(context, LocationUpdatesReceiver::class.java).setAction(LocationUpdatesReceiver.ACTION_PROCESS_UPDATES),
-        PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+        PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
     )
 
     companion object {

@@ -10,7 +10,7 @@ abstract class GeoTriggeringEventReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Broadcasts with any other action are ignored.
-        if (intent.action != "io.bluedot.point.GEOTRIGGER") {
+        if (intent.action != LocationResultHandler.ACTION_GEOTRIGGER) {
             return
         }
 

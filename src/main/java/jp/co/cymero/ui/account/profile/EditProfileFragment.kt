@@ -1,5 +1,6 @@
 package jp.co.cymero.ui.account.profile
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -143,7 +144,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(
         setFragmentResultListener(
             "cancelable_alert_dialog_fragment_request_key"
         ) { _, result ->
-            if (result.getInt("selected_button_key") == -1) {
+            if (result.getInt("selected_button_key") == DialogInterface.BUTTON_POSITIVE) {
                 findNavController().navigateUp()
             }
         }

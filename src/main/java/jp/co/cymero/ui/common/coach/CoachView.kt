@@ -24,8 +24,8 @@ class CoachView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CoachView)
-        // Index 0 is the first CoachView attribute; null when unset.
-        text = array.getString(0)
+        // Null when unset.
+        text = array.getString(R.styleable.CoachView_android_text)
         array.recycle()
     }
 }
