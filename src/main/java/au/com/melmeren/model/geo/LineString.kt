@@ -69,12 +69,12 @@ class LineString(override var vertices: List<Point>) : Polygonal(vertices, Doubl
 
                 // A count of 0 reaches the constructor as an empty list, which throws
                 // IllegalArgumentException.
-                val s = inStream.readInt()
+                val count = inStream.readInt()
 
                 val tempList = mutableListOf<Point>()
 
                 var i = 0
-                while (i != s) {
+                while (i != count) {
                     tempList.add(Point.CREATOR.createFromParcel(inStream))
                     i++
                 }

@@ -18,7 +18,7 @@ internal object FilterHashSetMoshiAdapter {
     /**
      * The output order follows the set's iteration order.
      */
-    @ToJson fun hashSetToJson(list: HashSet<Filter>): List<Filter> {
-        return list.toList()
+    @ToJson fun hashSetToJson(set: HashSet<Filter>): List<Filter> {
+        return set.toList()
     }
 }

@@ -18,7 +18,7 @@ internal object FilterLinkedHashSetMoshiAdapter {
     /**
      * The written array order is the set's insertion order.
      */
-    @ToJson fun hashSetToJson(list: LinkedHashSet<Filter>): List<Filter> {
-        return list.toList()
+    @ToJson fun hashSetToJson(set: LinkedHashSet<Filter>): List<Filter> {
+        return set.toList()
     }
 }

@@ -26,9 +26,9 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
     private var constructorRef: Constructor<DeviceInfo>? = null
 
     override fun fromJson(reader: JsonReader): DeviceInfo {
-        var result0: String? = null
-        var result1: String? = null
-        var result2: String? = null
+        var os: String? = null
+        var osVersion: String? = null
+        var deviceType: String? = null
         // All bits start set. Reading os clears bit 0, osVersion clears bit 1 and deviceType
         // clears bit 2. A bit still set means that field takes its default.
         var mask0 = -1
@@ -46,19 +46,19 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
                 0 -> {
 
                     // An explicit JSON null throws rather than falling back to the default.
-                    result0 = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("os", "os",
+                    os = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("os", "os",
                             reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
 
-                    result1 = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("osVersion",
+                    osVersion = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("osVersion",
                             "osVersion", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
 
-                    result2 = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceType",
+                    deviceType = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceType",
                             "deviceType", reader)
                     mask0 = mask0 and 4.inv()
                 }
@@ -71,9 +71,9 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
         // constructor is enough.
         if (mask0 == -8 ) {
             return DeviceInfo(
-            os = result0 as String,
-            osVersion = result1 as String,
-            deviceType = result2 as String
+            os = os as String,
+            osVersion = osVersion as String,
+            deviceType = deviceType as String
             )
         } else {
             val localConstructorRef = this.constructorRef
@@ -90,7 +90,7 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
                 finalConstructor = localConstructorRef
             }
             val result7 = finalConstructor.newInstance(
-                result0, result1, result2, mask0, null)
+                os, osVersion, deviceType, mask0, null)
             return result7
         }
     }

@@ -33,7 +33,7 @@ internal class DataLogWorker(
         // 3.6 converts metres per second to km/h, so 10 becomes 36.0. String.format uses the
         // default locale, so the separator may be a comma.
         val speed = SpeedTracker.currentSpeed().magnitude * 3.6
-        val mSpeed = String.format("%.1f", speed)
+        val formattedSpeed = String.format("%.1f", speed)
         val locationManager =
             applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // With no passive fix, an empty Location is used, and latitude, longitude, accuracy and
@@ -62,7 +62,7 @@ internal class DataLogWorker(
             batteryStatus = DeviceStatus.getBatteryLevel(applicationContext).toString(),
             state = PointUtils.getStatus(applicationContext).toString(),
             backLightStatus = screenOn,
-            speed = mSpeed,
+            speed = formattedSpeed,
             deviceType = "${Build.MANUFACTURER}_${Build.MODEL}",
             exceptionTraceLog = stackTrace
         )

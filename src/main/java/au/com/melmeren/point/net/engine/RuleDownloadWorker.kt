@@ -134,7 +134,7 @@ internal class RuleDownloadWorker(
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val isInteractive = pm.isInteractive.toString()
         // The speed is multiplied by 3.6, so 10 m/s is sent as 36. A NaN magnitude is sent as 0.
-        val currentSpeedMeterPerSeconds = SpeedTracker.currentSpeed().run {
+        val currentSpeedKmPerHour = SpeedTracker.currentSpeed().run {
             if (this.magnitude.isNaN()) 0f else this.magnitude * 3.6f
         }
         return ClientData(
@@ -144,7 +144,7 @@ internal class RuleDownloadWorker(
             backLightStatus = isInteractive,
             deviceType = "${Build.MANUFACTURER}_${Build.MODEL}",
             osVersion = Build.VERSION.RELEASE,
-            speed = currentSpeedMeterPerSeconds
+            speed = currentSpeedKmPerHour
         )
     }
 }

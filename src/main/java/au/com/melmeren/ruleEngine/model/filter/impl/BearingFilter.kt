@@ -33,20 +33,20 @@ data class BearingFilter(val fromAngle: Double = 0.0, val toAngle: Double = 0.0,
      * degrees clockwise to 180 degrees, excluding 270 itself, so it includes 0, 90 and 180.
      *
      * @param currentBearing The number to test.
-     * @param minBearing Left bound of the range.
-     * @param maxBearing Right bound of the range.
+     * @param startBearing Start bound of the range.
+     * @param endBearing End bound of the range.
      * @return Whether or not [currentBearing] is in the range.
      */
-    private fun isAngleBetween(currentBearing: Double, minBearing: Double, maxBearing: Double): Boolean {
+    private fun isAngleBetween(currentBearing: Double, startBearing: Double, endBearing: Double): Boolean {
         // Both offsets are shifted into 0..360. The bearing is inside when the end bound comes
         // before the start bound going clockwise. For range 270..180, bearing 180 gives 0 < 90, so
         // it is inside. Bearing 270 gives 270 < 0, so it is outside. Equal bounds, including the
         // 0.0 defaults, never match.
-        val startDiff180 = minBearing - currentBearing
-        val diff180 = maxBearing - currentBearing
-        val posDiff180 = if (diff180 < 0) diff180 + 360 else diff180
-        val posStartDiff180 = if (startDiff180 < 0) startDiff180 + 360 else startDiff180
+        val startOffset = startBearing - currentBearing
+        val endOffset = endBearing - currentBearing
+        val positiveEndOffset = if (endOffset < 0) endOffset + 360 else endOffset
+        val positiveStartOffset = if (startOffset < 0) startOffset + 360 else startOffset
 
-        return posDiff180 < posStartDiff180
+        return positiveEndOffset < positiveStartOffset
     }
 }

@@ -72,9 +72,9 @@ class SequenceFilter(
             return false
         }
 
-        val hitFencesArray = hitFences.toList()
-        val firstFence = hitFencesArray[0]
-        val lastFence = hitFencesArray[hitFences.size - 1]
+        val hitFenceList = hitFences.toList()
+        val firstFence = hitFenceList[0]
+        val lastFence = hitFenceList[hitFences.size - 1]
 
         // An out-of-order hit discards progress. The last hit fence is then recorded as the start
         // of a new sequence.
@@ -122,9 +122,9 @@ class SequenceFilter(
     }
 
     private fun fencesOf(firstFilter: FenceFilter): LinkedHashSet<Fence> {
-        val cp = firstFilter.getCriterionProvider(CriterionKeys.Fences.name)
+        val fencesProvider = firstFilter.getCriterionProvider(CriterionKeys.Fences.name)
         // A missing provider yields an empty set, and evaluateInternal then returns false.
-        val firstCriterionValue: Set<Fence> = (cp?.value ?: setOf<Fence>()) as Set<Fence>
+        val firstCriterionValue: Set<Fence> = (fencesProvider?.value ?: setOf<Fence>()) as Set<Fence>
         return LinkedHashSet(firstCriterionValue)
     }
 
@@ -143,7 +143,7 @@ class SequenceFilter(
      * A single hit is checked against lastCrossedFilter. For several hits, their filter indices
      * must never decrease, and any unmatched fence fails the check.
      */
-    private fun isValidSequence(hitFences: LinkedHashSet<Fence>, context: Context?, time: Date, size: Int, lastHitFence: Fence, logger: Logger?): Boolean {
+    private fun isValidSequence(hitFences: LinkedHashSet<Fence>, context: Context?, time: Date, size: Int, hitFence: Fence, logger: Logger?): Boolean {
         when {
             size == 1 -> {
                 if (lastCrossedFilter == null) return true
@@ -151,8 +151,8 @@ class SequenceFilter(
                     // A lastCrossedFilter that is not a fence filter cannot be ordered, so the
                     // check fails.
                     lastCrossedFilter?.filterType != Filter.FilterType.FENCE.value -> return false
-                    lastHitFence.geometry == (lastCrossedFilter as FenceFilter).fence.geometry -> {
-                        //In case hitdfence is same as lastHitFence only first or last element is allowed
+                    hitFence.geometry == (lastCrossedFilter as FenceFilter).fence.geometry -> {
+                        // The only hit fence is the one last crossed: it is recorded again and passes.
                         context?.let { addCrossedFilter(it, getCrossedFilterStore(context), lastCrossedFilter!!, time.time) }
                         logger?.log("lastCrossedFilter is same as Current hit Geometry", verbose = true, containBDTrace = true)
                         return true
@@ -160,7 +160,7 @@ class SequenceFilter(
                     else -> {
                         // For example, if lastCrossedFilter is at index 1, a hit at index 2 passes
                         // and a hit at index 0 fails.
-                        val result = indexOfFilter(lastCrossedFilter as FenceFilter) < indexOfFilter(findFilterForFence(lastHitFence))
+                        val result = indexOfFilter(lastCrossedFilter as FenceFilter) < indexOfFilter(findFilterForFence(hitFence))
                         logger?.log("lastCrossedFilter and currentFence sequence check $result", verbose = true, containBDTrace = true)
                         return result
                     }
@@ -197,12 +197,12 @@ class SequenceFilter(
         return -1
     }
 
-    fun filterHitFences(hitList: LinkedHashSet<Fence>): LinkedHashSet<Fence> {
-        val hitFence = LinkedHashSet<Fence>()
-        hitList.forEach { fence ->
-            if (findFilterForFence(fence) != null) hitFence.add(fence)
+    fun filterHitFences(hitFences: LinkedHashSet<Fence>): LinkedHashSet<Fence> {
+        val matchedFences = LinkedHashSet<Fence>()
+        hitFences.forEach { fence ->
+            if (findFilterForFence(fence) != null) matchedFences.add(fence)
         }
-        return hitFence
+        return matchedFences
     }
 
     /**

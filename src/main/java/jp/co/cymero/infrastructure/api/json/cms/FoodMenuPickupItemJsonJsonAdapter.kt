@@ -27,7 +27,7 @@ class FoodMenuPickupItemJsonJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val offsetDateTimeAdapter: JsonAdapter<LocalDateTime> =
+  private val localDateTimeAdapter: JsonAdapter<LocalDateTime> =
       moshi.adapter(LocalDateTime::class.java, emptySet(), "startsAt")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "priority")
@@ -93,11 +93,11 @@ class FoodMenuPickupItemJsonJsonAdapter(
               "end_time", reader)
         }
         5 -> {
-          startsAt = offsetDateTimeAdapter.fromJson(reader) ?: throw
+          startsAt = localDateTimeAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("startsAt", "starts_at", reader)
         }
         6 -> {
-          endsAt = offsetDateTimeAdapter.fromJson(reader) ?: throw
+          endsAt = localDateTimeAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("endsAt", "ends_at", reader)
         }
         7 -> {
@@ -180,9 +180,9 @@ class FoodMenuPickupItemJsonJsonAdapter(
     writer.name("end_time")
     stringAdapter.toJson(writer, value.endTime)
     writer.name("starts_at")
-    offsetDateTimeAdapter.toJson(writer, value.startsAt)
+    localDateTimeAdapter.toJson(writer, value.startsAt)
     writer.name("ends_at")
-    offsetDateTimeAdapter.toJson(writer, value.endsAt)
+    localDateTimeAdapter.toJson(writer, value.endsAt)
     writer.name("priority")
     intAdapter.toJson(writer, value.priority)
     writer.name("food_menus")

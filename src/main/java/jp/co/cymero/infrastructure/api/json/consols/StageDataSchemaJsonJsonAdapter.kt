@@ -28,7 +28,7 @@ class StageDataSchemaJsonJsonAdapter(moshi: Moshi) : JsonAdapter<StageDataSchema
     /**
      * This adapter is typed nullable, so base is the only property that may be null or absent.
      */
-    private val mutableStageBaseDataSchemaJsonAdapter: JsonAdapter<StageBaseDataSchemaJson?> = moshi.adapter(StageBaseDataSchemaJson::class.java, emptySet(), "base")
+    private val nullableStageBaseDataSchemaJsonAdapter: JsonAdapter<StageBaseDataSchemaJson?> = moshi.adapter(StageBaseDataSchemaJson::class.java, emptySet(), "base")
 
     /**
      * 47 is only the builder's starting capacity. The text is 41 characters, and any length still
@@ -97,7 +97,7 @@ class StageDataSchemaJsonJsonAdapter(moshi: Moshi) : JsonAdapter<StageDataSchema
                 // the result holds null, not base's default.
                 8 -> {
                     // Nullable type Adapter, consume regardless of value.
-                    base = mutableStageBaseDataSchemaJsonAdapter.fromJson(reader)
+                    base = nullableStageBaseDataSchemaJsonAdapter.fromJson(reader)
                     // Unset Mask.
                     mask0 = mask0 and 0x0000100.inv()
                 }
@@ -187,7 +187,7 @@ class StageDataSchemaJsonJsonAdapter(moshi: Moshi) : JsonAdapter<StageDataSchema
         writer.name("operation_member")
         stringAdapter.toJson(writer, value_.operationMember)
         writer.name("base")
-        mutableStageBaseDataSchemaJsonAdapter.toJson(writer, value_.base)
+        nullableStageBaseDataSchemaJsonAdapter.toJson(writer, value_.base)
         writer.endObject()
     }
 
