@@ -53,7 +53,7 @@ class ColonelClubAuthFragment : Hilt_ColonelClubAuthFragment(
         }
 
         // Pages that are opened outside of the web view
-        private val allowedUrls = listOf(
+        private val externalPageUrls = listOf(
             "https://club.restaurant.example/",
             "https://club.restaurant.example/migrate",
             "https://club.restaurant.example/reminder",
@@ -178,14 +178,14 @@ class ColonelClubAuthFragment : Hilt_ColonelClubAuthFragment(
                         true
                     }
                     is NavigationResult.Unhandled -> {
-                        // Allowed URLs match only as exact full strings, so an added query or path
+                        // External pages match only as exact full strings, so an added query or path
                         // segment misses.
-                        val isAllowedUrl = uri != null && uri.toString() in allowedUrls
-                        if (isAllowedUrl && uri != null) {
+                        val isExternalPage = uri != null && uri.toString() in externalPageUrls
+                        if (isExternalPage && uri != null) {
                             this@ColonelClubAuthFragment.openInBrowser(uri)
                         }
                         // Listed URLs return true and unlisted unhandled URLs return false.
-                        isAllowedUrl
+                        isExternalPage
                     }
                 }
             }

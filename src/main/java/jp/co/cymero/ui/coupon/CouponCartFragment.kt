@@ -44,13 +44,10 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
   private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
     private val overlayFrom by lazyColor(this@CouponCartFragment, android.R.color.transparent)
     private val overlayTo by lazyColor(this@CouponCartFragment, R.color.half_transparent_black)
-    private val whiteRes by lazyColor(this@CouponCartFragment, R.color.white)
-    private val kfcRedRes by lazyColor(this@CouponCartFragment, R.color.kfc_red)
-    private val lightGreyRes by lazyColor(this@CouponCartFragment, R.color.light_grey)
-    private val blackRes by lazyColor(this@CouponCartFragment, R.color.black)
-
-    private val kfcRed get() = kfcRedRes
-    private val white get() = whiteRes
+    private val white by lazyColor(this@CouponCartFragment, R.color.white)
+    private val kfcRed by lazyColor(this@CouponCartFragment, R.color.kfc_red)
+    private val lightGrey by lazyColor(this@CouponCartFragment, R.color.light_grey)
+    private val black by lazyColor(this@CouponCartFragment, R.color.black)
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
       // 非表示以外の状態になり、非表示が指定されていなければ隠せないようにする
@@ -82,8 +79,8 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
       parentView?.setBackgroundColor(ColorUtils.blendARGB(overlayFrom, overlayTo, slideOffset))
 
       val offsetBg = ColorUtils.blendARGB(kfcRed, white, slideOffset)
-      val offsetToggleBg = ColorUtils.blendARGB(kfcRed, lightGreyRes, slideOffset)
-      val offsetToggleIconText = ColorUtils.blendARGB(white, blackRes, slideOffset)
+      val offsetToggleBg = ColorUtils.blendARGB(kfcRed, lightGrey, slideOffset)
+      val offsetToggleIconText = ColorUtils.blendARGB(white, black, slideOffset)
       val offsetToggleText = ColorUtils.blendARGB(white, kfcRed, slideOffset)
 
       binding.apply {

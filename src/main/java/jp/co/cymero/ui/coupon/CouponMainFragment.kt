@@ -105,7 +105,7 @@ class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main
         }
 
         couponViewModel.couponsWithCombinedStatus
-            .observeChanges(viewLifecycleOwner) { (listState, couponsStatus) ->
+            .observeChanges(viewLifecycleOwner) { (listState, viewMode) ->
                 val isListReady = listState.couponsTable.isNotEmpty()
                 val isLoading = listState.isLoading
                 val loadingErrors = listState.loadingErrors
@@ -116,7 +116,7 @@ class CouponMainFragment : Hilt_CouponMainFragment(R.layout.fragment_coupon_main
                 // The empty view appears only when nothing is listed, nothing is loading and no
                 // error is an IOException. Offline errors use errorView instead.
                 binding.showEmpty = !isListReady && !isLoading && !isOfflineError
-                binding.couponsStatus = couponsStatus
+                binding.couponsStatus = viewMode
                 binding.layoutEmpty.button.setOnClickListener { couponViewModel.retryLoad() }
 
                 if (isLoading) {

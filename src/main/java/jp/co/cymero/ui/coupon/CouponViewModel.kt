@@ -133,14 +133,14 @@ class CouponViewModel @Inject constructor(
 
     val sbGiftResult = sbGiftSource.map { Event(it) }
 
-    val selectedCouponSource = MutableLiveData<CategorySelection>()
+    val selectedCategorySource = MutableLiveData<CategorySelection>()
     /**
      * Sent with add-to-cart analytics and stays empty until set.
      */
     var sourceScreen = ""
 
     // Pairs an unhandled selection with its index among the loaded categories.
-    val couponDetail = selectedCouponSource.map { Event(it) }
+    val couponDetail = selectedCategorySource.map { Event(it) }
         .combineLatest(couponCategories, ::Pair)
         .filterMap({ (event, resource) -> !event.hasBeenHandled && resource.isSuccess() }) { (event, resource) ->
             val selection = event.getContentIfNotHandled()
@@ -158,7 +158,7 @@ class CouponViewModel @Inject constructor(
      * Mapping the selection again makes a separate Event, so handling it here leaves
      * couponDetail's copy unhandled.
      */
-    val couponDetailStatus = selectedCouponSource.map { Event(it) }
+    val couponDetailStatus = selectedCategorySource.map { Event(it) }
         .combineLatest(couponStatusHolder, ::Pair)
         .filterMap({ (event, status) -> !event.hasBeenHandled && !status.isActive }) { (event, _) ->
             event.getContentIfNotHandled()
@@ -224,7 +224,7 @@ class CouponViewModel @Inject constructor(
     /** Shows the page of [categoryId]; [sourceScreen] goes with the add-to-cart analytics. */
     fun requestToSelect(categoryId: String, sourceScreen: String) {
         this.sourceScreen = sourceScreen
-        selectedCouponSource.value = CategorySelection(categoryId)
+        selectedCategorySource.value = CategorySelection(categoryId)
     }
 
     /**

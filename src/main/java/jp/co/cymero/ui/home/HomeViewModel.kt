@@ -57,7 +57,7 @@ class HomeViewModel @Inject constructor(
     paymentMethodRepository: PaymentMethodRepository,
     checkinModalRepository: CheckinModalRepository,
     accountLinkRepository: AccountLinkRepository,
-    analyticsEvents: RecordRepository,
+    mileRecords: RecordRepository,
     val memberState: MemberState,
     val cardState: CardState,
     val configState: ConfigState,
@@ -116,7 +116,7 @@ class HomeViewModel @Inject constructor(
         emit(accountLinkRepository.getAccountStatus())
     }
     val recordState = liveData(viewModelScope.coroutineContext) {
-        emit(analyticsEvents.getRecords())
+        emit(mileRecords.getRecords())
     }
     val latestTermsVersion = liveData(viewModelScope.coroutineContext) {
         emit(configState.getLatestTermsVersion())

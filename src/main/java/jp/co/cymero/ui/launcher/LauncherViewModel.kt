@@ -87,14 +87,14 @@ class LauncherViewModel @Inject constructor(
     val pendingUriReady = TripleMediatorLiveData(pendingUri, navigationReady, splashFinished.distinctUntilChanged())
         .filterMap({ it != null }, { it })
 
-    fun postUriResult(uri: Uri?, method: LinkTarget) {
+    fun postUriResult(uri: Uri?, target: LinkTarget) {
         // A null uri is ignored, so any earlier pending event stays in place.
         if (uri == null) {
             return
         }
         // setValue must be called on the main thread. Event wraps the pair so it can be consumed
         // once.
-        pendingUri.value = Event(Pair(uri, method))
+        pendingUri.value = Event(Pair(uri, target))
     }
 
     fun retry() {

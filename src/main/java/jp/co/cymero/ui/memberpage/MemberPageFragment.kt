@@ -230,12 +230,12 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
                 }
                 is Resource.Success -> {
                     val milesInfo = event.data
-                    val milesToNextProductLevel = milesInfo.currentRank
+                    val currentRank = milesInfo.currentRank
                     val currentMileage = milesInfo.mileage
                     // With no current rank, the gauge uses REGULAR style and starts at the current
                     // mileage.
-                    val productLevelId = milesToNextProductLevel?.rank ?: Rank.REGULAR
-                    val productLevelThreshold = milesToNextProductLevel?.requiredMileage ?: currentMileage
+                    val productLevelId = currentRank?.rank ?: Rank.REGULAR
+                    val productLevelThreshold = currentRank?.requiredMileage ?: currentMileage
                     val nextProductLevel = milesInfo.nextRank
 
                     // Example: mileage 450, current rank threshold 300, next rank requiring 1000.

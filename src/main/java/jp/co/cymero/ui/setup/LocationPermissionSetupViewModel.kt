@@ -13,7 +13,7 @@ import launch.LaunchRepository
  */
 @HiltViewModel
 internal class LocationPermissionSetupViewModel @Inject constructor(
-    val delegate: LaunchRepository,
+    val launchRepository: LaunchRepository,
     val analytics: Analytics,
 ) : ViewModel() {
 
@@ -23,7 +23,7 @@ internal class LocationPermissionSetupViewModel @Inject constructor(
      */
     fun onLocationPermissionResult() {
         viewModelScope.launch {
-            delegate.markLocationPermissionRequested()
+            launchRepository.markLocationPermissionRequested()
         }
     }
 }

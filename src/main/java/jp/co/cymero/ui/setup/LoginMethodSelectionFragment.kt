@@ -77,8 +77,8 @@ internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
     fun navigateNext() {
         launcherViewModel.launchRepository.markLoginMethodSelected()
         val pendingQueue = launcherViewModel.pendingQueue
-        val pendingModal = pendingQueue.poll()
-        val action = when (pendingModal) {
+        val nextStep = pendingQueue.poll()
+        val action = when (nextStep) {
             OnboardingStep.GPS_PERMISSION ->
                 ActionOnlyNavDirections(R.id.open_gps_permission_screen)
             OnboardingStep.NOTIFICATION_PERMISSION ->
@@ -94,10 +94,10 @@ internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
      * is shown before it is returned.
      */
     fun createErrorDialog(
-        @StringRes message: Int,
+        @StringRes titleId: Int,
         errorCode: Int?,
     ): AlertDialog = AlertDialog.Builder(requireContext()).apply {
-        setTitle(message)
+        setTitle(titleId)
         setMessage(
             errorCode?.let { getString(R.string.message_server_error_with_error_code, it) }
                 ?: getString(R.string.message_server_error)

@@ -57,7 +57,7 @@ class NotificationPermissionSetupFragment : Hilt_NotificationPermissionSetupFrag
         // プッシュ通知の許可結果をアナリティクスに記録します。
         viewModel.analytics.track(NotificationSetupEvent.PermissionResult(isGranted = isGranted))
         // The setting is updated whether or not permission was granted.
-        viewModel.pushNotification()
+        viewModel.updatePushNotificationSetting()
 
         val navController = findNavController()
         // With no current destination, nothing navigates, but the analytics event and setting

@@ -18,7 +18,7 @@ class NotificationPermissionSetupViewModel @Inject constructor(
      * Returns before the update finishes. Because it runs in viewModelScope, the update is
      * cancelled if the ViewModel is cleared first.
      */
-    fun pushNotification() {
+    fun updatePushNotificationSetting() {
         viewModelScope.launch {
             repository.updatePushNotificationSetting()
         }

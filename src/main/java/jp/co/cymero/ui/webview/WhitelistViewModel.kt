@@ -19,7 +19,7 @@ import repository.WhitelistRepository
 @HiltViewModel
 class WhitelistViewModel @Inject constructor(
     private val repository: WhitelistRepository,
-    private val scope: CoroutineDispatcher,
+    private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     /**
      * Checks the URL's host (its authority, as MainActivity passes it).
@@ -29,7 +29,7 @@ class WhitelistViewModel @Inject constructor(
     // Blocks for at most 100 ms; a failure or timeout counts as not allowed.
     fun isDomainAllowed(domain: String): Boolean = runCatching {
         // Blocks the calling thread; timeouts and repository errors are logged below.
-        runBlocking(scope) {
+        runBlocking(dispatcher) {
             withTimeout(100) {
                 repository.dataSource.isWhitelisted(domain)
             }

@@ -62,7 +62,7 @@ class PontaCardDetailsFragment : Hilt_PontaCardDetailsFragment(R.layout.fragment
                 popBackStack()
             }
         }
-        viewModel.linkResultLiveData.observe(viewLifecycleOwner) {
+        viewModel.unlinkResultLiveData.observe(viewLifecycleOwner) {
             it.onSuccess {
                 // The result is set before popping so the previous screen receives true.
                 sendUnlinkResult(true)

@@ -21,16 +21,16 @@ class PontaCardDetailsViewModel @Inject constructor(
     val repository: PontaRepository,
 ) : ViewModel() {
 
-    private val linkResult = MutableLiveData<Resource<Unit>>()
-    val linkResultLiveData: LiveData<Resource<Unit>> = linkResult
+    private val unlinkResult = MutableLiveData<Resource<Unit>>()
+    val unlinkResultLiveData: LiveData<Resource<Unit>> = unlinkResult
     val pontaCardNumberResource = ResourceLiveData {
         cardNumberSource.fetchCardNumber().pontaCardNumber
     }
     val cardNumberText: LiveData<String?> = pontaCardNumberResource.map(CardNumberMapper()::apply)
     // true once either the unlink result or the card number has loaded successfully
-    val hasResult: LiveData<Boolean> = CombinedLiveData(linkResultLiveData, pontaCardNumberResource) {
+    val hasResult: LiveData<Boolean> = CombinedLiveData(unlinkResultLiveData, pontaCardNumberResource) {
         // Reads both sources' current values, so an emission from either one re-checks both.
-        linkResult.value is Resource.Success ||
+        unlinkResult.value is Resource.Success ||
                 pontaCardNumberResource.value is Resource.Success
     }
 
@@ -38,7 +38,7 @@ class PontaCardDetailsViewModel @Inject constructor(
         // Runs in viewModelScope, so the unlink is cancelled if the ViewModel is cleared and no
         // result is posted afterwards.
         viewModelScope.launch {
-            linkResult.value = repository.unlinkPontaCard()
+            unlinkResult.value = repository.unlinkPontaCard()
         }
     }
 

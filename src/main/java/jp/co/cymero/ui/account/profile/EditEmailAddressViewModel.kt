@@ -83,11 +83,11 @@ class EditEmailAddressViewModel @Inject constructor(
     /** Whether the last code was taken: the address is changed then; a wrong code is refused. */
     val authResult: LiveData<Boolean> = authResultSource
 
-    /** Asks again for a code to be sent to [email], the change from [token] (the current address). */
-    fun submitEmail(token: String, email: String) {
+    /** Asks again for a code to be sent to [email], the change from [currentAddress]. */
+    fun submitEmail(currentAddress: String, email: String) {
         viewModelScope.launch {
             sendAuthResultSource.value = try {
-                repository.updateEmailAddress(token, email)
+                repository.updateEmailAddress(currentAddress, email)
                 true
             } catch (e: Exception) {
                 false

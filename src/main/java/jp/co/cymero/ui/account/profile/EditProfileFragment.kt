@@ -73,7 +73,7 @@ class EditProfileFragment : Hilt_EditProfileFragment(
         binding: LayoutProfileNameFormBinding,
         nameInput: MutableLiveData<String>,
         anniversaryNameInput: MutableLiveData<String>,
-        create_data: LiveData<FormErrorState>,
+        formErrors: LiveData<FormErrorState>,
     ) {
         // The fields are seeded before the watchers are attached, so these setText calls do not
         // write back into the LiveData.
@@ -102,34 +102,34 @@ class EditProfileFragment : Hilt_EditProfileFragment(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        create_data.observe(viewLifecycleOwner, IndexedObserver(binding, 4))
+        formErrors.observe(viewLifecycleOwner, IndexedObserver(binding, 4))
     }
 
     fun bindAddressSpinners(
         binding: LayoutProfileAddressFormBinding,
-        shops: List<AreaOption>,
-        shopInput: MutableLiveData<Optional<AreaOption>>,
+        areaOptions: List<AreaOption>,
+        areaInput: MutableLiveData<Optional<AreaOption>>,
         prefectureInput: MutableLiveData<Optional<Prefecture>>,
-        create_data: LiveData<FormErrorState>,
+        formErrors: LiveData<FormErrorState>,
     ) {
         // A null LiveData value and an empty Optional both leave the field with null text.
-        binding.editArea.setText(shopInput.value?.map { formatAddress(it) }?.orElse(null))
+        binding.editArea.setText(areaInput.value?.map { formatAddress(it) }?.orElse(null))
         // The prefecture field shows its name, while the area field shows nameKanji through
         // formatAddress.
         binding.editPrefecture.setText(
             prefectureInput.value?.map { it.name }?.orElse(null)
         )
 
-        val shopsAdapter = LabeledListAdapter(
+        val areaAdapter = LabeledListAdapter(
             requireContext(),
-            shops,
+            areaOptions,
             { formatAddress(it) },
             getString(R.string.label_unselected)
         )
 
-        binding.editArea.setAdapter(shopsAdapter)
-        binding.editArea.setOnItemClickListener(AreaItemClickListener(shopsAdapter, shopInput, prefectureInput, binding, this))
-        create_data.observe(
+        binding.editArea.setAdapter(areaAdapter)
+        binding.editArea.setOnItemClickListener(AreaItemClickListener(areaAdapter, areaInput, prefectureInput, binding, this))
+        formErrors.observe(
             viewLifecycleOwner,
             TargetObserver(binding, 4)
         )

@@ -126,12 +126,12 @@ class VerifyEmailAddressFragment: Hilt_VerifyEmailAddressFragment(
     }
 
     /**
-     * Does nothing unless oldEmail and newEmail both hold values; oldEmail is passed as the token.
+     * Does nothing unless oldEmail and newEmail both hold values; oldEmail is passed as the current address.
      */
     fun submitEmail() {
-        val token = viewModel.oldEmail.value ?: return
+        val currentAddress = viewModel.oldEmail.value ?: return
         val email = viewModel.newEmail.value ?: return
-        viewModel.submitEmail(token, email)
+        viewModel.submitEmail(currentAddress, email)
     }
 
     fun submitAuthCode() {
