@@ -6,15 +6,15 @@ import androidx.navigation.NavDirections
 import jp.dreambrain.adiorama.R
 
 /**
- * Opens [url] in the app's web view (`R.id.open_web_view`); [showDescription] shows its menu.
+ * Opens [url] in the app's web view (`R.id.open_web_view`); [showShare] shows its menu.
  */
 data class WebViewArgs(
     val url: String,
     val forceOpenInBrowser: Boolean,
-    val showDescription: Boolean,
+    val showShare: Boolean,
 ) : NavDirections {
     override fun getActionId() = R.id.open_web_view
 
     override fun getArguments(): Bundle =
-        bundleOf("url" to url, "forceOpenInBrowser" to forceOpenInBrowser, "showShare" to showDescription)
+        bundleOf("url" to url, "forceOpenInBrowser" to forceOpenInBrowser, "showShare" to showShare)
 }

@@ -6,7 +6,7 @@ import browser.PermissionCallback
 
 /** The runtime permissions a page's geolocation prompt needs, and the prompt waiting for them. */
 object Permissions {
-    val keySet: Array<String> = arrayOf(
+    val locationPermissions: Array<String> = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION,
     )

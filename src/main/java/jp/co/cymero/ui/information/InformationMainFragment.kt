@@ -96,7 +96,7 @@ class InformationMainFragment : Hilt_InformationMainFragment(R.layout.fragment_i
                 // Only cards with a URL whose action is a UriAction set to use a web view are
                 // handled here; returning false leaves the click to the default handling.
                 val url = card.url?.takeIf { (contentCardAction as? UriAction)?.useWebView == true } ?: return false
-                findNavController().navigate(WebViewArgs(url, forceOpenInBrowser = false, showDescription = true))
+                findNavController().navigate(WebViewArgs(url, forceOpenInBrowser = false, showShare = true))
                 return true
             }
         }

@@ -155,13 +155,13 @@ class KfcWebViewFragment :
                     Logger.info("geolocationRequestOrigin: $origin, $this")
 
                     // Granted without retaining, so the page is asked again on its next request.
-                    if (Permissions.keySet.all { PermissionUtils.isGranted(requireActivity(), it) }) {
+                    if (Permissions.locationPermissions.all { PermissionUtils.isGranted(requireActivity(), it) }) {
                         callback?.invoke(origin, true, false)
                     } else {
                         // Only one prompt can be pending; a newer prompt replaces the older
                         // callback.
                         Permissions.permissionCallback = PermissionCallback(this@KfcWebViewFragment, origin, callback)
-                        requestPermissions(Permissions.keySet, PERMISSION_REQUEST_CODE)
+                        requestPermissions(Permissions.locationPermissions, PERMISSION_REQUEST_CODE)
                     }
                 }
             }
