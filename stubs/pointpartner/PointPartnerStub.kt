@@ -1,7 +1,7 @@
 /*
  * Stand-in for the points-partner server (IdInformation and PointPartner APIs), which can't be
- * had here: a small HTTP server (JDK com.sun.net.httpserver) on the loopback port named by the
- * app's `point_partner_domain` setting, answering the four requests of jp/co/valvilio from their
+ * had here: a small HTTP server (JDK com.sun.net.httpserver) on a free loopback port, which the
+ * app's `point_partner_domain` setting is pointed at, answering the four requests of jp/co/valvilio from their
  * parameters. A request without a usable "OAuth2 <token>" is refused with 401 and the
  * error/error_description pair; a PointPartner request with bad parameters gets data[0].result_code
  * other than "0" ("1" a missing parameter, "2" a client clock more than five minutes off).

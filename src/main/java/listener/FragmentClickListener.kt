@@ -5,8 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.cymero.ui.coupon.CouponCartFragment
 
 /**
- * The cart header's click: opens a collapsed cart and collapses an open one.
- * [index] tells this listener apart from the cart's other ones.
+ * The cart header's click: opens a collapsed cart and collapses an open one. [index] is not read.
  */
 class FragmentClickListener(private val fragment: CouponCartFragment, private val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -8,8 +8,8 @@ import jp.co.cymero.ui.coupon.isInCart
 
 /**
  * Fills the cart from the listed coupons: the coupons in the cart and their count. The cart hides
- * when empty, shows collapsed when it was hidden, and opens on a coupon just added.
- * [index] tells this observer apart from the cart's other ones.
+ * when empty, shows collapsed when it was hidden, and opens on a coupon just added. [index] is not
+ * read.
  */
 class CouponObserver(private val fragment: CouponCartFragment, private val index: Int) : Observer<Pair<List<Coupon>, Boolean>> {
     override fun onChanged(value: Pair<List<Coupon>, Boolean>) {

@@ -524,10 +524,6 @@ public final class Database_Impl extends Database {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "whitelist_domain","splash","member_page_setting","shop","food_menu_selection","emergency_information","top_banner","slider_banner","bottom_banner","cart_entry","coupon_category","food_menu","food_category","sb_gift_url","information_read","multiple_coupon_entry","view_modes");
   }
 
-  /**
-   * Each DAO maps to an empty list, so none of them requires a type converter. A new DAO getter
-   * needs its own entry here, listing any converter classes it depends on.
-   */
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
@@ -561,6 +557,10 @@ public final class Database_Impl extends Database {
     }
   }
 
+  /**
+   * Each DAO maps to an empty list, so none of them requires a type converter. A new DAO getter
+   * needs its own entry here, listing any converter classes it depends on.
+   */
   @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

@@ -10,8 +10,8 @@ import jp.dreambrain.adiorama.R
 import jp.dreambrain.adiorama.databinding.DefaultCouponItemBinding
 
 /**
- * The coupons of a page. A coupon in the cart can be taken out (one-time and gift coupons, once
- * used, cannot); a gift coupon without its page is received first; a coupon outside its hours or
+ * The coupons of a page. A coupon in the cart can be taken out (one-time and gift coupons, used
+ * up by the add, cannot); a gift coupon without its page is received first; a coupon outside its hours or
  * no longer usable cannot be added.
  */
 class CouponListAdapter(

@@ -69,7 +69,7 @@ class ModalNotificationDialogFragment : Hilt_ModalNotificationDialogFragment() {
 
     /**
      * Removes the notification from the shared list, telling its observers. Then it either chains
-     * to the rest or ends the sequence. If the list has no value, nothing is removed.
+     * to the rest or ends the sequence.
      */
     internal fun dismissCurrentNotification() {
         viewModel.modalNotifications.remove(notification)

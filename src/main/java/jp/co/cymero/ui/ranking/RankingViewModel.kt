@@ -71,7 +71,7 @@ class RankingViewModel @Inject constructor(
         }
     ).switchMap { (type, mileage, leaderboard) ->
         liveData {
-            // While either input is neither success nor error, nothing is emitted here.
+            // Nothing is emitted unless both inputs succeeded or one of them failed.
             if (mileage is Resource.Success && leaderboard is Resource.Success) {
                 val state = try {
                     // The cache is keyed by ranking type alone, so a stored panel is reused even

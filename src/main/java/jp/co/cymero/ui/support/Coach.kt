@@ -5,7 +5,7 @@ import com.skydoves.balloon.Balloon
 
 /**
  * A coach mark of this fragment, built on first use from [block] and tied to the fragment's view
- * lifecycle. [id] names the coach among the fragment's others.
+ * lifecycle. [id] is not read.
  */
 fun Fragment.coach(id: Int, block: Balloon.Builder.() -> Unit): Lazy<Balloon> = lazy {
     Balloon.Builder(requireContext())

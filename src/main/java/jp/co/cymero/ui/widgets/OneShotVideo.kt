@@ -30,7 +30,7 @@ class OneShotVideo(context: Context, attrs: AttributeSet?) : FrameLayout(context
         }
 
         // Hidden until shown from outside; isVisible = false on completion sets GONE, so each
-        // playback hides the view for good.
+        // playback hides the view until play() shows it again.
         visibility = INVISIBLE
 
         with(videoView) {

@@ -15,8 +15,8 @@ class PercentageCrossedFilter(override val percentage: Double,
                               override val filterType: String = Filter.FilterType.PERCENTAGE_CROSSED.value) : BaseFilter(percentage, timeOutSeconds, filters = filters, filterType = filterType) {
 
     override fun evaluateInternal(context: Context?, criterion: Date): Boolean {
-        // Order matters: purge runs first, then state is saved, and only then are new passes
-        // appended.
+        // Order matters: expired passes are purged first, then the passes are read back from the
+        // store, and only then are new passes appended.
         updateCrossedFilters(context, criterion)
         context?.let { loadCrossedFilters(it, getCrossedFilterStore(it)) }
 
@@ -34,7 +34,7 @@ class PercentageCrossedFilter(override val percentage: Double,
         val actual = crossedFilters.size.toDouble() / filters.size
         val result = actual >= percentage / 100
 
-        // delete runs only when the threshold is met.
+        // The crossed passes are cleared only when the threshold is met.
         if (result) {
             clearCrossedFilters(context)
         }

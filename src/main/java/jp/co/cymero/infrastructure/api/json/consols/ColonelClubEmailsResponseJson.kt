@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Moshi maps this through the adapter below; verifier is required and may not be null.
+ * Moshi maps this through its generated adapter; verifier is required and may not be null.
  */
 @JsonClass(generateAdapter = true)
 internal data class ColonelClubEmailsResponseJson(
