@@ -89,9 +89,8 @@ internal class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
             } else {
                 finalConstructor = localConstructorRef
             }
-            val result7 = finalConstructor.newInstance(
+            return finalConstructor.newInstance(
                 os, osVersion, deviceType, mask0, null)
-            return result7
         }
     }
 

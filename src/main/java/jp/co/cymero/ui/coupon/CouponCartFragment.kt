@@ -75,8 +75,7 @@ class CouponCartFragment : BaseCouponCartFragment(R.layout.coupon_cart) {
     // An offset of 0 gives the collapsed colours and 1 gives the expanded ones. At 0.5, each
     // colour is the halfway ARGB blend, and the overlay becomes half of half_transparent_black.
     private fun applySlideOffset(slideOffset: Float) {
-      val parentView = findOverlayView()
-      parentView?.setBackgroundColor(ColorUtils.blendARGB(overlayFrom, overlayTo, slideOffset))
+      findOverlayView()?.setBackgroundColor(ColorUtils.blendARGB(overlayFrom, overlayTo, slideOffset))
 
       val offsetBg = ColorUtils.blendARGB(kfcRed, white, slideOffset)
       val offsetToggleBg = ColorUtils.blendARGB(kfcRed, lightGrey, slideOffset)

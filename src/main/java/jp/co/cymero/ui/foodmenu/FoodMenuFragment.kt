@@ -132,9 +132,8 @@ class FoodMenuFragment :
                         // the offline message offers a refresh.
                         throwable is IOException -> {
                             menuAdapter.submit(buildItems(data))
-                            val viewModel = foodMenuViewModel
                             val snackbar = Snackbar.make(requireView(), R.string.title_offline_error, Snackbar.LENGTH_LONG)
-                            snackbar.setAction(R.string.button_retry) { viewModel.refresh() }
+                            snackbar.setAction(R.string.button_retry) { foodMenuViewModel.refresh() }
                             snackbar.show()
                         }
                         else -> {
@@ -163,9 +162,8 @@ class FoodMenuFragment :
                             return@observe
                         }
                         error is IOException -> {
-                            val viewModel = informationViewModel
                             val snackbar = Snackbar.make(requireView(), R.string.title_offline_error, Snackbar.LENGTH_LONG)
-                            snackbar.setAction(R.string.button_retry) { viewModel.refresh() }
+                            snackbar.setAction(R.string.button_retry) { informationViewModel.refresh() }
                             snackbar.show()
                         }
                         // Only codes 500 and 502 show the generic error. Other API codes show

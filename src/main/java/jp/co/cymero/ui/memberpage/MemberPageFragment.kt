@@ -114,18 +114,15 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
         // without a button is ignored like a negative or neutral choice.
         if (selectedButton != DialogInterface.BUTTON_POSITIVE) return
 
-        val viewModel = memberPageViewModel
-        viewModel.confirmAlert()
+        memberPageViewModel.confirmAlert()
     }
 
     override fun onPause() {
         super.onPause()
 
-        val binding = binding
         // Stops the confetti animation while paused. onResume restarts it.
         binding.confettiView.running = false
 
-        val memberPageViewModel = memberPageViewModel
         // Cancels the refresh scheduled in onResume, so it never fires while the fragment is
         // paused.
         memberPageViewModel.handler.removeCallbacks(memberPageViewModel.refreshRunnable)
@@ -144,12 +141,10 @@ class MemberPageFragment : Hilt_MemberPageFragment(R.layout.fragment_member_page
             viewModel.shouldReload = false
         }
 
-        val binding = binding
         binding.confettiView.running = true
         // Forces a redraw so the restarted animation draws its next frame.
         binding.confettiView.invalidate()
 
-        val memberPageViewModel = memberPageViewModel
         // Each resume schedules one refresh 30 seconds later. onPause removes it, so pause and
         // resume always stay paired.
         memberPageViewModel.handler.postDelayed(memberPageViewModel.refreshRunnable, 30_000L)

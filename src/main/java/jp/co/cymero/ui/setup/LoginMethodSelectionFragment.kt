@@ -76,9 +76,7 @@ internal class LoginMethodSelectionFragment : Hilt_LoginMethodSelectionFragment(
      */
     fun navigateNext() {
         launcherViewModel.launchRepository.markLoginMethodSelected()
-        val pendingQueue = launcherViewModel.pendingQueue
-        val nextStep = pendingQueue.poll()
-        val action = when (nextStep) {
+        val action = when (launcherViewModel.pendingQueue.poll()) {
             OnboardingStep.GPS_PERMISSION ->
                 ActionOnlyNavDirections(R.id.open_gps_permission_screen)
             OnboardingStep.NOTIFICATION_PERMISSION ->

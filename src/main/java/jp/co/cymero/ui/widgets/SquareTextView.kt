@@ -23,13 +23,9 @@ class SquareTextView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        val width = measuredWidth
-        val height = measuredHeight
-
         // Square of the larger measured side plus padding: an 80×40 text with padding 8 becomes
         // 88×88.
-        val size = max(width, height)
-        val padding = padding
+        val size = max(measuredWidth, measuredHeight)
         setMeasuredDimension(size + padding, size + padding)
     }
 }

@@ -15,7 +15,6 @@ import au.com.melmeren.point.net.engine.lufilter.LocationFix
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import au.com.melmeren.point.DeviceStatus
-import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -68,8 +67,7 @@ internal class RuleDownloadWorker(
                     PointRequest.RulesRequest::class.java
                 )
                 val json = jsonAdapter.toJson(rulesRequest)
-                val contentType: MediaType? = "application/json".toMediaTypeOrNull()
-                val body = json.toRequestBody(contentType)
+                val body = json.toRequestBody("application/json".toMediaTypeOrNull())
 
                 Request.Builder().addHeader("Serialization-Type", "json")
                     .url(this)

@@ -26,9 +26,8 @@ class ZoneExitEvent(
         override fun createFromParcel(parcel: Parcel): ZoneExitEvent {
 
             // Reads must follow the write order: fence, then zone, then dwellTime.
-            val fenceInfo = FenceInfo.CREATOR.createFromParcel(parcel)
             return ZoneExitEvent(
-                fenceInfo,
+                FenceInfo.CREATOR.createFromParcel(parcel),
                 ZoneInfo.CREATOR.createFromParcel(parcel),
                 parcel.readInt()
             )

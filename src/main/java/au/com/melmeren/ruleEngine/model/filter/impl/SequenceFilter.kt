@@ -83,8 +83,7 @@ class SequenceFilter(
             clearCrossedFilters(context)
             lastCrossedFilter = findFilterForFence(lastFence)
             lastCrossedFilter?.let {
-                val crossedFilterStore = getCrossedFilterStore(context)
-                addCrossedFilter(context, crossedFilterStore, it, criterion.time)
+                addCrossedFilter(context, getCrossedFilterStore(context), it, criterion.time)
                 logger?.log("Invalid Sequence of fences, But add last hitFence in lastCrossedFilter " + it.name, verbose = true, containBDTrace = true)
             }
             return false
