@@ -50,7 +50,6 @@ class RefreshableLiveData<T>(
             ensureActive()
             val error = refreshed.exceptionOrNull() ?: fetched.exceptionOrNull()
             withContext(Dispatchers.Main.immediate) {
-                ensureActive()
                 value = if (error == null) Resource.Success(fetched.getOrThrow()) else Resource.Error(error, fetched.getOrNull() ?: last)
             }
         }
