@@ -29,20 +29,21 @@ class CustomContentCardUpdateHandler(private val delegate: DefaultContentCardsUp
     override fun describeContents() = delegate.describeContents()
 
     /**
-     * Only the default handler's state is written here, and CREATOR rebuilds a plain
-     * DefaultContentCardsUpdateHandler, so this wrapper is not restored from a parcel.
+     * Only the default handler's state is written here, and CREATOR wraps a new
+     * DefaultContentCardsUpdateHandler in this handler again, so a restored copy still keeps
+     * cards from being dismissed.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = delegate.writeToParcel(dest, flags)
 
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<DefaultContentCardsUpdateHandler> =
-            object : Parcelable.Creator<DefaultContentCardsUpdateHandler> {
-                override fun createFromParcel(source: Parcel): DefaultContentCardsUpdateHandler =
-                    DefaultContentCardsUpdateHandler()
+        val CREATOR: Parcelable.Creator<CustomContentCardUpdateHandler> =
+            object : Parcelable.Creator<CustomContentCardUpdateHandler> {
+                override fun createFromParcel(source: Parcel): CustomContentCardUpdateHandler =
+                    CustomContentCardUpdateHandler(DefaultContentCardsUpdateHandler())
 
-                override fun newArray(size: Int): Array<DefaultContentCardsUpdateHandler?> =
+                override fun newArray(size: Int): Array<CustomContentCardUpdateHandler?> =
                     arrayOfNulls(size)
             }
     }

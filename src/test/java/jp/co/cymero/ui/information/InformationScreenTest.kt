@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -14,9 +15,12 @@ import api.ApiSettings
 import backend.BackendStub
 import com.google.android.material.tabs.TabLayout
 import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler
+import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import contentcards.ContentCardsSubscriber
 import java.io.IOException
 import jp.co.cymero.ui.MainActivity
+import jp.co.cymero.ui.braze.CustomContentCardUpdateHandler
 import jp.dreambrain.adiorama.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -140,7 +144,7 @@ class InformationScreenTest {
         assertEquals(1, (device.view("view_pager") as ViewPager2).currentItem)
         val main = activity.informationMain()
 
-        val card = textCard("card-1", "冬のキャンペーン", "期間限定")
+        val card = textCard("card-1", "冬のキャンペーン", "期間限定").apply { isDismissibleByUser = true }
         // Braze hands its subscriber the cards.
         ContentCardsSubscriber(main.informationViewModel.brazeManager)
             .trigger(ContentCardsUpdatedEvent(listOf(card), null, System.currentTimeMillis() / 1000, false))
@@ -149,5 +153,15 @@ class InformationScreenTest {
         val list = device.view("campaign_list") as RecyclerView
         assertEquals(1, list.adapter?.itemCount)
         assertEquals(true, device.visibleViews().contains("冬のキャンペーン"))
+        assertEquals(false, card.isDismissibleByUser)
+
+        // A copy of the handler restored from a parcel still keeps the cards from being dismissed.
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(CustomContentCardUpdateHandler(DefaultContentCardsUpdateHandler()), 0)
+        parcel.setDataPosition(0)
+        val restored = parcel.readParcelable<IContentCardsUpdateHandler>(javaClass.classLoader)!!
+        val later = textCard("card-2", "春のキャンペーン", "期間限定").apply { isDismissibleByUser = true }
+        restored.handleCardUpdate(ContentCardsUpdatedEvent(listOf(later), null, System.currentTimeMillis() / 1000, false))
+        assertEquals(false, later.isDismissibleByUser)
     }
 }
