@@ -75,14 +75,14 @@ class MainActivity : Hilt_MainActivity() {
 
     // region BaseActivity
     override fun onCreate(savedInstanceState: Bundle?) {
+        // スプラッシュスクリーンを表示
+        installSplashScreen()
+
         // The theme must be set before super.onCreate so that it applies when the window is
         // created.
         setTheme(R.style.AppTheme_White)
 
         super.onCreate(savedInstanceState)
-
-        // スプラッシュスクリーンを表示
-        installSplashScreen()
 
         // ステータスバーの裏までレイアウトを広げる
         window.let { window ->
